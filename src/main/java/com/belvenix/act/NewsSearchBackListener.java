@@ -1,0 +1,27 @@
+package com.belvenix.act;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards clicks to NewsSearchActivity.onCancelClick. The enter and exit calls bracket it for
+ * click tracing.
+ */
+@NBSInstrumented
+final class NewsSearchBackListener implements View.OnClickListener {
+
+  private final NewsSearchActivity activity;
+
+  NewsSearchBackListener(NewsSearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    activity.onCancelClick(view);
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

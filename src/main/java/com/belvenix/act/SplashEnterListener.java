@@ -1,0 +1,27 @@
+package com.belvenix.act;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards clicks to SplashActivity.onEnterClick. The enter and exit calls bracket it for click
+ * tracing.
+ */
+@NBSInstrumented
+final class SplashEnterListener implements View.OnClickListener {
+
+    private final SplashActivity activity;
+
+    SplashEnterListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        activity.onEnterClick(view);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,123 @@
+package com.belvenix.api.request;
+
+import android.content.Context;
+
+import com.belvenix.api.ApiClient;
+import com.belvenix.contract.FeedbackDetailView;
+import com.belvenix.entity.AddFriendResponse;
+import com.belvenix.entity.FeedbackDetailResponse;
+import com.belvenix.entity.ReplyResponse;
+import com.belvenix.util.callback.ObjectResponseHandler;
+
+public class FeedbackRequester {
+
+    /**
+     * 回复帖子
+     *
+     * @param context
+     * @param fid
+     * @param tid
+     * @param token
+     * @param view
+     */
+    public void replyFeedback(Context context, String fid, String tid, String token, final
+    FeedbackDetailView view) {
+        ApiClient.loadForumReplies(context, fid, tid, token, new ObjectResponseHandler<ReplyResponse>
+                (ReplyResponse.class) {
+            @Override
+            public void onParsed(ReplyResponse response) {
+                super.onParsed(response);
+                view.showReplyResult(response);
+            }
+        });
+    }
+
+    /**
+     * 请求加为好友
+     *
+     * @param context
+     * @param uids
+     * @param view
+     */
+    public void addFriend(Context context, String uids, final FeedbackDetailView view) {
+        ApiClient.applyFriend(context, uids, new ObjectResponseHandler<AddFriendResponse>
+                (AddFriendResponse.class) {
+            @Override
+            public void onParsed(AddFriendResponse response) {
+                super.onParsed(response);
+                view.showAddFriendResult(response);
+            }
+        });
+    }
+
+    /**
+     * 请求反馈详情
+     *
+     * @param context  context
+     * @param fid      论坛tid
+     * @param feed     反馈id
+     * @param view     回调接口
+     */
+    public void loadFeedbackDetail(final Context context, int fid, String feed, final FeedbackDetailView view) {
+        ApiClient.loadForumThreadDetail(context, feed, fid, new ObjectResponseHandler<FeedbackDetailResponse>(FeedbackDetailResponse.class) {
+            @Override
+            public void onBefore() {
+                super.onBefore();
+                view.showEmptyView();
+            }
+
+            @Override
+            public void onParsed(FeedbackDetailResponse response) {
+                super.onParsed(response);
+                view.showFeedbackDetail(response);
+            }
+
+            @Override
+            public void onError(String string) {
+                super.onError(string);
+                view.showLoadError();
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                view.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * 请求反馈详情
+     *
+     * @param context activity
+     * @param tid     反馈id
+     * @param view    回调接口
+     */
+    public void loadFeedbackDetailByCode(final Context context, String tid, final FeedbackDetailView view) {
+        ApiClient.loadForumPage(context, tid, new ObjectResponseHandler<FeedbackDetailResponse>(FeedbackDetailResponse.class) {
+            @Override
+            public void onBefore() {
+                super.onBefore();
+                view.showEmptyView();
+            }
+
+            @Override
+            public void onParsed(FeedbackDetailResponse response) {
+                super.onParsed(response);
+                view.showFeedbackDetail(response);
+            }
+
+            @Override
+            public void onError(String string) {
+                super.onError(string);
+                view.showLoadError();
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                view.hideLoading();
+            }
+        });
+    }
+}

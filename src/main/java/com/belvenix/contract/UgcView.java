@@ -1,0 +1,32 @@
+package com.belvenix.contract;
+
+import com.belvenix.listener.ShakeMarker;
+import com.belvenix.entity.UgcItem;
+import com.liuguangqiang.android.mvp.BaseUi;
+
+/**
+ * UGC View 接口
+ */
+public interface UgcView extends BaseUi<UgcPresenter> {
+
+    /**
+     * 展示 UGC 条目数据
+     */
+    void showUgcItem(UgcItem ugcItem);
+
+    /**
+     * 展示发布状态
+     */
+    void showPublishState(boolean isPublished);
+
+    /**
+     * 展示上传/发布中状态
+     */
+    void showLoading();
+
+    /**
+     * Upload runs through the view, not the presenter, and takes a ShakeMarker.
+     */
+    void uploadUgc(long type, long project, String businessCode, ShakeMarker shakeMarker);
+
+}

@@ -1,0 +1,15 @@
+package com.belvenix.entity;
+
+import com.belvenix.entity.base.BaseResponse;
+
+
+public class WheelResultResponse  extends BaseResponse  {
+
+
+    public DataBean data;
+
+    public static class DataBean {
+
+        public int draw;
+    }
+}

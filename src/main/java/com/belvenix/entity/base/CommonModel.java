@@ -1,0 +1,7 @@
+package com.belvenix.entity.base;
+
+public class CommonModel<T> {
+
+    public T result;
+
+}

@@ -1,0 +1,9 @@
+package com.belvenix.entity.event;
+
+
+public class CloseCatEvent {
+
+    public CloseCatEvent(){
+
+    }
+}

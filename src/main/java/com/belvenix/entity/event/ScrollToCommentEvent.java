@@ -1,0 +1,8 @@
+package com.belvenix.entity.event;
+
+
+public class ScrollToCommentEvent {
+    public ScrollToCommentEvent(){
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvenix.entity.event;
+
+
+public class SearchEvent {
+    public SearchEvent(String keyWord){
+        this.keyWord = keyWord;
+    }
+
+    public String keyWord;
+}

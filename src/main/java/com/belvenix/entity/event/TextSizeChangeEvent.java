@@ -1,0 +1,11 @@
+package com.belvenix.entity.event;
+
+
+public class TextSizeChangeEvent {
+    public TextSizeChangeEvent(int textZoom) {
+        this.textZoom = textZoom;
+    }
+
+    public int textZoom;
+
+}

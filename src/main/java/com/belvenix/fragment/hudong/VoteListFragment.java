@@ -1,0 +1,119 @@
+package com.belvenix.fragment.hudong;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.belvenix.act.LoginActivity;
+import com.belvenix.adapter.QuickAdapterHelper;
+import com.belvenix.android.R;
+import com.belvenix.api.ApiClient;
+import com.belvenix.base.BaseRecyclerFragment;
+import com.belvenix.entity.VoteResponse;
+import com.belvenix.util.ActivityLauncher;
+import com.belvenix.util.RequestUrls;
+import com.belvenix.util.ToastUtils;
+import com.belvenix.util.UserSession;
+import com.belvenix.util.callback.ObjectResponseHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Paged vote list that calls ApiClient directly instead of going through a presenter.
+ */
+public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEntity> {
+    @Override
+    protected void initViews() {
+        super.initViews();
+        adapter = new BaseQuickAdapter<VoteResponse.DataEntity, BaseViewHolder>(R.layout.vote_list_item) {
+            @Override
+            protected void convert(BaseViewHolder baseViewHolder, VoteResponse.DataEntity o) {
+                bindItem((QuickAdapterHelper) baseViewHolder, (VoteResponse.DataEntity) o);
+            }
+
+            protected void bindItem(QuickAdapterHelper helper, VoteResponse.DataEntity data) {
+                helper.setText(R.id.textViewTitle, data.title);
+            }
+        };
+        bindAdapter();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                // Checks the index against the data size before reading, so a stale position is
+                // ignored.
+                if (i < getData().size()) {
+                    final VoteResponse.DataEntity data = (VoteResponse.DataEntity) getData().get(i);
+                    // Only items with both a title and a link open; all others do nothing on
+                    // click.
+                    if (data != null && data.title != null && data.link_content != null) {
+                        openVoteLink( data.title, data.link_content, data.fid, data.tid);
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        loadData();
+    }
+
+    @Override
+    public void loadData() {
+        loadVotes();
+    }
+
+    public void loadVotes() {
+        // onError stops paging through showNoMore. onAfter finishes loading after both success and
+        // error.
+        ApiClient.loadVote(getHostActivity(), page, new ObjectResponseHandler<VoteResponse>(VoteResponse.class) {
+            @Override
+            public void onParsed(VoteResponse response) {
+                if (response != null) {
+                    // Status "ok" with null data passes an empty list. Status "no" shows the
+                    // server message. Any other status adds nothing.
+                    if ("ok".equals(response.status)) {
+                        if (response.data != null) {
+                            onDataLoaded(response.data);
+                        } else {
+                            onDataLoaded(new ArrayList<VoteResponse.DataEntity>());
+                        }
+                    } else if ("no".equals(response.status)) {
+                        ToastUtils.show(getHostActivity(), response.message);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String e) {
+                showNoMore();
+            }
+
+            @Override
+            public void onAfter() {
+                finishLoading();
+            }
+        });
+    }
+
+    /**
+     * Only a logged-in user reaches the vote page. Anyone else is sent to login and the link is
+     * not opened.
+     */
+    public void openVoteLink(String subject, String u, int fid, String tid) {
+        if (UserSession.isLoggedIn()) {
+            String params = RequestUrls.signUsernameListParams();
+            if (params != null) {
+                // Signed parameters are appended with "&", so u must already have a query string.
+                // Every "+" becomes "_cutv_": for example, "a+b" is sent as "&q=a_cutv_b". If the
+                // parameters are null, the link is left unchanged.
+                u += "&q=" + params.replace("+", "_cutv_");
+            }
+            ActivityLauncher.openVoteDetail(getHostActivity(), fid, tid, subject, u);
+        } else {
+            ActivityLauncher.startActivity(getHostActivity(), LoginActivity.class);
+        }
+    }
+}

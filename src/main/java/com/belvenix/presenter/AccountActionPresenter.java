@@ -1,0 +1,61 @@
+package com.belvenix.presenter;
+
+import android.content.Context;
+
+import com.belvenix.api.request.VodDetailRequester;
+import com.belvenix.contract.VodDetailPresenter;
+import com.belvenix.contract.VodDetailView;
+import com.liuguangqiang.android.mvp.BaseUi;
+import com.liuguangqiang.android.mvp.Presenter;
+
+/**
+ * Maps each VodDetailView action to a VodDetailRequester call with the Context from construction.
+ * Populate loads nothing.
+ */
+public class AccountActionPresenter extends Presenter {
+
+
+    private Context context;
+    private VodDetailRequester model;
+
+    public AccountActionPresenter(VodDetailView displayer, Context c) {
+        super(displayer);
+        context = c;
+        model = new VodDetailRequester();
+    }
+
+    protected void bindUi(VodDetailView vodDetailView) {
+
+    }
+
+    protected VodDetailPresenter createCallback(final VodDetailView vodDetailView) {
+        // The mapping is one-to-one: loadVodDetail to loadSettings, collectVod to loadVodDetail,
+        // and cancelCollectVod to loadAdvert. Keep both sides in step when renaming.
+        return new VodDetailPresenter() {
+            @Override
+            public void loadVodDetail(String channelId) {
+                model.loadSettings(context, channelId, vodDetailView);
+            }
+
+            @Override
+            public void collectVod(String channelId, String channelName) {
+                model.loadVodDetail(context, channelId, channelName, vodDetailView);
+            }
+
+            @Override
+            public void cancelCollectVod(String channelId) {
+                model.loadAdvert(context, channelId, vodDetailView);
+            }
+        };
+    }
+
+    @Override
+    protected Object createUiCallback(BaseUi baseUi) {
+        return createCallback((VodDetailView) baseUi);
+    }
+
+    @Override
+    protected void populateUi(BaseUi baseUi) {
+        bindUi((VodDetailView) baseUi);
+    }
+}

@@ -1,0 +1,55 @@
+package com.belvenix.presenter;
+
+import android.app.Activity;
+
+import com.belvenix.api.request.AccountRequester;
+import com.belvenix.contract.VodPresenter;
+import com.belvenix.contract.VodView;
+import com.liuguangqiang.android.mvp.BaseUi;
+import com.liuguangqiang.android.mvp.Presenter;
+
+public class VideoActionPresenter extends Presenter {
+
+    AccountRequester model;
+    private Activity activity;
+
+    public VideoActionPresenter(Activity context, VodView displayer) {
+        super(displayer);
+        activity = context;
+        model = new AccountRequester();
+    }
+
+    protected void bindUi(VodView vodView) {
+        // verifyCode runs once on populate, and every loadVod call issues it again.
+        model.verifyCode(activity, vodView);
+    }
+
+    protected VodPresenter createCallback(final VodView vodView) {
+        return new VodPresenter() {
+            @Override
+            public void loadVod() {
+                model.verifyCode(activity, vodView);
+            }
+
+            @Override
+            public void playVod(String mobile, String code, String action) {
+                // mobile, code and action go to loginWithPassword in that order, with the bound
+                // activity.
+                model.loginWithPassword(activity, mobile, code, action, vodView);
+            }
+
+
+        };
+    }
+
+    @Override
+    protected Object createUiCallback(BaseUi baseUi) {
+        // This throws ClassCastException if the BaseUi is not a VodView.
+        return createCallback((VodView) baseUi);
+    }
+
+    @Override
+    protected void populateUi(BaseUi baseUi) {
+        bindUi((VodView) baseUi);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvenix.response;
+
+/**
+ * One url per image; MyUGCDetailPost holds an array of these.
+ */
+public class MyUGCImageData {
+
+	public String url;
+}

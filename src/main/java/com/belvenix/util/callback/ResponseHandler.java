@@ -1,0 +1,25 @@
+package com.belvenix.util.callback;
+
+import com.belvenix.util.Logger;
+
+public abstract class ResponseHandler {
+
+    public void onBefore() {
+    }
+
+    public abstract void onSuccess(String result);
+
+    public void onError(String result) {
+        if (result != null) {
+            Logger.logInfoWithTag("BaseResponseHandler",result);
+        }
+    }
+
+    public void onProgress(long step, long total) {
+
+    }
+
+    public void onAfter() {
+
+    }
+}

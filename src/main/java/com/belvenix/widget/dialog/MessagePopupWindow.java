@@ -1,0 +1,72 @@
+package com.belvenix.widget.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belvenix.android.R;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Full-screen popup showing str with a close button. Only the close button's click dismisses it.
+ */
+public class MessagePopupWindow extends PopupWindow {
+    View contentView;
+
+    /**
+     * The id check means this listener does nothing if it is attached to any view other than
+     * buttonClose.
+     */
+    View.OnClickListener closeListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            int id = v.getId();
+            if (id == R.id.buttonClose) {
+                dismiss();
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    };
+    TextView tipsView;
+    Button closeButton;
+
+    Activity activity;
+
+    boolean cancelable;
+
+    public MessagePopupWindow(Activity activity, boolean cancelable, String str) {
+        super(activity);
+        this.activity = activity;
+        this.cancelable = cancelable;
+
+        LayoutInflater mInflater = (LayoutInflater) activity
+                .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        contentView = mInflater.inflate(
+                R.layout.showmsg, null);
+        closeButton = (Button) contentView.findViewById(R.id.buttonClose);
+        closeButton.setOnClickListener(closeListener);
+        tipsView = (TextView) contentView.findViewById(R.id.textViewTips);
+        // str is shown as given. A null str shows empty text.
+        tipsView.setText(str);
+
+        // The content view is set only after its children are wired, so the text and listener are
+        // already in place when it shows.
+        setContentView(contentView);
+
+        int w = ViewGroup.LayoutParams.MATCH_PARENT;
+        int h = ViewGroup.LayoutParams.MATCH_PARENT;
+        setWidth(w);
+        setHeight(h);
+        setFocusable(true);
+        setAnimationStyle(R.style.AnimTop);
+        ColorDrawable dw = new ColorDrawable(0xb0000000);
+        setBackgroundDrawable(dw);
+    }
+}

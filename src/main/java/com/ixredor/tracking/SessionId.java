@@ -1,0 +1,5 @@
+package com.ixredor.tracking;
+
+final class SessionId {
+    String value = "";
+}

@@ -1,0 +1,168 @@
+package com.vd.player;
+
+import android.content.Context;
+
+import com.galsadex.core.Tracker;
+import com.galsadex.core.monitor.Player;
+import com.vd.log.TextTracer;
+import com.vd.model.MediaStats;
+import com.vd.model.PlayRequest;
+import com.vd.util.SdkErrorReporter;
+
+/**
+ * Shared player wrapper; most calls catch exceptions and hand them to SdkErrorReporter instead of
+ * throwing.
+ */
+public class VideoPlayerBase
+{
+	private String appId=null;
+	private String appVersion=null;
+	private String videoId=null;
+	private String userId=null;
+	private Boolean sent=false;
+	protected Player tracker=null;
+	private Context context=null;
+	
+	public VideoPlayerBase(String appId,String appVersion,String videoId,String deviceId, PlayRequest videoInfo,Player tracker,Context context)	
+	{
+		try
+		{
+			// A null videoInfo is only logged; construction still goes ahead and the value is
+			// forwarded unchanged.
+			if(videoInfo==null){
+				TextTracer.error("Error","Parameter videoInfo should not be null.");
+			}
+			this.appId = appId;
+			this.appVersion=appVersion;
+			this.videoId = videoId;
+			userId=deviceId;
+			this.tracker=tracker;
+			this.context=context;
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+	
+	/**
+	 * Starts parsing only if the Player has not already parsed, so repeat calls are harmless.
+	 */
+	public void startParsing()
+	{
+		TextTracer.info("VdTracker", "begin parparing, current video " + tracker.isParsed());
+		try
+		{
+			if (!tracker.isParsed())
+			{
+				tracker.startParsing();
+			}
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+	
+	public void finishParsing(Boolean success,MediaStats metaInfo)
+	{
+		// Null metadata is rejected before the Player is touched, so its parsing state stays
+		// unchanged.
+		if(metaInfo==null){
+			TextTracer.error("Error","generalEndPerparing's parameter:MetaInfo should not be null.");
+			return ;
+		}
+		try
+		{
+			// Once parsed, later results are ignored; a failed result cancels instead of storing
+			// metadata.
+			if (!tracker.isParsed()) {
+				if(success) {
+					// Metadata is set before finishParsing so the Player has it when parsing
+					// completes.
+					tracker.setMetaInfo(metaInfo);
+					tracker.finishParsing();
+				}
+				else {
+					tracker.cancelParsing();
+				}
+			}else{
+				return ;
+			}
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+	
+	public void updateUrl(String url)
+	{
+		try
+		{
+			this.tracker.updateUrl(url);
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+	
+	public void setTracking(boolean tracking)
+	{
+		try
+		{
+			this.tracker.setTracking(tracking);
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+
+	/**
+	 * Not wrapped in try/catch, so Player exceptions reach the caller.
+	 */
+	public void recordAction(String action, Boolean success) {
+		this.tracker.recordAction(action, success);
+	}
+	
+	/**
+	 * Starting is implemented as finishing with true.
+	 */
+	public void start()
+	{
+		try
+		{
+			this.finish(true);
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+	
+	public void finish(Boolean finished)
+	{
+		try
+		{
+			// The sent flag is set before unregistering, so it stays set even if the steps below
+			// throw.
+			this.sent = true;
+			Tracker.getTracker(this.videoId,this.userId,this.context).unregisterHandler(this.appId,this.appVersion,finished);
+			this.tracker.finish(finished);
+		}
+		catch(Exception ex)
+		{
+			SdkErrorReporter.getInstance().reportError(ex.getMessage());
+		}
+	}
+
+	/**
+	 * Like recordAction, exceptions here propagate.
+	 */
+	public void setReferer(String referer) {
+		this.tracker.setReferer(referer);
+	}
+	
+}
