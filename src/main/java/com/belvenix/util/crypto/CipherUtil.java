@@ -1,7 +1,7 @@
 package com.belvenix.util.crypto;
 
 import com.belvenix.util.crypto.codec.DesCipher;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 public class CipherUtil {
     public static String encrypt(String src){
@@ -22,7 +22,7 @@ public class CipherUtil {
         }catch (Exception e){
             e.printStackTrace();
         }
-        e.a((Object) dest);
+        Logger.d((Object) dest);
 
         return dest;
     }
