@@ -19,6 +19,8 @@ for aar in "$T"/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+    "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
