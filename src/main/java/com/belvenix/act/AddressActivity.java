@@ -56,8 +56,8 @@ public class AddressActivity extends BaseActivity implements AddressView, TraceF
     }
 
     @Override
-    public void setUiCallback(AddressPresenter presenter) {
-        this.presenter = presenter;
+    public void setUiCallback(Object presenter) {
+        this.presenter = (AddressPresenter) presenter;
     }
 
     @Override

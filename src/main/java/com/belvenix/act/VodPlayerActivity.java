@@ -120,8 +120,8 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
     private List<VodListResponse.DataBean.VodlistBean> vodList;
 
     @Override
-    public void setUiCallback(VodDetailPresenter presenter) {
-        setPresenter(presenter);
+    public void setUiCallback(Object presenter) {
+        setPresenter((VodDetailPresenter) presenter);
     }
 
     @Override
