@@ -7,7 +7,7 @@ import com.belvenix.app.MyApplication;
 import com.belvenix.util.NetworkUtil;
 import com.belvenix.util.ToastUtils;
 import com.belvenix.util.UserSession;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -27,8 +27,8 @@ public class HttpClient2 {
         return new StringCallback() {
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -41,8 +41,8 @@ public class HttpClient2 {
             public void handleResponse(String response, int id) {
                 if (handler != null) {
                     handler.onSuccess(response);
-                    e.b(response);
-                    e.a((Object) response);
+                    Logger.e(response);
+                    Logger.d((Object) response);
 
                 }
             }
