@@ -55,9 +55,9 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
         // it as a header.
         headerView = LayoutInflater.from(getHostContext()).inflate(R.layout.include_banner,recyclerView, false);
         banner = (SimpleImageBanner) headerView.findViewById(R.id.banner);
-        adapter = new BaseQuickAdapter(R.layout.item_compere_detail) {
+        adapter = new BaseQuickAdapter<CompereDetailData, QuickAdapterHelper>(R.layout.item_compere_detail) {
             @Override
-            protected void convert(BaseViewHolder helper, Object item) {
+            protected void convert(QuickAdapterHelper helper, CompereDetailData item) {
                 bindItem((QuickAdapterHelper) helper, (CompereDetailData) item);
             }
 

@@ -34,9 +34,9 @@ public class CompereListFragment extends BaseRecyclerFragment<SysMSGResponse.Com
         super.initViews();
         // The item click listener and load-more are attached after bindAdapter, so the adapter
         // already exists when they are set.
-        adapter = new BaseQuickAdapter<SysMSGResponse.CompereData, BaseViewHolder>(R.layout.compere_list_item) {
+        adapter = new BaseQuickAdapter<SysMSGResponse.CompereData, QuickAdapterHelper>(R.layout.compere_list_item) {
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, SysMSGResponse.CompereData compereData) {
+            protected void convert(QuickAdapterHelper baseViewHolder, SysMSGResponse.CompereData compereData) {
                 bindItem((QuickAdapterHelper) baseViewHolder, compereData);
             }
 

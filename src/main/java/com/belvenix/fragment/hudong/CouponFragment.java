@@ -61,9 +61,9 @@ public class CouponFragment extends BaseRecyclerFragment<CouponListResponse.Data
             }
         };
 
-        adapter = new BaseQuickAdapter(R.layout.item_coupon) {
+        adapter = new BaseQuickAdapter<CouponListResponse.DataEntity, QuickAdapterHelper>(R.layout.item_coupon) {
             @Override
-            protected void convert(BaseViewHolder holder, Object item) {
+            protected void convert(QuickAdapterHelper holder, CouponListResponse.DataEntity item) {
                 convertItem((QuickAdapterHelper) holder, (CouponListResponse.DataEntity) item);
             }
 

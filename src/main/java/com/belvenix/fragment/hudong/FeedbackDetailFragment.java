@@ -115,9 +115,9 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
         });
         authorNameView = (TextView) headerView.findViewById(R.id.textViewName);
         //初始化咨询详情列表的adapter
-        adapter = new BaseQuickAdapter(R.layout.feedback_detail_list_item) {
+        adapter = new BaseQuickAdapter<FeedbackDetailResponse.FeedbackDetailComment, QuickAdapterHelper>(R.layout.feedback_detail_list_item) {
             @Override
-            protected void convert(BaseViewHolder handler, Object item) {
+            protected void convert(QuickAdapterHelper handler, FeedbackDetailResponse.FeedbackDetailComment item) {
                 convertItem((QuickAdapterHelper) handler, (FeedbackDetailResponse.FeedbackDetailComment) item);
             }
 

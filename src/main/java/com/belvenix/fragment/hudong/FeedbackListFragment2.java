@@ -47,10 +47,10 @@ public class FeedbackListFragment2 extends BaseRecyclerFragment<FeedbackListResp
         super.initViews();
         // This must run before loadData below, because every request sends fid.
         fid = getArguments().getString("fid");
-        adapter = new BaseQuickAdapter(R.layout.feedback_list_item) {
+        adapter = new BaseQuickAdapter<FeedbackListResponse.FeedbackListData, QuickAdapterHelper>(R.layout.feedback_list_item) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, FeedbackListResponse.FeedbackListData o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (FeedbackListResponse.FeedbackListData) o);
             }
 

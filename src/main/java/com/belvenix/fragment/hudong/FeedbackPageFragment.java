@@ -33,10 +33,10 @@ public class FeedbackPageFragment extends BaseRecyclerFragment<FeedbackListRespo
     @Override
     protected void initViews() {
         super.initViews();
-        adapter = new BaseQuickAdapter(R.layout.feedback_list_item) {
+        adapter = new BaseQuickAdapter<FeedbackListResponse.FeedbackListData, QuickAdapterHelper>(R.layout.feedback_list_item) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, FeedbackListResponse.FeedbackListData o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (FeedbackListResponse.FeedbackListData) o);
             }
 

@@ -39,9 +39,9 @@ public class FeedbackTabFragment extends BaseRecyclerFragment<FeedbackResponse.F
     protected void initViews() {
         super.initViews();
         setRefreshEnabled(false);
-        adapter = new BaseQuickAdapter(R.layout.item_myshow_category) {
+        adapter = new BaseQuickAdapter<FeedbackResponse.FeedbackData.FeedbackTabInfo, QuickAdapterHelper>(R.layout.item_myshow_category) {
             @Override
-            protected void convert(BaseViewHolder holder, Object item) {
+            protected void convert(QuickAdapterHelper holder, FeedbackResponse.FeedbackData.FeedbackTabInfo item) {
                 convertItem((QuickAdapterHelper) holder, (FeedbackResponse.FeedbackData.FeedbackTabInfo) item);
             }
 

@@ -108,10 +108,10 @@ public class HudongFragment extends BaseFragment implements HudongView {
         gv_hudong.setAdapter(moduleAdapter);
         recommendAdapter = new RecommendAdapter(recommends, getHostActivity());
         LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hudongRv.setLayoutManager(manager);
         int space = DensityUtils.dp2px(MyApplication.getInstance(), 10.0F);
-        hudongRv.a(new SpacingItemDecoration(space));
+        hudongRv.addItemDecoration(new SpacingItemDecoration(space));
         hudongRv.setAdapter(recommendAdapter);
 
         // Recommend taps use the same dispatch as banner and grid taps, so all entries open the
@@ -170,9 +170,9 @@ public class HudongFragment extends BaseFragment implements HudongView {
     }
 
     @Override
-    public void setUiCallback(HudongPresenter presenter) {
+    public void setUiCallback(Object presenter) {
         // Refresh and loadData both call the presenter, so it must be set here before either runs.
-        this.presenter = presenter;
+        this.presenter = (HudongPresenter) presenter;
     }
 
     @Override

@@ -39,10 +39,10 @@ public class JoinListFragment extends BaseRecyclerFragment<JoinResponse.JoinData
         super.initViews();
         // Built once per view setup and reused by every row bind.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        adapter = new BaseQuickAdapter(R.layout.join_listitem) {
+        adapter = new BaseQuickAdapter<JoinResponse.JoinData, QuickAdapterHelper>(R.layout.join_listitem) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, JoinResponse.JoinData o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (JoinResponse.JoinData) o);
             }
 

@@ -40,10 +40,10 @@ public class LivePrizeFragment extends BaseRecyclerFragment<MyLivePrizeResponse.
         super.initViews();
         // A missing argument leaves type null, and showEmptyView then sends no request at all.
         type = getArguments().getString("type");
-        adapter = new BaseQuickAdapter(R.layout.liveshake_prize_list_item) {
+        adapter = new BaseQuickAdapter<MyLivePrizeResponse.DataBean, QuickAdapterHelper>(R.layout.liveshake_prize_list_item) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, MyLivePrizeResponse.DataBean o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (MyLivePrizeResponse.DataBean) o);
             }
 

@@ -21,10 +21,10 @@ public class LiveShakeFragment2 extends BaseRecyclerFragment<LiveShakeResponse.D
     @Override
     protected void initView() {
         super.initView();
-        adapter = new BaseQuickAdapter(R.layout.liveshake_list_item) {
+        adapter = new BaseQuickAdapter<LiveShakeResponse.DataBean.PrizeListBean, QuickAdapterHelper>(R.layout.liveshake_list_item) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object item) {
+            protected void convert(QuickAdapterHelper baseViewHolder, LiveShakeResponse.DataBean.PrizeListBean item) {
                 bindPrize((QuickAdapterHelper) baseViewHolder, (PrizeListBean) item);
             }
 

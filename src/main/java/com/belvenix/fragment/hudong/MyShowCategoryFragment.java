@@ -34,10 +34,10 @@ public class MyShowCategoryFragment  extends BaseRecyclerFragment<MyShowResponse
     @Override
     protected void initViews() {
         super.initViews();
-        adapter = new BaseQuickAdapter(R.layout.item_myshow_category) {
+        adapter = new BaseQuickAdapter<MyShowResponse.MyShowsData, QuickAdapterHelper>(R.layout.item_myshow_category) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, MyShowResponse.MyShowsData o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (MyShowResponse.MyShowsData) o);
             }
 
@@ -77,7 +77,7 @@ public class MyShowCategoryFragment  extends BaseRecyclerFragment<MyShowResponse
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // Returning null gives the grid no item decoration.
         return null;
     }

@@ -52,10 +52,10 @@ public class MyShowListFragment extends BaseRecyclerFragment<MyShowListResponse.
         fid = bundle.getString("fid");
         // getInt returns 0 when the key is absent.
         listType = bundle.getInt("listtype");
-        adapter = new BaseQuickAdapter(R.layout.myshowlist_item) {
+        adapter = new BaseQuickAdapter<MyShowListResponse.MyShowListData, QuickAdapterHelper>(R.layout.myshowlist_item) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, MyShowListResponse.MyShowListData o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (MyShowListResponse.MyShowListData) o);
             }
 

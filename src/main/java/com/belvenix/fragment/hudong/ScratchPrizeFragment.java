@@ -34,10 +34,10 @@ public class ScratchPrizeFragment extends BaseRecyclerFragment<MyScratchPrizeRes
         // type must be a decimal integer string, since showEmptyView parses it with no check. null
         // or non-numeric input throws there.
         type = getArguments().getString("type");
-        adapter = new BaseQuickAdapter(R.layout.scratch_prize_list_item) {
+        adapter = new BaseQuickAdapter<MyScratchPrizeResponse.PrizeData, QuickAdapterHelper>(R.layout.scratch_prize_list_item) {
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, MyScratchPrizeResponse.PrizeData o) {
                 convertItem((QuickAdapterHelper) baseViewHolder, (MyScratchPrizeResponse.PrizeData) o);
             }
 

@@ -98,9 +98,9 @@ public class StandardWheelPrizeFragment extends BaseRecyclerFragment<MyWheelPriz
         this.presenter = presenter;
     }
 
-    private class StandardWheelPrizeAdapter extends BaseMultiItemQuickAdapter {
+    private class StandardWheelPrizeAdapter extends BaseMultiItemQuickAdapter<MyWheelPrizeResponseStandard.MyPrizeData, QuickAdapterHelper> {
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, Object o) {
+        protected void convert(QuickAdapterHelper baseViewHolder, MyWheelPrizeResponseStandard.MyPrizeData o) {
             bindPrize((QuickAdapterHelper) baseViewHolder, (MyWheelPrizeResponseStandard.MyPrizeData) o);
         }
 

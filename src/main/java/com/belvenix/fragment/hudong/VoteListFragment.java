@@ -25,9 +25,9 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
     @Override
     protected void initViews() {
         super.initViews();
-        adapter = new BaseQuickAdapter<VoteResponse.DataEntity, BaseViewHolder>(R.layout.vote_list_item) {
+        adapter = new BaseQuickAdapter<VoteResponse.DataEntity, QuickAdapterHelper>(R.layout.vote_list_item) {
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, VoteResponse.DataEntity o) {
+            protected void convert(QuickAdapterHelper baseViewHolder, VoteResponse.DataEntity o) {
                 bindItem((QuickAdapterHelper) baseViewHolder, (VoteResponse.DataEntity) o);
             }
 

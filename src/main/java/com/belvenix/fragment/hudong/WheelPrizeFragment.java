@@ -106,7 +106,7 @@ public class WheelPrizeFragment extends BaseRecyclerFragment<MyWheelPrizeRespons
      * Type 2 rows use the detailed coupon layout and type 1 rows use the simple row. Rows of any
      * other type are left unbound.
      */
-    private class WheelPrizeAdapter extends BaseMultiItemQuickAdapter {
+    private class WheelPrizeAdapter extends BaseMultiItemQuickAdapter<MyWheelPrizeResponse.MyPrizeData, QuickAdapterHelper> {
         private Activity activity;
 
         WheelPrizeAdapter(Activity activity) {
@@ -118,7 +118,7 @@ public class WheelPrizeFragment extends BaseRecyclerFragment<MyWheelPrizeRespons
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, Object o) {
+        protected void convert(QuickAdapterHelper baseViewHolder, MyWheelPrizeResponse.MyPrizeData o) {
             // The holder must be a QuickAdapterHelper or this cast fails.
             bindPrize((QuickAdapterHelper) baseViewHolder, (MyWheelPrizeResponse.MyPrizeData) o);
         }
