@@ -23,7 +23,7 @@ import com.belvenix.taiyuan.R;
 /**
  * This activity plays a video from a specified URI.
  */
-public class MyShowVideoPlayActivity extends me.imid.swipebacklayout.lib.a.a_2 implements
+public class MyShowVideoPlayActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		BVideoView.OnCompletionListener, BVideoView.OnErrorListener, BVideoView.OnInfoListener,
 		BVideoView.OnPlayingBufferCacheListener, BVideoView.OnPreparedListener {
 	private final String logTag = "MyShowVideoPlayActivity";

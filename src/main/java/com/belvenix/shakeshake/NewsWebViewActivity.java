@@ -18,7 +18,7 @@ import com.belvenix.mywidgets.DialogFactory;
 import com.belvenix.taiyuan.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-public class NewsWebViewActivity extends me.imid.swipebacklayout.lib.a.a_2 implements View.OnClickListener {
+public class NewsWebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	WebView webView;
 	private Handler uiHandler = new Handler();
 

@@ -14,7 +14,7 @@ import com.belvenix.util.AppUtils;
 import com.belvenix.taiyuan.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-public class ProgramSuggestionDetailActivity extends me.imid.swipebacklayout.lib.a.a_2 implements
+public class ProgramSuggestionDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 	Button backButton;
 	TextView titleView;

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import java.io.File;
 import java.io.IOException;
 
-public class RecordActivity extends me.imid.swipebacklayout.lib.a.a_2 implements
+public class RecordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 	private TextView titleView, minuteView, secondView;
 	private Button backButton, startButton, stopButton;

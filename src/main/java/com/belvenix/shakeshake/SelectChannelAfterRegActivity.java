@@ -20,7 +20,7 @@ import com.belvenix.taiyuan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectChannelAfterRegActivity extends me.imid.swipebacklayout.lib.a.a_2 {
+public class SelectChannelAfterRegActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
 	TextView titleView;
 	ExpandableListView expandableListView;
 
