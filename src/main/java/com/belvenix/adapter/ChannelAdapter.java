@@ -33,14 +33,14 @@ import java.util.List;
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveListener {
 
     private LayoutInflater inflater;
-    private android.support.v7.widget.a.a_2 touchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper touchHelper;
     private List<NewsCategoryData> myChannels;
     private List<NewsCategoryData> otherChannels;
     private boolean editMode;
     private long lastTouchTime;
     private ItemClickListener itemClickListener;
 
-    public ChannelAdapter(Context context, android.support.v7.widget.a.a_2 touchHelper, List<NewsCategoryData> my, List<NewsCategoryData> others) {
+    public ChannelAdapter(Context context, android.support.v7.widget.helper.ItemTouchHelper touchHelper, List<NewsCategoryData> my, List<NewsCategoryData> others) {
         inflater = LayoutInflater.from(context);
         this.touchHelper = touchHelper;
         this.myChannels = my;
@@ -107,16 +107,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // myChannels.size() + 2 is the position of the first other channel
                             // before this item moves. The flight animation runs only when that
                             // view is attached. Otherwise the item is moved without animation.
-                            View target = recyclerView.getLayoutManager().c(myChannels.size() + 2);
-                            View current = recyclerView.getLayoutManager().c(currentPos);
+                            View target = recyclerView.getLayoutManager().findViewByPosition(myChannels.size() + 2);
+                            View current = recyclerView.getLayoutManager().findViewByPosition(currentPos);
                             if (recyclerView.indexOfChild(target) >= 0) {
                                 int targetX, targetY;
-                                int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).b();
+                                int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                                 // When size - 1 is a multiple of spanCount, the coordinates come
                                 // from the view one position earlier, at size + 1. Example: 5 of
                                 // mine with spanCount 4 gives 4 % 4 == 0.
                                 if ((myChannels.size() - 1) % spanCount == 0) {
-                                    View lastView = recyclerView.getLayoutManager().c(myChannels.size() + 2 - 1);
+                                    View lastView = recyclerView.getLayoutManager().findViewByPosition(myChannels.size() + 2 - 1);
                                     targetX = lastView.getLeft();
                                     targetY = lastView.getTop();
                                 } else {
@@ -150,7 +150,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             RecyclerView recyclerView = (RecyclerView) parent;
                             enterEditMode(recyclerView);
                             View first = recyclerView.getChildAt(0);
-                            if (first == recyclerView.getLayoutManager().c(0)) {
+                            if (first == recyclerView.getLayoutManager().findViewByPosition(0)) {
                                 TextView btnEdit = (TextView) first.findViewById(R.id.tv_btn_edit);
                                 btnEdit.setText(R.string.finish);
                             }
@@ -163,7 +163,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         // Required channels (isrequired == 1) are never dragged.
                         if(myChannels.get(pos).isrequired!=1){
-                            touchHelper.b(channelHolder);
+                            touchHelper.startDrag(channelHolder);
                         }
                         return true;
                     }
@@ -181,7 +181,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 case MotionEvent.ACTION_MOVE: {
                                     // start dragging once the finger has been down long enough
                                     if (System.currentTimeMillis() - lastTouchTime > 100) {
-                                        touchHelper.b(channelHolder);
+                                        touchHelper.startDrag(channelHolder);
                                     }
                                 }
                                 break;
@@ -216,31 +216,31 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         RecyclerView recyclerView = (RecyclerView) parent;
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         int pos = otherHolder.getAdapterPosition();
-                        View current = layoutManager.c(pos);
+                        View current = layoutManager.findViewByPosition(pos);
                         // size - 1 + 1 is the adapter position of the last of my channels.
-                        View target = layoutManager.c(myChannels.size() - 1 + 1);
+                        View target = layoutManager.findViewByPosition(myChannels.size() - 1 + 1);
                         if (recyclerView.indexOfChild(target) >= 0) {
                             int targetX = target.getLeft();
                             int targetY = target.getTop();
                             // The position the item takes once appended to my channels.
                             int newPos = myChannels.size() - 1 + 2;
-                            int spanCount = ((GridLayoutManager) layoutManager).b();
+                            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                             // newPos - 1 is the item's new index in myChannels. A multiple of
                             // spanCount takes the view now at newPos. Otherwise the target is one
                             // cell to the right of the last of mine. Example: 4 of mine with
                             // spanCount 4 gives newPos 5, and 4 % 4 == 0.
                             if ((newPos - 1) % spanCount == 0) {
-                                View newPosView = layoutManager.c(newPos);
+                                View newPosView = layoutManager.findViewByPosition(newPos);
                                 targetX = newPosView.getLeft();
                                 targetY = newPosView.getTop();
                             } else {
                                 targetX += target.getWidth();
-                                if (((GridLayoutManager) layoutManager).o() == getItemCount() - 1) {
+                                if (((GridLayoutManager) layoutManager).findLastVisibleItemPosition() == getItemCount() - 1) {
                                     // getItemCount() - 1 - size - 2 equals otherChannels.size() -
                                     // 1, the index of the last other channel.
                                     if ((getItemCount() - 1 - myChannels.size() - 2) % spanCount == 0) {
-                                        if (((GridLayoutManager) layoutManager).m() == 0) {
-                                            if (((GridLayoutManager) layoutManager).n() != 0) {
+                                        if (((GridLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0) {
+                                            if (((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() != 0) {
                                                 targetY = -recyclerView.getChildAt(0).getTop() - recyclerView.getPaddingTop() + targetY;
                                             }
                                         } else {
@@ -253,7 +253,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                             // pos - size - 2 is the clicked item's index in otherChannels. In this
                             // case the notify waits 360 ms, the length of the flight animation.
-                            if (pos == ((GridLayoutManager) layoutManager).o() && (pos - myChannels.size() - 2) % spanCount != 0 && (newPos - 1) % spanCount != 0) {
+                            if (pos == ((GridLayoutManager) layoutManager).findLastVisibleItemPosition() && (pos - myChannels.size() - 2) % spanCount != 0 && (newPos - 1) % spanCount != 0) {
                                 moveToMineDelayed(otherHolder);
                             } else {
                                 moveToMine(otherHolder);

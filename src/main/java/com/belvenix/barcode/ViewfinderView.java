@@ -35,8 +35,8 @@ public final class ViewfinderView extends View {
   private final int laserColor;
   private final int possiblePointColor;
   private int alphaIndex;
-  private Collection<com.b.a.p> possibleResults;
-  private Collection<com.b.a.p> lastPossibleResults;
+  private Collection<com.google.zxing.ResultPoint> possibleResults;
+  private Collection<com.google.zxing.ResultPoint> lastPossibleResults;
 
   // This constructor is used when the class is built from an XML resource.
   public ViewfinderView(Context context, AttributeSet attrs) {
@@ -51,7 +51,7 @@ public final class ViewfinderView extends View {
     paint = new Paint();
 
     // Entries from addPossibleResult collect here until the next onDraw swaps in a fresh set.
-    possibleResults = new HashSet<com.b.a.p>(5);
+    possibleResults = new HashSet<com.google.zxing.ResultPoint>(5);
   }
 
   @Override
@@ -102,26 +102,26 @@ public final class ViewfinderView extends View {
       canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, paint);
 
       // Both fields are copied to locals first because the next lines reassign them.
-      Collection<com.b.a.p> currentPossible = possibleResults;
-      Collection<com.b.a.p> currentLast = lastPossibleResults;
+      Collection<com.google.zxing.ResultPoint> currentPossible = possibleResults;
+      Collection<com.google.zxing.ResultPoint> currentLast = lastPossibleResults;
       if (currentPossible.isEmpty()) {
         lastPossibleResults = null;
       } else {
         // A new set takes later additions, so this frame's batch is drawn large and opaque now,
         // then small at half alpha on the next frame, then dropped after a frame with nothing new.
-        possibleResults = new HashSet<com.b.a.p>(5);
+        possibleResults = new HashSet<com.google.zxing.ResultPoint>(5);
         lastPossibleResults = currentPossible;
         paint.setAlpha(0xFF);
         paint.setColor(possiblePointColor);
-        for (com.b.a.p point : currentPossible) {
-          canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, paint);
+        for (com.google.zxing.ResultPoint point : currentPossible) {
+          canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
         }
       }
       if (currentLast != null) {
         paint.setAlpha(0x7F);
         paint.setColor(possiblePointColor);
-        for (com.b.a.p point : currentLast) {
-          canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+        for (com.google.zxing.ResultPoint point : currentLast) {
+          canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
         }
       }
 
@@ -138,7 +138,7 @@ public final class ViewfinderView extends View {
     invalidate();
   }
 
-  public void addPossibleResult(com.b.a.p point) {
+  public void addPossibleResult(com.google.zxing.ResultPoint point) {
     possibleResults.add(point);
   }
 }

@@ -65,7 +65,7 @@ public class FrameActivity extends SlidingFragmentActivity implements
 			if (tvFragment != null) {
 				if (!tvFragment.isAdded()) {
 					getSupportFragmentManager().beginTransaction()
-							.a(R.id.container, tvFragment).a();
+							.add(R.id.container, tvFragment).commit();
 				}
 			} 
 
@@ -81,8 +81,8 @@ public class FrameActivity extends SlidingFragmentActivity implements
 		this.setBehindContentView(R.layout.main_left_layout);
 		getSupportFragmentManager()
 				.beginTransaction()
-				.b(R.id.main_left_fragment,
-						new LeftMenuFragment()).a();
+				.replace(R.id.main_left_fragment,
+						new LeftMenuFragment()).commit();
 		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(1);
 		slidingMenu.setShadowWidth(screenWidth / 40);
@@ -112,8 +112,8 @@ public class FrameActivity extends SlidingFragmentActivity implements
 		slidingMenu.setSecondaryMenu(R.layout.main_right_layout);
 		getSupportFragmentManager()
 				.beginTransaction()
-				.b(R.id.main_right_fragment,
-						new RightMenuFragment()).a();
+				.replace(R.id.main_right_fragment,
+						new RightMenuFragment()).commit();
 
 		Log.d("FrameActivity", "--------------robin--initView will get tvtitleresponse");
 		TVResponse_v2  tvResponse = (TVResponse_v2) getIntent().getSerializableExtra("tvtitleresponse");
@@ -221,24 +221,24 @@ public class FrameActivity extends SlidingFragmentActivity implements
 			}
 
 			if (!newFrag.isAdded()) {
-				fragmentTransaction.a(R.id.container, newFrag);
+				fragmentTransaction.add(R.id.container, newFrag);
 			}
 
 			// Hide all fragments
 			for (Fragment brotherFrag : fragments) {
 				fragmentTransaction
-						.a(brotherFrag);
+						.hide(brotherFrag);
 			}
 
 			// Show the target fragment
 			fragmentTransaction
-			.b(newFrag);
+			.show(newFrag);
 			currentFragment = newFrag;
 
 			// The tab icons change before the transaction is committed.
 			updateTabIcons(newFrag);
 
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 
 			return true;
 		} else {
@@ -298,7 +298,7 @@ public class FrameActivity extends SlidingFragmentActivity implements
 				.beginTransaction();
 		// The field is replaced afterwards, so the next switch to the me tab finds a fragment that
 		// is not added and adds it.
-		transaction.c(meFragment).a();
+		transaction.remove(meFragment).commit();
 		meFragment = new MeFragment(this);
 	}
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belvenix.android.R;
 
 import java.io.File;
@@ -42,14 +42,14 @@ public class ImageLoader {
      */
     public static void displayFile(Context context, File imgFile, ImageView imgView) {
         if (context != null && imgView != null && imgFile != null) {
-            g_2.b(context)
-                    .a(imgFile)
-                    .h()
-                    .a(R.anim.image_load)
-                    .a(b_2.SOURCE)
-                    .b(R.drawable.icon_place_holder)
-                    .c(R.drawable.icon_place_holder)
-                    .a(imgView);
+            Glide.with(context)
+                    .load(imgFile)
+                    .centerCrop()
+                    .animate(R.anim.image_load)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_place_holder)
+                    .error(R.drawable.icon_place_holder)
+                    .into(imgView);
         }
     }
 
@@ -63,14 +63,14 @@ public class ImageLoader {
         if (fragment != null && imgView != null) {
             // Skipped only when both imageLoadEnabled and loaderStatus are off.
             if (imageLoadEnabled || loaderStatus == loaderTurnOn) {
-                g_2.a(fragment)
-                        .a(imgUrl)
-                        .h()
-                        .a(R.anim.image_load)
-                        .a(b_2.SOURCE)
-                        .b(placeholder)
-                        .c(placeholder)
-                        .a(imgView);
+                Glide.with(fragment)
+                        .load(imgUrl)
+                        .centerCrop()
+                        .animate(R.anim.image_load)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .into(imgView);
             }
         }
     }
@@ -80,14 +80,14 @@ public class ImageLoader {
             // An activity that is finishing is skipped, so no load starts for it.
             if (!context.isFinishing()) {
                 if (imageLoadEnabled || loaderStatus == loaderTurnOn) {
-                    g_2.a(context)
-                            .a(imgUrl)
-                            .h()
-                            .a(R.anim.image_load)
-                            .a(b_2.SOURCE)
-                            .b(placeholder)
-                            .c(placeholder)
-                            .a(imgView);
+                    Glide.with(context)
+                            .load(imgUrl)
+                            .centerCrop()
+                            .animate(R.anim.image_load)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(placeholder)
+                            .error(placeholder)
+                            .into(imgView);
                 }
             }
         }

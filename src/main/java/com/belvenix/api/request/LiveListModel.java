@@ -45,7 +45,7 @@ public class LiveListModel {
                         @Override
                         public void handleResponse(String s) {
                             super.handleResponse(s);
-                            com.orhanobut.logger.e.b(s, new Object[0]);
+                            com.orhanobut.logger.Logger.e(s, new Object[0]);
                         }
 
                         @Override

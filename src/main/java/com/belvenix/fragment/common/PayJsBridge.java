@@ -302,7 +302,7 @@ public class PayJsBridge {
     private void startWxPay(String json) {
         WXPayResponse payResult = JsonUtils.fromJson(json, WXPayResponse.class);
         if (payResult == null) {
-            com.orhanobut.logger.e.a("PAY_GET", "返回错误");
+            com.orhanobut.logger.Logger.d("PAY_GET", "返回错误");
             return;
         }
         PayReq req = new PayReq();

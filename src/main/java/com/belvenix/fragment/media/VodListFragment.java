@@ -70,7 +70,7 @@ public class VodListFragment extends BaseRecyclerFragment<ProgramBean> implement
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

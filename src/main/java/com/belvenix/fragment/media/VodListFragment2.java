@@ -119,7 +119,7 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
      */
     private void showEmptyView() {
         if (fid == null) {
-            com.orhanobut.logger.e.a((Object) "fid 不能为空！");
+            com.orhanobut.logger.Logger.d((Object) "fid 不能为空！");
             return;
         }
         ApiClient.loadVodList(getActivityContext(), fid, page, new ObjectResponseHandler<VodListResponse>(VodListResponse.class) {

@@ -13,8 +13,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Left space is added only when f(view) is 0. Every item gets right, top and bottom space.
-        if (parent.f(view) == 0) {
+        // Left space is added only to the first item. Every item gets right, top and bottom space.
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = space;
         }
         outRect.right = space;

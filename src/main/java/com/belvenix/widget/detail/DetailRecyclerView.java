@@ -67,7 +67,7 @@ public class DetailRecyclerView extends RecyclerView implements DetailScrollHand
     public boolean flingVertical(int velocityY) {
         // A GONE list never reports a fling as consumed.
         if (getVisibility() != GONE) {
-            return b(0, velocityY);
+            return fling(0, velocityY);
         }
         return false;
     }
@@ -82,9 +82,9 @@ public class DetailRecyclerView extends RecyclerView implements DetailScrollHand
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         // Other layout managers are left where they are.
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).b(0, 0);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) layoutManager).a(0, 0);
+            ((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
         }
     }
 
