@@ -111,7 +111,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
                 ImageView view = (ImageView) helper.getView(R.id.imageViewpic);
                 // Square cell, half of the screen width minus 30 dp. For example, a 1080 px screen
                 // where 30 dp is 90 px gives 495 px per side.
-                int widthHeight = (ScreenSize.screenWidth - DensityUtils.dip2px(CompereActivity.this, 30.0F)) / 2;
+                int widthHeight = (ScreenSize.width - DensityUtils.dip2px(CompereActivity.this, 30.0F)) / 2;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthHeight, widthHeight);
                 view.setLayoutParams(params);
                 helper.setText(R.id.textViewName, item.title);

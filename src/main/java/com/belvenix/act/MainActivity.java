@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
         };
         gvMenu.setAdapter(menuAdapter);
         // Reloads the stored exit count so onBackPressed keeps counting across launches.
-        quitCount = PrefsUtils.getInt(this, "com.belvenix.taiyuan.PRE", "count", 0);
+        quitCount = PrefsUtils.getInt2(this, "com.belvenix.taiyuan.PRE", "count", 0);
         initFragments();
         checkPermissions();
     }

@@ -34,7 +34,7 @@ public class MyShowActivity extends BaseActivity {
 			addRightAction(R.drawable.ic_user, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ActivityLauncher.openBrowser(getActivity(), "0", "我的视频", UserSession.getUser().uid);
+					ActivityLauncher.openMyShowList(getActivity(), "0", "我的视频", UserSession.getUser().uid);
 				}
 			});
 		} else {

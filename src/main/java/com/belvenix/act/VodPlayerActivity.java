@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.belvenix.android.R;
 import com.belvenix.api.ApiClient;
 import com.belvenix.app.MyApplication;
-import com.belvenix.common.ScreenSize;
+import com.belvenix.config.ScreenSize;
 import com.belvenix.base.BaseActivity;
 import com.belvenix.contract.VodDetailPresenter;
 import com.belvenix.contract.VodDetailView;

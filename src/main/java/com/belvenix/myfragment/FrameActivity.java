@@ -23,7 +23,7 @@ import com.belvenix.slidingmenu.SlidingMenu;
 import com.belvenix.taiyuan.R;
 import com.belvenix.util.AppUtils;
 import com.belvenix.util.DeviceHelper;
-import com.belvenix.util.StatusBarUtils;
+import com.belvenix.util.StatusBarTinter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.List;
@@ -98,8 +98,8 @@ public class FrameActivity extends SlidingFragmentActivity implements
 	private void initStatusBar() {
 		// The tint is applied only on API 19 and above. Alpha 153 is 60% opacity.
 		if (Build.VERSION.SDK_INT >= 19) {
-			StatusBarUtils tintManager = new StatusBarUtils(this);
-			tintManager.setStatusBarEnabled(true);
+			StatusBarTinter tintManager = new StatusBarTinter(this);
+			tintManager.setTintEnabled(true);
 			tintManager.setNavigationBarEnabled(true);
 			tintManager.setTintColor(Color.argb(153, 38, 32, 255));
 		}

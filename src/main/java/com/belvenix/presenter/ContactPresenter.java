@@ -3,7 +3,7 @@ package com.belvenix.presenter;
 import android.app.Activity;
 
 import com.belvenix.api.request.BindRequester;
-import com.belvenix.mvp.contract.CommentPresenter;
+import com.belvenix.contract.CommentPresenter;
 import com.belvenix.contract.CommentView;
 import com.liuguangqiang.android.mvp.BaseUi;
 import com.liuguangqiang.android.mvp.Presenter;

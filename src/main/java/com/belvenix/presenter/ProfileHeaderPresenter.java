@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.belvenix.api.request.ImageCacheManager;
-import com.belvenix.mvp.contract.ReportPresenter;
+import com.belvenix.contract.ReportPresenter;
 import com.belvenix.contract.ReportView;
 import com.belvenix.util.UserSession;
 import com.liuguangqiang.android.mvp.BaseUi;

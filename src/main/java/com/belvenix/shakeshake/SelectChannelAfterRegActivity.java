@@ -146,9 +146,9 @@ public class SelectChannelAfterRegActivity extends me.imid.swipebacklayout.lib.a
 					|| "".equals(ChannelData.ChannelCatalog.data[groupPos].pic))
 				holder.iconView.setVisibility(View.INVISIBLE);
 			else {
-				imageLoader.display(
+				ImageLoader.displayImage(SelectChannelAfterRegActivity.this,
 						ChannelData.ChannelCatalog.data[groupPos].pic,
-						holder.iconView, false);
+						holder.iconView);
 				holder.iconView.setVisibility(View.VISIBLE);
 			}
 			holder.nameView.setText(groupNames.get(groupPos));

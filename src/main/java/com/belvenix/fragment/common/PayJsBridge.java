@@ -72,7 +72,7 @@ public class PayJsBridge {
 
     @JavascriptInterface
     public boolean jscallshare(final String url, final String thumb, final String title, final String body) {
-        ShareHelper.share(activity, title, body, url, thumb);
+        ShareHelper.share(activity, url, thumb, title, body);
         return true;
     }
 

@@ -21,7 +21,7 @@ import com.belvenix.adapter.list.SimpleListAdapter;
 import com.belvenix.android.R;
 import com.belvenix.app.MyApplication;
 import com.belvenix.base.BaseFragment;
-import com.belvenix.common.ScreenSize;
+import com.belvenix.config.ScreenSize;
 import com.belvenix.entity.BannerItem;
 import com.belvenix.entity.HudongResponse_v2;
 import com.belvenix.contract.HudongPresenter;

@@ -14,7 +14,7 @@ import com.belvenix.adapter.list.SimpleListAdapter;
 import com.belvenix.android.R;
 import com.belvenix.app.MyApplication;
 import com.belvenix.base.BaseFragment;
-import com.belvenix.common.ScreenSize;
+import com.belvenix.config.ScreenSize;
 import com.belvenix.entity.BannerItem;
 import com.belvenix.entity.LiveDataResponse;
 import com.belvenix.contract.LiveDataPresenter;
@@ -196,7 +196,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
     @OnItemClick(R.id.gv_live_radio)
     public void onLiveRadioItemClick(int position) {
         LiveDataResponse.LiveData.RadioData item = radioAdapter.getItem(position);
-        ActivityLauncher.openRadioPlayer(getHostActivity(), item.tid, item.catid);
+        ActivityLauncher.openAudioPlayer(getHostActivity(), item.tid, item.catid);
     }
 
     @Override

@@ -128,25 +128,25 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsData>
 
                             case 1:
                                 if (!StringUtils.isEmpty(data.link_imglist)) {
-                                    ActivityLauncher.openPictureGallery(getHostActivity(), data.title,  data.desc,
+                                    ActivityLauncher.openNewsImage(getHostActivity(), data.title,  data.desc,
                                             data.img, data.link_share, data.link_imglist, data.catid, data.tid,
                                             data.commentcount, commentFlag);
                                 } else {
-                                    ActivityLauncher.openCommentableNewsDetail(getHostActivity(), data.catid,
+                                    ActivityLauncher.openWebVideo(getHostActivity(), data.catid,
                                             data.tid, data.commentcount, "图集", data.title,  data.desc,
                                             data.img, data.link_content, data.link_share, commentFlag, data.newstype);
                                 }
                                 break;
 
                             case 4:
-                                ActivityLauncher.openTopicDetail(getHostActivity(), data.catid, data.tid, data.link_share,
+                                ActivityLauncher.openSpecial(getHostActivity(), data.catid, data.tid, data.link_share,
                                         data.img, data.title, data.desc);
                                 break;
 
                             default:
                                 if (commentFlag == 1) {
 
-                                    ActivityLauncher.openCommentableNewsDetail(getHostActivity(), data.catid,
+                                    ActivityLauncher.openWebVideo(getHostActivity(), data.catid,
                                             data.tid, data.commentcount, "我的收藏详情", data.title,
                                              data.desc, data.img, data.link_content, data.link_share, commentFlag, data.newstype);
                                 } else {

@@ -127,7 +127,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
                 // other type does nothing.
                 switch (data.newsType){
                     case 0: {
-                        GalsaDex.track(getHostContext(), "新闻", title, "大图推荐", "点击", "-", data.title, "-");
+                        GalsaDex.reportClick(getHostContext(), "新闻", title, "大图推荐", "点击", "-", data.title, "-");
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("NewsClick", data.title);
                         NBSAppAgent.onEvent("ClickEvent", NewsListFragment2.class.getSimpleName(), map);
@@ -141,13 +141,13 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
                     break;
                     case 1:
                         if (!StringUtils.isEmpty(data.linkImglist)) {
-                            ActivityLauncher.openImageGallery(getHostContext(), data.title, data.content, data.imgUrl, shareUrl,data.linkImglist, data.catid, data.gid, data.commentcount,showComment);
+                            ActivityLauncher.openNewsImage(getHostContext(), data.title, data.content, data.imgUrl, shareUrl,data.linkImglist, data.catid, data.gid, data.commentcount,showComment);
                         } else {
                             ActivityLauncher.openNewsDetail(getHostContext(), data.catid, data.gid, data.commentcount, detailTitle, data.title, data.content, data.imgUrl, data.url, shareUrl, showComment,data.newsType);
                         }
                         break;
                     case 4:{
-                        ActivityLauncher.openVideoDetail(getHostContext(), data.catid, data.gid, data.shareUrl, data.imgUrl, data.title, data.content);
+                        ActivityLauncher.openSpecial(getHostContext(), data.catid, data.gid, data.shareUrl, data.imgUrl, data.title, data.content);
                     }
                     break;
 
@@ -373,7 +373,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
             this.adapter.notifyItemChanged(this.adapter.getHeaderLayoutCount()+position);
             // Recorded so that later refreshes and pages show this item as read.
             readIds.add(data.tid);
-            GalsaDex.track(getHostContext(), "新闻", title, "列表", "点击", "-", data.title, "-");
+            GalsaDex.reportClick(getHostContext(), "新闻", title, "列表", "点击", "-", data.title, "-");
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("NewsClick", data.title);
             NBSAppAgent.onEvent("ClickEvent", NewsListFragment2.class.getSimpleName(), map);
@@ -402,9 +402,9 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
                 break;
                 case 1: {
                     if (!StringUtils.isEmpty(data.link_imglist))
-                        ActivityLauncher.openImageGallery(getHostContext(),data.title,data.desc, data.img, shareUrl,data.link_imglist, data.catid, data.tid, data.commentcount,showComment);
+                        ActivityLauncher.openNewsImage(getHostContext(),data.title,data.desc, data.img, shareUrl,data.link_imglist, data.catid, data.tid, data.commentcount,showComment);
                     else
-                        ActivityLauncher.openPictureNewsDetail(getHostContext(), data.catid, data.tid, data.commentcount, detailTitle, data.title, data.desc, data.img,data. link_content, shareUrl, showComment,data.newstype);
+                        ActivityLauncher.openWebVideo(getHostContext(), data.catid, data.tid, data.commentcount, detailTitle, data.title, data.desc, data.img,data. link_content, shareUrl, showComment,data.newstype);
                     break;
                 }
                 case 2: {
@@ -412,7 +412,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
                     break;
                 }
                 case 4: {
-                    ActivityLauncher.openVideoDetail(getHostContext(), data.catid, data.tid, shareUrl, data.img, data.title, data.desc);
+                    ActivityLauncher.openSpecial(getHostContext(), data.catid, data.tid, shareUrl, data.img, data.title, data.desc);
                     break;
                 }
             }

@@ -208,7 +208,7 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
                 break;
                 case 1: {
                     if (!StringUtils.isEmpty(data.link_imglist))
-                        ActivityLauncher.openImageGallery(getHostContext(),data.title,data.desc, data.img, shareUrl,data.link_imglist, data.catid, data.tid, data.commentcount,data.showcomment);
+                        ActivityLauncher.openNewsImage(getHostContext(),data.title,data.desc, data.img, shareUrl,data.link_imglist, data.catid, data.tid, data.commentcount,data.showcomment);
                     else
                         ActivityLauncher.openNewsDetail(getHostContext(), data.catid, data.tid, data.commentcount, "", data.title, data.desc, data.img, data.link_content, shareUrl,data.showcomment,data.newstype);
                     break;

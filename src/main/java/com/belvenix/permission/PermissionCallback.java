@@ -1,0 +1,8 @@
+package com.belvenix.permission;
+
+public interface PermissionCallback {
+
+    void onGranted();
+
+    void onDenied();
+}
