@@ -149,8 +149,8 @@ public class Tracker {
 		try{
 			// handlerId is removed only after the optional recordAction call; if that call throws,
 			// the entry stays in handlers.
-			if (action != null && this.handlers.get(action) != null){
-				this.handlers.get(action).recordAction(handlerId, force);
+			if (action != null && this.handlers.get(handlerId) != null){
+				this.handlers.get(handlerId).recordAction(action, force);
 			}
 			this.handlers.remove(handlerId);
 		}

@@ -74,7 +74,7 @@ public class TextTracer
 				logger.error(tag, "[" + d + "]" + message, e);
 			}
 		} catch (Exception ex) {
-			Log.e("VdTracker", "TextTracer.write error : " + e.getMessage(), ex);
+			Log.e("VdTracker", "TextTracer.write error : " + ex.getMessage(), ex);
 		}
 	}
 }

@@ -37,12 +37,12 @@ class BaseState {
      * Selects the state by name. Any unrecognised name yields an IdleState.
      */
     public static BaseState create(Player player, String stateName) {
-        return stateName == "buffering" ? new BufferMonitor(player)
-                : stateName == "error_end" ? new ErrorEndState(player)
-                : stateName == "preparing" ? new PreparingState(player)
-                : stateName == "paused" ? new ErrorEndState(player)
-                : stateName == "playing" ? new PlayingState(player)
-                : stateName == "seeking" ? new SeekingState(player)
-                : stateName == "stopped" ? new StoppedState(player) : new IdleState(player);
+        return "buffering".equals(stateName) ? new BufferMonitor(player)
+                : "error_end".equals(stateName) ? new ErrorEndState(player)
+                : "preparing".equals(stateName) ? new PreparingState(player)
+                : "paused".equals(stateName) ? new ErrorEndState(player)
+                : "playing".equals(stateName) ? new PlayingState(player)
+                : "seeking".equals(stateName) ? new SeekingState(player)
+                : "stopped".equals(stateName) ? new StoppedState(player) : new IdleState(player);
     }
 }

@@ -31,7 +31,7 @@ class BufferMonitor extends BaseState {
 		// Set before the first tick so that tick measures from the moment buffering began.
 		this.lastTickTime = new Date();
 		// 1. mark buffer start
-		if(this.context.state == "initialized" || this.context.state == "preparing"){
+		if("initialized".equals(this.context.state) || "preparing".equals(this.context.state)){
 			TextTracer.info("Buffer", "将时间加入到loading中");
 			this.loading = true;
 		}
@@ -49,7 +49,7 @@ class BufferMonitor extends BaseState {
 		this.lastTick = lastTickTime;
 		// Each begin starts a new Timer whose first tick fires at once; end must cancel it or its
 		// thread keeps adding time.
-		this.timer = new Timer();
+		this.timer = new Timer(true);
 		
 		TimerTask monitorTask = new TimerTask() {
 		   @Override

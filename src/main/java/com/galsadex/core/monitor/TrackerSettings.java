@@ -95,8 +95,9 @@ public class TrackerSettings {
 	}
 	
 	private String buildFrequencyParam() {
-		// Clamps to 60..600, so the default 60*1000 becomes "600".
-		String frequency = Float.isNaN(this.sessionFrequency) ? null: this.sessionFrequency <60? "60": this.sessionFrequency > 600 ?"600":String.valueOf( this.sessionFrequency);
+		// sessionFrequency is in ms; written in seconds clamped to 60..600, so the default 60*1000 becomes "60".
+		int seconds = this.sessionFrequency / 1000;
+		String frequency = Float.isNaN(seconds) ? null: seconds <60? "60": seconds > 600 ?"600":String.valueOf( seconds);
 		if (frequency == null){
 			return null;
 		}
