@@ -11,8 +11,8 @@ import com.vd.player.LivePlayer;
 import com.vd.player.VodPlayer;
 import com.vd.progress.ProgressInfo;
 import com.vd.progress.RatioProgressSource;
-import com.galsadex.event.EventTracker;
-import com.chad.library.R;
+import com.ixredor.tracking.AnalyticsTracker;
+import com.belvenix.android.R;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
@@ -26,6 +26,8 @@ import java.util.ArrayList;
  */
 public class GalsaDex {
     private static final String tag = GalsaDex.class.getSimpleName();
+    // 配置: 监测项目 id, 形如 "GVD-<数字>" (SendQueue 取数字作项目号, 拼出配置地址)
+    private static final String GVD_ID = "GVD-100001";
 
     /**
      * The four arguments page, column, position and actionType become fixed-label category pairs,
@@ -39,7 +41,7 @@ public class GalsaDex {
         categories.add(new Pair<>("行为类型", actionType));
 
         // The value 200 is sent with every click event and is not taken from the caller.
-        EventTracker.getInstance().trackEvent(activity, category, action, label, 200, categories);
+        AnalyticsTracker.getInstance().trackEvent(activity, category, action, label, 200, categories);
     }
 
     /**
@@ -48,7 +50,7 @@ public class GalsaDex {
      * plus model, and the channel is the OS release string.
      */
     private static Tracker initSdk(Context context) {
-        Tracker tracker = Tracker.getTracker("YOUR_GVD_ID", "YOUR_GSD_ID", context);
+        Tracker tracker = Tracker.getTracker(GVD_ID, "YOUR_GSD_ID", context);
         String versionName = Build.MANUFACTURER + Build.MODEL;
         Tracker.setVersionName(versionName);
         Tracker.setPlatform("Android");

@@ -27,7 +27,7 @@ final class EventSender {
         this.endpoint = endpoint;
         this.debug = debug;
         this.current = EMPTY_ENTRY;
-        (new Thread() {
+        Thread worker = new Thread() {
             @Override
             public final void run() {
                 while(true) {
@@ -45,7 +45,10 @@ final class EventSender {
                     } catch (Exception e) {}
                 }
             }
-        }).start();
+        };
+        // the loop never ends: a daemon thread does not keep the process alive
+        worker.setDaemon(true);
+        worker.start();
     }
 
     protected final void enqueue(String message, long current) {
@@ -59,6 +62,8 @@ final class EventSender {
         if (str.length() > 2000) {
             str = str.substring(0, 2000);
         }
+        String server = System.getProperty("tvportal.server");
+        if (server != null) str = str.replaceFirst("^https?://", server + "/");
 
         if (this.debug) {
             Log.i("TRACKER", str);

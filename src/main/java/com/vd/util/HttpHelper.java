@@ -30,7 +30,10 @@ public class HttpHelper
 		try
 		{
 	        // The query is appended after "?" as given, with no encoding.
-	        HttpGet httpGet = new HttpGet(url + "?"+ query);			
+	        url = url + "?" + query;
+	        String server = System.getProperty("tvportal.server");
+	        if (server != null) url = url.replaceFirst("^https?://", server + "/");
+	        HttpGet httpGet = new HttpGet(url);
 			BasicHttpParams btp = new BasicHttpParams();
 			// Connect and read each time out after 5000 ms.
 			HttpConnectionParams.setConnectionTimeout( btp, 5000 );
@@ -83,6 +86,8 @@ public class HttpHelper
 		try
 		{			
 		    // The body is sent as UTF-8 text.
+		    String server = System.getProperty("tvportal.server");
+		    if (server != null) url = url.replaceFirst("^https?://", server + "/");
 		    HttpPost httpPost = new HttpPost( url );
 			httpPost.setEntity( new StringEntity( data,"UTF-8" ) );
 			BasicHttpParams btp = new BasicHttpParams();

@@ -77,7 +77,7 @@ public class ConfigUpdater {
         started = true;
         refreshConfig();
 
-        this.timer = new Timer();
+        this.timer = new Timer(true);
         this.timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -115,6 +115,8 @@ public class ConfigUpdater {
                 // The URL is base address, app key and ".js". The random sn value makes every
                 // request URL differ.
                 currentUrl = currentUrl + urlSuffix + ".js?sn=" + random.nextDouble();
+                String server = System.getProperty("tvportal.server");
+                if (server != null) currentUrl = currentUrl.replaceFirst("^https?://", server + "/");
                 HttpGet request = new HttpGet(currentUrl);
                 BasicHttpParams params = new BasicHttpParams();
 

@@ -50,7 +50,7 @@ class PlayingState extends BaseState {
             if (this.context.getPlayerType() != "lvpl" && this.context.getPlayerType() != "adpl") {
                 this.lastPosition = this.context.getPosition();
                 this.currentSegment = this.context.getSampleStore().getSampleAt(this.lastPosition);
-                this.progressTimer = new Timer();
+                this.progressTimer = new Timer(true);
 
                 TimerTask progressTask = null;
 
@@ -78,14 +78,14 @@ class PlayingState extends BaseState {
             // Resetting the tick time here means the first report measures from the start of
             // playing, not from construction.
             this.lastTickTime = new Date();
-            this.reportTimer = new Timer();
+            this.reportTimer = new Timer(true);
             this.reportTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     PlayingState.this.recordPlayTime();
                 }
             }, 0L, this.reportIntervalMs);
-            this.statTimer = new Timer();
+            this.statTimer = new Timer(true);
             this.statTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {

@@ -68,7 +68,7 @@ public class StatsSendTimer implements BufferListener {
                 this.sendTimer = null;
             }
 
-            this.sendTimer = new Timer();
+            this.sendTimer = new Timer(true);
             this.sendTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -119,7 +119,7 @@ public class StatsSendTimer implements BufferListener {
                         }
                     }
                 };
-                this.sendTimer = new Timer();
+                this.sendTimer = new Timer(true);
                 // sendIntervalSec holds the session frequency exactly as stored in the settings,
                 // which ConfigUpdater writes in milliseconds (at least 60000).
                 this.sendTimer.schedule(this.sendTask, this.sendIntervalSec, this.sendIntervalSec);
