@@ -110,7 +110,8 @@ public class CommonActivity extends BaseActivity implements TraceFieldInterface 
                 replaceFragment(MeFragmentShantou.newInstance());
                 break;
             case 4:
-                //意见反馈界面
+            case 11:
+                //意见反馈界面（“我的”页面以 11 打开）
                 replaceFragment(new FeedbackPageFragment());
                 break;
             case 13:

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
         fragmentManager = getSupportFragmentManager();
 
         registerFinishReceiver();
-        setTitleBarVisible(false);
+        hideTitleBar();
         menuAdapter = new SimpleListAdapter<MainMenuItem>(MainActivity.this, R.layout.item_main_menu) {
             @Override
             protected void convert(AdapterHelper helper, MainMenuItem item) {
@@ -452,9 +452,11 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
      */
     private void removeCatFragment() {
         // Stores "show_cat" as true and clears catOpened, so back presses count toward exit again.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.remove(catSelectFragment);
-        transaction.commitAllowingStateLoss();
+        if (catSelectFragment != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(catSelectFragment);
+            transaction.commitAllowingStateLoss();
+        }
         PrefsUtils.putBoolean(MainActivity.this, "com.belvenix.taiyuan.PRE", "show_cat", true);
         catOpened = false;
     }

@@ -23,7 +23,7 @@ public class MyShowUploadActivity extends BaseActivity {
 		// The reference is kept for back handling and result forwarding below.
 		replaceFragment(uploadFragment = MyShowUploadFragment.newInstance(forumId));
 
-		setRightVisible(false);
+		clearTitleBarActions();
 		disableNavPadding();
 	}
 

@@ -46,7 +46,6 @@ public class NewsDetailActivity extends BaseActivity implements TraceFieldInterf
     @Override
     protected void initViews() {
         super.initViews();
-        bindViews();
         // This reads the intent extras into fields. It must run before the share check and the
         // fragment creation below, because both read shareUrl, catId, groupId, url, count and
         // showComment.

@@ -87,7 +87,6 @@ public class NewsImageActivity extends BaseActivity implements TraceFieldInterfa
     @Override
     protected void initViews() {
         super.initViews();
-        bindViews();
 
         imageUrls = new ArrayList<>();
         imgDataList = new ArrayList<>();

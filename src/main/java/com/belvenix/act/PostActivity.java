@@ -34,7 +34,7 @@ public class PostActivity extends BaseActivity implements TraceFieldInterface {
         setTitleText("发布内容");
         fragment = PostFragment.newInstance(fid, postType);
         replaceFragment(fragment);
-        setBackEnabled(false);
+        setSwipeBackEnable(false);
         disableNavPadding();
     }
 
@@ -57,7 +57,7 @@ public class PostActivity extends BaseActivity implements TraceFieldInterface {
         dialog.setMessage(R.string.post_exit_warning);
         dialog.showButtonDialog(R.string.post_exit, R.string.post_cancel, new ShakeCallback() {
             @Override
-            public void call() {
+            public void trigger() {
                 dialog.dismiss();
                 // A qualified super call is needed here. A plain call on the activity would reach
                 // this override again and reopen the dialog.

@@ -86,6 +86,8 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         sdCardMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardMounted) {
             DialogUtil.ensureDirectory(CacheManager.getUgcDir());
+            // 录音文件存到报料目录
+            recordDir = new File(CacheManager.getUgcDir());
         }
     }
 
@@ -162,8 +164,9 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         try {
-            // A timestamp prefix, with createTempFile's own random part, names the file. With a
-            // null directory, createTempFile uses the system temporary directory.
+            // A timestamp prefix, with createTempFile's own random part, names the file. Without
+            // mounted storage recordDir is null and createTempFile uses the system temporary
+            // directory.
             outputFile = File.createTempFile(System.currentTimeMillis() + "", ".amr", recordDir);
         } catch (IOException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class UGCSendActivity extends BaseActivity implements TraceFieldInterface
         super.initViews();
         // Registration is needed for onMessageLogin to receive LoginSuccessEvent.
         enableEventBus();
-        setBackEnabled(false);
+        setSwipeBackEnable(false);
         setTitleText(getIntent().getStringExtra("title"));
         // The field is set only here; onActivityResult and both back-handling methods dereference
         // it, so they rely on initViews having run.

@@ -410,6 +410,8 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             return;
         }
         tvLikeCount.setText(String.valueOf(data.agreenum));
+        // 搜索结果打开的节目没有 agreenum，点赞成功后以详情里的数目加一
+        if (currentVod != null) currentVod.agreenum = String.valueOf(data.agreenum);
 
         // 评论是否开放
         switch (data.showcomment) {

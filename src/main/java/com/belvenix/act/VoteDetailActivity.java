@@ -144,7 +144,7 @@ public class VoteDetailActivity extends BaseActivity implements TraceFieldInterf
     }
 
     private void sendComment(String comment) {
-        ApiClient.loadForumReplies(this, fid, tid, comment, new ObjectResponseHandler<ReplyResponse>(ReplyResponse.class) {
+        ApiClient.replyForumThread(this, fid, tid, comment, new ObjectResponseHandler<ReplyResponse>(ReplyResponse.class) {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -155,12 +155,12 @@ public class VoteDetailActivity extends BaseActivity implements TraceFieldInterf
             public void onParsed(ReplyResponse response) {
                 super.onParsed(response);
 
-                // "ok" clears the input and shows the message; "on" only shows it. Any other
+                // "ok" clears the input and shows the message; "no" only shows it. Any other
                 // status shows nothing.
                 if (response != null && "ok".equals(response.status)) {
                     commentLayout.clearInput();
                     ToastUtils.show(getActivity(), response.message);
-                } else if (response != null && "on".equals(response.status)) {
+                } else if (response != null && "no".equals(response.status)) {
                     ToastUtils.show(getActivity(), response.message);
                 }
             }

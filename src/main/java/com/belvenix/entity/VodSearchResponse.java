@@ -39,7 +39,10 @@ public class VodSearchResponse extends BaseResponse {
 
         public static class VodSearchData {
 
-
+            /**
+             * 1 栏目，2 节目，取自 CatlistBean / ProgramList 的 type
+             */
+            public int type;
             public String vodUrl;
             public String url;
 

@@ -22,10 +22,10 @@ public class ProfileHeaderPresenter extends Presenter {
     }
 
     protected void bindUi(ReportView profileHeaderView) {
-        // Populate runs in this order: show the getDeviceId result, run clearCache against the
-        // view, then set visibility from the login state.
+        // Populate runs in this order: show the getDeviceId result, compute the cache size for
+        // the view, then set visibility from the login state.
         profileHeaderView.showMessage(model.getDeviceId(context));
-        model.clearCache(context, profileHeaderView);
+        model.computeCacheSize(context, profileHeaderView);
         // VISIBLE when logged in, GONE otherwise.
         profileHeaderView.showReportResult(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
     }
@@ -41,8 +41,8 @@ public class ProfileHeaderPresenter extends Presenter {
 
             @Override
             public void cancelReport() {
-                // Cancelling runs computeCacheSize and reports to the same view.
-                model.computeCacheSize(context, profileHeaderView);
+                // Cancelling clears the cache and reports the new size to the same view.
+                model.clearCache(context, profileHeaderView);
             }
         };
     }

@@ -38,8 +38,8 @@ public class FindPasswordRequest {
                     super.onParsed(result);
                     ToastUtils.show(activity, result.message);
                     if (result.status.equalsIgnoreCase("ok") && result.info != null) {
-                        // Step 2 event carries code, mobile and token, in that order.
-                        EventBus.getDefault().post(new FindPasswordEvent(2, code, mobile, result.info.token,null , null));
+                        // Step 2 event carries mobile, code and token, in the order of the event's fields.
+                        EventBus.getDefault().post(new FindPasswordEvent(2, mobile, code, result.info.token,null , null));
                     }
                 }
 
