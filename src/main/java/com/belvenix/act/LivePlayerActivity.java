@@ -131,10 +131,10 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
         // 4:3 player box, e.g. width 1080 gives height 810.
         playerContainer.setLayoutParams(new LinearLayout.LayoutParams(ScreenSize.width, (int) (ScreenSize.width * 0.75)));
 
-        banner.a(com.flyco.banner.a.a.a_2.class);
-        banner.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b_2() {
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
+        banner.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // Bounds check guards clicks that arrive after showAd replaced the list with a
                 // shorter one.
                 if (bannerItems != null && position < bannerItems.size()) {
@@ -292,7 +292,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
             playStats.updateUrl("playing");
             playStats.setTracking(true);
         }
-        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.c();
+        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.resumeScroll();
 
         // Resumes an image-ad countdown that onPause cancelled. adRemainMillis is non-zero only
         // between a tick and onFinish, so a finished ad is never restarted.
@@ -325,7 +325,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
             playStats.setTracking(false);
             playStats.updateUrl("paused");
         }
-        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.d();
+        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.pauseScroll();
 
         // Cancelling stops onFinish from starting playback while paused; adRemainMillis keeps the
         // last tick for onResume.
@@ -521,8 +521,8 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
                 bannerItems.add(item);
             }
 
-            if (bannerItems.size() < 2) banner.a(false);
-            banner.a(bannerItems).b();
+            if (bannerItems.size() < 2) banner.setAutoScrollEnable(false);
+            banner.setSource(bannerItems).startScroll();
         } else {
             banner.setVisibility(View.GONE);
         }

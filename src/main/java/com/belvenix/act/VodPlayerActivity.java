@@ -289,12 +289,12 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             }
         });
 
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
         // Clicks on positions beyond the current item list are ignored. Links not starting with
         // "http" after trimming are ignored too.
-        banner.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b_2() {
+        banner.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (bannerItems == null || position >= bannerItems.size()) {
                     return;
                 }
@@ -594,12 +594,12 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             item.title = adsBean.title;
             bannerItems.add(item);
         }
-        // With fewer than two items, banner.a(false) is called. The banner's c() and d() in
+        // With fewer than two items, banner.setAutoScrollEnable(false) is called. The banner's c() and d() in
         // onResume and onPause are likewise called only for more than one item.
         if (bannerItems.size() < 2) {
-            banner.a(false);
+            banner.setAutoScrollEnable(false);
         }
-        banner.a(bannerItems).b();
+        banner.setSource(bannerItems).startScroll();
     }
 
     @Override
@@ -613,7 +613,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
         if (banner != null) {
             if (bannerItems != null && bannerItems.size() > 1) {
-                banner.c();
+                banner.resumeScroll();
             }
         }
         // onPause cancels the image-ad timer, so a new one is built from the saved remaining time.
@@ -649,7 +649,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
         if (banner != null) {
             if (bannerItems != null && bannerItems.size() > 1) {
-                banner.d();
+                banner.pauseScroll();
             }
         }
         // The timer is set to null so a cancelled countdown is never reused. adRemainMillis keeps

@@ -59,10 +59,10 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
 
         adsView = LayoutInflater.from(getAttachedContext()).inflate(R.layout.layout_comment_ads, recyclerView, false);
         bannerView = (SimpleImageBanner) adsView.findViewById(R.id.banner);
-        bannerView.a(com.flyco.banner.a.a.a_2.class);
-        bannerView.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b_2() {
+        bannerView.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
+        bannerView.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 BannerItem item = bannerItems.get(position);
                 if (!StringUtils.isEmpty(item.url) && item.url.trim().startsWith("http")) {
                     ActivityLauncher.openBrowser(getAttachedContext(), item.title, item.imgUrl, item.url);
@@ -192,9 +192,9 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
                     }
 
                     if (bannerItems.size() < 2) {
-                        bannerView.a(false);
+                        bannerView.setAutoScrollEnable(false);
                     }
-                    bannerView.a(bannerItems).b();
+                    bannerView.setSource(bannerItems).startScroll();
                 } else {
                     adapter.removeAllHeaderView();
                 }
@@ -219,7 +219,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
     public void onPause() {
         super.onPause();
         if (bannerItems != null && bannerItems.size() > 1 && bannerView != null) {
-            bannerView.d();
+            bannerView.pauseScroll();
         }
     }
 
@@ -239,7 +239,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
     public void onResume() {
         super.onResume();
         if (bannerItems != null && bannerItems.size() > 1 && bannerView != null) {
-            bannerView.c();
+            bannerView.resumeScroll();
         }
     }
 

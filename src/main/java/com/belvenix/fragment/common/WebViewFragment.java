@@ -162,10 +162,10 @@ public class WebViewFragment extends BaseFragment {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        com.alipay.sdk.j.a_2 result = payTask.h5Pay(
+                                        com.alipay.sdk.util.H5PayResultModel result = payTask.h5Pay(
                                                 orderInfo, true);
-                                        if (!TextUtils.isEmpty(result.a())) {
-                                            view.loadUrl(result.a());
+                                        if (!TextUtils.isEmpty(result.getReturnUrl())) {
+                                            view.loadUrl(result.getReturnUrl());
                                         }
                                     }
                                 }).start();

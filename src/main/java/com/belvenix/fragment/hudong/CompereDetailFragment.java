@@ -70,7 +70,7 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
         // The header is added before the adapter is bound.
         adapter.addHeaderView(headerView);
         bindAdapter();
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
         adapter.setOnItemClickListener(this);
         setLoadMoreListener();
     }
@@ -144,9 +144,9 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
 
                         }
                         if (bannerItems.size() < 2) {
-                            banner.a(false);
+                            banner.setAutoScrollEnable(false);
                         }
-                        banner.a(bannerItems).b();
+                        banner.setSource(bannerItems).startScroll();
                     } else {
                         adapter.removeHeaderView(headerView);
                     }
@@ -161,7 +161,7 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
         // Uses the same "more than one item" test as onResume, so the two calls stay paired.
         if (banner != null && bannerItems != null) {
             if (bannerItems.size() > 1) {
-                banner.d();
+                banner.pauseScroll();
             }
         }
     }
@@ -171,7 +171,7 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
         super.onResume();
         if (banner != null && bannerItems != null) {
             if (bannerItems.size() > 1) {
-                banner.c();
+                banner.resumeScroll();
             }
         }
     }

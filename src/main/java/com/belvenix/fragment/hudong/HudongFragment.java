@@ -124,7 +124,7 @@ public class HudongFragment extends BaseFragment implements HudongView {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             presenter.refreshHudong();
         });
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
         // While the banner is dragged, pull-to-refresh is turned off so a sideways swipe is not
         // taken as a pull. It is turned back on at UP or CANCEL. Returning false lets the pager
         // still handle the touch.
@@ -201,9 +201,9 @@ public class HudongFragment extends BaseFragment implements HudongView {
         }
         // The same two-item threshold is checked in onPause and onResume.
         if (bannerItems.size() < 2) {
-            banner.a(false);
+            banner.setAutoScrollEnable(false);
         }
-        banner.a(bannerItems).b();
+        banner.setSource(bannerItems).startScroll();
         // Items are looked up in the incoming list, not bannerItems. Indexes still match because
         // bannerItems is built from it in order.
         banner.setOnItemClickL(position -> {
@@ -258,7 +258,7 @@ public class HudongFragment extends BaseFragment implements HudongView {
         super.onPause();
         // Runs only when the banner has more than one item.
         if (bannerItems != null && bannerItems.size() > 1)
-            banner.d();
+            banner.pauseScroll();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class HudongFragment extends BaseFragment implements HudongView {
         super.onResume();
         // Runs only when the banner has more than one item.
         if (bannerItems != null && bannerItems.size() > 1)
-            banner.c();
+            banner.resumeScroll();
     }
 
     @NBSInstrumented

@@ -156,7 +156,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         gvLiveRadio.setAdapter(radioAdapter);
 
         //设置banner地样式
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
         //设置banner的滑动监听 以便在轮播时可以禁止上下拉刷新
         banner.getViewPager().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -224,14 +224,14 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         // Applies only to an empty or single-item list. onPause and onResume use the same
         // threshold of more than one item.
         if (bannerItems.size() < 2) {
-            banner.a(false);
+            banner.setAutoScrollEnable(false);
         }
-        banner.a(bannerItems).b();
+        banner.setSource(bannerItems).startScroll();
         // A fresh listener is set on every call. It reads bannerItems at click time, so it always
         // sees the latest list.
-        banner.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b_2() {
+        banner.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 BannerItem item = bannerItems.get(position);
                 if (position < 0 || position >= bannerItems.size()) return;
                 // commentCount stays 0 when showcomment is null or not a number, because parseInt
@@ -296,7 +296,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         // banner is null after unbind. Only lists of more than one item reach these calls.
         if (banner != null) {
             if (bannerItems != null && bannerItems.size() > 1) {
-                banner.d();
+                banner.pauseScroll();
             }
         }
     }
@@ -306,7 +306,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         super.onResume();
         if (banner != null) {
             if (bannerItems != null && bannerItems.size() > 1) {
-                banner.c();
+                banner.resumeScroll();
             }
         }
     }

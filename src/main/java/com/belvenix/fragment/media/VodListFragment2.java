@@ -79,7 +79,7 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
         headerLayout = (FrameLayout) headerView.findViewById(R.id.vod_header_fl);
 
         banner = (SimpleImageBanner) headerView.findViewById(R.id.banner);
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
         // Pull-to-refresh is disabled while the banner is being swiped
         banner.getViewPager().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -145,13 +145,13 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
                                         item.imgUrl = imgUrl;
                                         bannerItems.add(item);
                                     }
-                                    // A single image gets banner.a(false) before the items are
+                                    // A single image gets banner.setAutoScrollEnable(false) before the items are
                                     // set. The same more-than-one-image check guards the d() and
                                     // c() calls in onPause and onResume.
                                     if (bannerItems.size() < 2) {
-                                        banner.a(false);
+                                        banner.setAutoScrollEnable(false);
                                     }
-                                    banner.a(bannerItems).b();
+                                    banner.setSource(bannerItems).startScroll();
                                 } else {
                                     banner.setVisibility(View.GONE);
                                 }
@@ -190,13 +190,13 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
     @Override
     public void onPause() {
         super.onPause();
-        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.d();
+        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.pauseScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.c();
+        if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.resumeScroll();
     }
 
 

@@ -103,11 +103,11 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
         // adapter header only when showBanner gets a non-empty recommend list.
         bannerView = LayoutInflater.from(getHostContext()).inflate(R.layout.include_banner, (ViewGroup) recyclerView.getParent(), false);
         banner= (SimpleImageBanner) bannerView.findViewById(R.id.banner);
-        banner.a(com.flyco.banner.a.a.a_2.class);
-        banner.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b_2() {
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
+        banner.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
 
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // Ignore clicks whose position falls outside the current bannerItems list.
                 if (position < 0 || position >= bannerItems.size()) return;
                 BannerItem data = bannerItems.get(position);
@@ -202,7 +202,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
         super.onInvisible();
         // Banner calls are made only with two or more items, the same threshold showBanner uses.
         if (banner != null && bannerItems != null && bannerItems.size()>1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -210,7 +210,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
     protected void onVisible() {
         super.onVisible();
         if (banner != null && bannerItems != null && bannerItems.size()>1) {
-            banner.c();
+            banner.resumeScroll();
         }
     }
 
@@ -337,8 +337,8 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
             bannerItems.add(item);
         }
         // Fewer than two items changes the banner setup before binding.
-        if (bannerItems.size()<2) banner.a(false);
-        banner.a(bannerItems).b();
+        if (bannerItems.size()<2) banner.setAutoScrollEnable(false);
+        banner.setSource(bannerItems).startScroll();
     }
 
     private void saveCache(String data){
@@ -351,7 +351,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
     public void onPause() {
         super.onPause();
         if (banner != null && bannerItems != null && bannerItems.size()>1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -359,7 +359,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
     public void onResume() {
         super.onResume();
         if (banner != null && bannerItems != null && bannerItems.size()>1) {
-            banner.c();
+            banner.resumeScroll();
         }
     }
 

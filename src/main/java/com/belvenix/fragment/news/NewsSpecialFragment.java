@@ -65,7 +65,7 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
         titleView = (TextView) headerView.findViewById(R.id.tv_title);
         descView = (TextView) headerView.findViewById(R.id.tv_desc);
         banner= (SimpleImageBanner) headerView.findViewById(R.id.banner);
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setTransformerClass(com.flyco.banner.transform.ZoomOutSlideTransformer.class);
 
         // Disables pull-to-refresh while the banner is dragged and restores it on UP or CANCEL.
         // Returning false keeps the pager scrolling.
@@ -169,8 +169,8 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
             bannerItems.add(item);
         }
         // Fewer than two images changes the banner setup before binding.
-        if (bannerItems.size()<2) banner.a(false);
-        banner.a(bannerItems).b();
+        if (bannerItems.size()<2) banner.setAutoScrollEnable(false);
+        banner.setSource(bannerItems).startScroll();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
         super.onPause();
         // Banner calls are made only with two or more items, matching showBanner.
         if (banner != null && bannerItems != null && bannerItems.size()>1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -186,7 +186,7 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
     public void onResume() {
         super.onResume();
         if (banner != null && bannerItems != null && bannerItems.size()>1) {
-            banner.c();
+            banner.resumeScroll();
         }
     }
 

@@ -14,11 +14,11 @@ import com.belvenix.android.R;
 import com.belvenix.entity.BannerItem;
 import com.belvenix.util.ImageLoader;
 import com.belvenix.util.ViewFinder;
-import com.flyco.banner.b.a.a_2;
+import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
 
 import java.lang.ref.WeakReference;
 
-public class SimpleImageBanner extends a_2<BannerItem, SimpleImageBanner> {
+public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleImageBanner> {
 
     private ColorDrawable placeholderDrawable = new ColorDrawable(Color.parseColor("#555555"));
 
@@ -42,22 +42,22 @@ public class SimpleImageBanner extends a_2<BannerItem, SimpleImageBanner> {
     }
 
     @Override
-    public void a(TextView tv, int position) {
-        if (d.size() > 0) {
-            tv.setText(d.get(position).title);
+    public void onTitleSelect(TextView tv, int position) {
+        if (mDatas.size() > 0) {
+            tv.setText(mDatas.get(position).title);
         }
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
         // contextRef.get() is cast to Activity below, so the banner has to be created with an
         // Activity context.
         View inflate = View.inflate(contextRef.get(), R.layout.adapter_simple_image, null);
         ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.iv);
-        // If d is empty, the inflated view is returned with no image set. If imgUrl is empty, the
-        // grey placeholder is shown instead.
-        if (d.size() != 0) {
-            String imgUrl = d.get(position).imgUrl;
+        // If mDatas is empty, the inflated view is returned with no image set. If imgUrl is empty,
+        // the grey placeholder is shown instead.
+        if (mDatas.size() != 0) {
+            String imgUrl = mDatas.get(position).imgUrl;
             if (!TextUtils.isEmpty(imgUrl)) {
                 com.belvenix.util.ImageLoader.displayImage((Activity) contextRef.get(), imgUrl, imageView);
             } else {
@@ -69,8 +69,8 @@ public class SimpleImageBanner extends a_2<BannerItem, SimpleImageBanner> {
 
     @Override
     protected void onDetachedFromWindow() {
-        // d() runs before the superclass detach.
-        d();
+        // pauseScroll() runs before the superclass detach.
+        pauseScroll();
         super.onDetachedFromWindow();
     }
 }

@@ -2,12 +2,13 @@ package com.belvenix.widget.colorchange;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.b.a.d.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * Title whose text snaps between a and b at changePercent instead of blending between them.
+ * Title whose text snaps between the selected and normal colours at changePercent instead of
+ * blending between them.
  */
-public class ColorChangeTitleView extends b_2 {
+public class ColorChangeTitleView extends SimplePagerTitleView {
 
     private float changePercent = 0.5f; // 颜色变化的百分比
 
@@ -16,32 +17,33 @@ public class ColorChangeTitleView extends b_2 {
     }
 
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean isLeftToRight) {
-        // While leaving, the text switches to b once leavePercent reaches changePercent, for
-        // example at 0.5 by default.
+    public void onLeave(int index, int totalCount, float leavePercent, boolean isLeftToRight) {
+        // While leaving, the text switches to the normal colour once leavePercent reaches
+        // changePercent, for example at 0.5 by default.
         if (leavePercent >= changePercent) {
-            this.setTextColor(b);
+            this.setTextColor(mNormalColor);
         } else {
-            this.setTextColor(a);
+            this.setTextColor(mSelectedColor);
         }
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean isLeftToRight) {
-        // While entering, the text switches to a once enterPercent reaches changePercent.
+    public void onEnter(int index, int totalCount, float enterPercent, boolean isLeftToRight) {
+        // While entering, the text switches to the selected colour once enterPercent reaches
+        // changePercent.
         if (enterPercent >= changePercent) {
-            this.setTextColor(a);
+            this.setTextColor(mSelectedColor);
         } else {
-            this.setTextColor(b);
+            this.setTextColor(mNormalColor);
         }
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
 
     public float getChangePercent() {
