@@ -165,14 +165,14 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
         MultiItemTypeSupport<VodSearchData> support = new MultiItemTypeSupport<VodSearchData>() {
 
             @Override
-            public int getViewTypeCount2() {
+            public int getViewTypeCount() {
                 // item.type is used unchanged as the view type, so every type must fit within this
                 // count.
                 return 3;
             }
 
             @Override
-            public int getItemViewType2(int position, VodSearchData item) {
+            public int getItemViewType(int position, VodSearchData item) {
                 return item.type;
             }
 
@@ -181,7 +181,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
                 // Type 1 gets the category row layout; every other type falls back to the video
                 // row.
                 int layoutId = R.layout.item_vod_list;
-                switch (getItemViewType2(position, item)) {
+                switch (getItemViewType(position, item)) {
                     case 1:
                         layoutId = R.layout.item_search_video;
                         break;

@@ -204,12 +204,12 @@ public class CompereTieDetailFragment extends BaseFragment {
                     helper.setImageRes(R.id.imageViewUserHead, R.drawable.ic_default_avatar);
                 }
                 //评论人
-                helper.setText2(R.id.textViewName, item.nickname != null ? item.nickname : item.username);
+                helper.setText(R.id.textViewName, item.nickname != null ? item.nickname : item.username);
                 helper.getView(R.id.iv_admin).setVisibility(item.isAdmin > 0 ? View.VISIBLE : View.GONE);
                 //评论时间
-                helper.setText2(R.id.textViewTime, item.dateline);
+                helper.setText(R.id.textViewTime, item.dateline);
                 //评论内容
-                helper.setText2(R.id.textViewContent, item.content);
+                helper.setText(R.id.textViewContent, item.content);
                 helper.setViewVisible(R.id.iv_admin, item.isAdmin != 0);
                 // The listener is set on every bind because row views are reused. It captures this
                 // row's item and helper.
@@ -236,7 +236,7 @@ public class CompereTieDetailFragment extends BaseFragment {
                 helper.loadImage(getHostActivity(), R.id.iv_pic, item.thumb);
                 // The position indexes imageUrls, which bindPostHeader fills in the same order as
                 // picAdapter's items.
-                helper.setOnClickListener2(R.id.iv_pic, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.iv_pic, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //点击放大图片

@@ -49,10 +49,10 @@ public class CouponFragment extends BaseRecyclerFragment<CouponListResponse.Data
             @Override
             protected void convert(AdapterHelper helper, final CouponHeaderResponse.DataEntity item) {
                 helper
-                        .setText2(R.id.textTitle, item.category_name)
+                        .setText(R.id.textTitle, item.category_name)
                         .loadImage(CouponFragment.this.getFragment(), R.id.imageViewIcon, item.category_logo);
 
-                helper.setOnClickListener2(R.id.imageViewIcon, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.imageViewIcon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityLauncher.openCouponTypeList(getHostActivity(), item.cid,"0", item.category_name);

@@ -160,7 +160,7 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
                 helper.loadImage(getHostActivity(),R.id.iv_pic,item.thumb);
 
 
-                helper.setOnClickListener2(R.id.iv_pic, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.iv_pic, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The grid position indexes picUrls. Both are built from detail.post.imgs

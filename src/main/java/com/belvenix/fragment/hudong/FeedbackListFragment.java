@@ -39,13 +39,13 @@ public class FeedbackListFragment extends BaseListFragment<FeedbackListData>
         adapter = new SimpleListAdapter<FeedbackListData>(getHostContext(), R.layout.feedback_list_item) {
             @Override
             protected void convert(AdapterHelper helper, FeedbackListData item) {
-                helper.setText2(R.id.textViewTitle, item.title).setText2(R.id.textViewTime, item.dateline);
+                helper.setText(R.id.textViewTitle, item.title).setText(R.id.textViewTime, item.dateline);
                 // The nickname is preferred. The username is used only when nickname is null, so
                 // an empty nickname is still shown.
                 if (item.nickname != null) {
-                    helper.setText2(R.id.textViewName, item.nickname);
+                    helper.setText(R.id.textViewName, item.nickname);
                 } else {
-                    helper.setText2(R.id.textViewName, item.username);
+                    helper.setText(R.id.textViewName, item.username);
                 }
             }
         };

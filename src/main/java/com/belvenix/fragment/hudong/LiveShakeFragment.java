@@ -235,9 +235,9 @@ public class LiveShakeFragment extends BaseFragment {
             @Override
             protected void convert(AdapterHelper helper, LiveShakeResponse.DataBean.PrizeListBean item) {
                 helper.loadImage(getImageLoader(), R.id.imageViewPic, item.img)
-                        .setText2(R.id.textViewPresentNum, item.level)
-                        .setText2(R.id.textViewPresentName, item.prize_name)
-                        .setText2(R.id.textViewPresentLeft, "剩余:" + item.num);
+                        .setText(R.id.textViewPresentNum, item.level)
+                        .setText(R.id.textViewPresentName, item.prize_name)
+                        .setText(R.id.textViewPresentLeft, "剩余:" + item.num);
             }
         };
         listViewShake.setAdapter(prizeAdapter);

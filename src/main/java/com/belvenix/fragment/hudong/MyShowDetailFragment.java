@@ -233,10 +233,10 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             protected void convert(final AdapterHelper helper, final MyShowCommentListResponse.MyShowCommentListData comment) {
                 // Only a null nickname falls back to username here; an empty nickname is shown as
                 // is. The reply hint above also falls back on an empty one.
-                helper.setText2(R.id.textViewName, comment.nickname == null ? comment.username : comment.nickname)
-                        .setText2(R.id.textViewTime, comment.dateline)
-                        .setText2(R.id.textViewContent, comment.message)
-                        .setOnClickListener2(R.id.imageViewUserHead, new View.OnClickListener() {
+                helper.setText(R.id.textViewName, comment.nickname == null ? comment.username : comment.nickname)
+                        .setText(R.id.textViewTime, comment.dateline)
+                        .setText(R.id.textViewContent, comment.message)
+                        .setOnClickListener(R.id.imageViewUserHead, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (comment.uid != null) {
@@ -259,7 +259,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                 } else {
                     helper.setViewVisible(R.id.textViewReply, true)
                             .setViewVisible(R.id.textViewReplyName, true)
-                            .setText2(R.id.textViewReplyName, comment.replyTo);
+                            .setText(R.id.textViewReplyName, comment.replyTo);
                 }
                 helper.setViewVisible(R.id.iv_admin,comment.isAdmin != 0);
 
@@ -271,11 +271,11 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             protected void convert(AdapterHelper helper, final MyShowLikeListResponse.MyShowLikeListData like) {
                 // is_friend must not be null here. "0" shows the add button, and any other value
                 // shows the tips text instead.
-                helper.setText2(R.id.textViewName, like.nickname == null ? like.username : like.nickname)
+                helper.setText(R.id.textViewName, like.nickname == null ? like.username : like.nickname)
                         .setViewVisible(R.id.textViewAddTips, !like.is_friend.equals("0"))
                         .setViewVisible(R.id.buttonAdd, like.is_friend.equals("0"))
                         .loadImage(getHostActivity(), R.id.imageViewUserHead, like.headerimg)
-                        .setOnClickListener2(R.id.buttonAdd, new View.OnClickListener() {
+                        .setOnClickListener(R.id.buttonAdd, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!UserSession.isLoggedIn()) {//登陆

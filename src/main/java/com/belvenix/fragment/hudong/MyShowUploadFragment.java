@@ -163,7 +163,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
             protected void convert(final AdapterHelper holder, final MyShowItem.MyShowVideo item) {
 
                 // Decodes the thumbnail file synchronously on every convert call.
-                holder.setImageBitmap2(R.id.item_iv_pic, NBSBitmapFactoryInstrumentation.decodeFile(item.thumb, null));
+                holder.setImageBitmap(R.id.item_iv_pic, NBSBitmapFactoryInstrumentation.decodeFile(item.thumb, null));
                 holder.getView(R.id.item_iv_media).setVisibility(View.VISIBLE);
                 holder.getView(R.id.item_iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -109,8 +109,8 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
 
             @Override
             protected void convert(AdapterHelper helper, WheelInfoResponse.DataBean.PrizesBean item) {
-                helper.setText2(R.id.tv_name_count, getString(R.string.prize_name_and_count, item.name, item.count))
-                        .setText2(R.id.tv_prize_content, item.content);
+                helper.setText(R.id.tv_name_count, getString(R.string.prize_name_and_count, item.name, item.count))
+                        .setText(R.id.tv_prize_content, item.content);
             }
         };
         prizeLv.setAdapter(prizeAdapter);

@@ -100,7 +100,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
         picAdapter = new SimpleListAdapter<String>(getHostActivity(), R.layout.item_ugc) {
             @Override
             protected void convert(AdapterHelper helper, final String path) {
-                helper.setImageBitmap2(R.id.item_iv_pic, BitmapFactory.decodeFile(path));
+                helper.setImageBitmap(R.id.item_iv_pic, BitmapFactory.decodeFile(path));
                 helper.getView(R.id.item_iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -125,7 +125,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
                     helper.setImageRes(R.id.item_iv_pic, R.drawable.recordcontent);
                     helper.getView(R.id.item_iv_media).setVisibility(View.GONE);
                 } else {
-                    helper.setImageBitmap2(R.id.item_iv_pic, BitmapFactory.decodeFile(media.thumb));
+                    helper.setImageBitmap(R.id.item_iv_pic, BitmapFactory.decodeFile(media.thumb));
                     helper.getView(R.id.item_iv_media).setVisibility(View.VISIBLE);
                 }
                 helper.getView(R.id.item_iv_delete).setOnClickListener(new View.OnClickListener() {
