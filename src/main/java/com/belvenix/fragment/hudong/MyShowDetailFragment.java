@@ -213,7 +213,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         });
         listView.setOnScrollPageListener(new PageableListView.OnScrollPageListener() {
             @Override
-            public void onLoadMore() {
+            public void onScrollPage() {
                 if (currentTab == 1) {//评论
                     // The page counter is raised before the request, so showComments or showLikes
                     // sees the page number it is receiving.
