@@ -159,7 +159,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
 
         webView.setListener(new ProgressWebView.UrlInterceptListener() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public boolean shouldOverrideUrl(WebView view, String url) {
                 Logger.logInfo("拦截请求url成功 -- > " + url);
 
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
@@ -173,14 +173,14 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
             }
 
             @Override
-            public void onPageFinished(String s) {
+            public void onPageStarted(String s) {
 
             }
 
             @Override
             public void onImageClick(String imgUrl) {
                 //点击放大
-                new ImageDialog(getHostActivity(), imgUrl).showImage();
+                new ImageDialog(getHostActivity(), imgUrl).show();
             }
         });
 
@@ -398,7 +398,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
 
     public boolean showEmptyView() {
         webChromeClient.onBackPressed();
-        return webView.handleBackPressed();
+        return webView.handleBack();
     }
 
 }
