@@ -32,8 +32,8 @@ import com.belvenix.util.UserSession;
 import com.belvenix.entity.CouponDetailsResponse;
 import com.belvenix.entity.ExchangeCouponResponse;
 import com.belvenix.entity.event.RefreshScoreEvent;
-import com.belvenix.widget.DotView;
-import com.belvenix.widget.MyScrollView;
+import com.belvenix.mywidgets.DotView;
+import com.belvenix.mywidgets.ExScrollView;
 import com.belvenix.widget.dialogs.DialogHelper;
 import com.liuguangqiang.android.mvp.Presenter;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -108,7 +108,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
     @Bind(R.id.view)
     View view;
     @Bind(R.id.scrollView)
-    MyScrollView scrollView;
+    ExScrollView scrollView;
 
     //top相关属性
     @Bind(R.id.textViewTips1_top)
