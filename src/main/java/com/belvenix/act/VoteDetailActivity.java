@@ -144,7 +144,7 @@ public class VoteDetailActivity extends BaseActivity implements TraceFieldInterf
     }
 
     private void sendComment(String comment) {
-        ApiClient.loadForumReplies(this, fid, tid, comment, new ObjectResponseHandler<ReplyResponse>(ReplyResponse.class) {
+        ApiClient.replyForumThread(this, fid, tid, comment, new ObjectResponseHandler<ReplyResponse>(ReplyResponse.class) {
             @Override
             public void onBefore() {
                 super.onBefore();

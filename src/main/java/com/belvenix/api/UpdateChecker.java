@@ -125,7 +125,7 @@ public class UpdateChecker {
     }
 
     public void downloadApk(Context context, String downUrl, String path) {
-        UpdateService.a_2.a(downUrl).a(context);
+        UpdateService.Builder.create(downUrl).build(context);
     }
 
     /**

@@ -39,7 +39,7 @@ public class VodSearchResponse extends BaseResponse {
 
         public static class VodSearchData {
 
-
+            public int type;    // 1 栏目, 2 点播, 取自 CatlistBean/ProgramList.type
             public String vodUrl;
             public String url;
 

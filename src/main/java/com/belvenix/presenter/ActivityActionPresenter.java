@@ -46,12 +46,12 @@ public class ActivityActionPresenter extends Presenter {
         return new LiveDataPresenter() {
             @Override
             public void loadLiveData() {
-                model.loadLiveData(activity, view);
+                model.loadLiveListCached(activity, view);
             }
 
             @Override
             public void refreshLiveData() {
-                model.refreshLiveData(activity, view);
+                model.loadLiveList(activity, view);
             }
         };
     }

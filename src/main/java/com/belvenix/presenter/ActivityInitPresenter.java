@@ -22,9 +22,8 @@ public class ActivityInitPresenter extends Presenter {
         super(mainMenuView);
         this.activity = activity;
         model = new MainMenuModel();
-        // This runs in the constructor, before any bind, so loadMenuItems always sees an
-        // initialised model.
-        model.init(this.activity);
+        // Runs once in the constructor: the silent update check.
+        model.checkUpdate(this.activity);
     }
 
     @Override
@@ -38,7 +37,7 @@ public class ActivityInitPresenter extends Presenter {
     }
 
     protected void bindUi(MainMenuView view) {
-        view.showMenuItems(model.loadMenuItems(activity));
+        view.showMenuItems(model.loadMainMenuItems(activity));
     }
 
     /**

@@ -46,7 +46,7 @@ public class ActivityLoadPresenter extends Presenter {
                 deviceId = String.valueOf(UserSession.getUser().uid);
             }
 
-            model.loadUserData(activity, deviceId, view);
+            model.loadUserInfo(activity, deviceId, view);
         }
 
         String deviceId = model.getDeviceId(activity);
@@ -64,12 +64,12 @@ public class ActivityLoadPresenter extends Presenter {
         return new UserSettingsPresenter() {
             @Override
             public void loadSettings() {
-                model.loadSettings(activity, view);
+                model.signIn(activity, view);
             }
 
             @Override
             public void saveSetting(String title) {
-                model.loadUserData(activity, title, view);
+                model.loadUserInfo(activity, title, view);
             }
 
             // The session is cleared first, and the index set afterwards matches what bindUi shows
@@ -88,7 +88,7 @@ public class ActivityLoadPresenter extends Presenter {
 
             @Override
             public void logout() {
-                model.logout(activity, view);
+                model.clearCacheAsync(activity, view);
             }
         };
     }

@@ -54,7 +54,7 @@ public class ActivityProfilePresenter extends Presenter {
         return new UserProfilePresenter() {
             @Override
             public void loadUser() {
-                model.loadUsers(activity, view);
+                model.signIn(activity, view);
             }
 
             // The id comes from the caller and need not be the session user's uid.

@@ -48,27 +48,28 @@ public class ActivityShareActionPresenter extends Presenter {
         return new ProfileEditPresenter() {
             @Override
             public void loadProfile() {
-                model.loadProfile(activity, view);
+                model.loadImageCaptcha(activity, view);
             }
 
             @Override
             public void saveProfile(String nickname, String email, String gender, String address) {
-                model.saveProfile(activity, nickname, email, gender, address, view);
+                model.login(activity, nickname, email, gender, address, view);
             }
 
             @Override
             public void saveAddress(String joinProvince, String joinCity, String detailAddress) {
-                model.saveAddress(activity, joinProvince, joinCity, detailAddress, view);
+                // (accessToken, platformName, openId)
+                model.loginThirdParty(activity, detailAddress, joinProvince, joinCity, view);
             }
 
             @Override
             public void saveNickname(String nickname) {
-                model.saveNickname(activity, nickname, view);
+                model.sendShortMessageCode(activity, nickname, view);
             }
 
             @Override
             public void uploadAvatar(String picPath) {
-                model.uploadAvatar(activity, picPath, view);
+                model.sendVoiceCode(activity, picPath, view);
             }
         };
     }

@@ -32,14 +32,15 @@ public class DataLoadPresenter extends Presenter {
         return new HudongPresenter() {
             @Override
             public void loadHudong() {
-                // Only the first load is logged. refreshHudong goes straight to reloadHudong.
+                // First load: cache, then network. Only it is logged; refreshHudong goes
+                // straight to the network.
                 Logger.logInfo("开始获取数据");
-                model.loadHudong(activity, hudongView);
+                model.loadCachedHudong(activity, hudongView);
             }
 
             @Override
             public void refreshHudong() {
-                model.reloadHudong(activity, hudongView);
+                model.loadHudong(activity, hudongView);
             }
         };
     }

@@ -32,7 +32,7 @@ public class ExitPresenter extends Presenter {
             @Override
             public void loadJoin() {
                 // Each call issues a new fetch with the bound activity.
-                model.fetchJoinStatus(activity, joinView);
+                model.loadJoinStatus(activity, joinView);
             }
 
         };

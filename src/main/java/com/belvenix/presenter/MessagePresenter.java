@@ -33,18 +33,18 @@ public class MessagePresenter extends Presenter {
             @Override
             public void loadJoinActivities(String url) {
                 // url is forwarded as given, so the caller supplies the source of the list.
-                model.fetchJoinActivities(activity, url, joinActivityView);
+                model.loadJoinDetail(activity, url, joinActivityView);
             }
 
             @Override
             public void joinActivity(String itemId) {
                 // joinActivity and loadJoinDetail both key on itemId and report to the same view.
-                model.joinActivity(activity, itemId, joinActivityView);
+                model.loadJoinActivities(activity, itemId, joinActivityView);
             }
 
             @Override
             public void loadJoinDetail(String itemId) {
-                model.fetchJoinDetail(activity, itemId, joinActivityView);
+                model.loadJoinPage(activity, itemId, joinActivityView);
             }
         };
     }

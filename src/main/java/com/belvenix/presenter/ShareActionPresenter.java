@@ -50,7 +50,7 @@ public class ShareActionPresenter extends Presenter {
 
             @Override
             public void loadLiveAd(String adCode) {
-                model.loadLiveAd(context, adCode, view);
+                model.loadAd(context, adCode, view);
             }
         };
     }

@@ -14,7 +14,7 @@ import com.belvenix.util.StringUtils;
 import com.belvenix.util.ToastUtils;
 import com.belvenix.util.UserSession;
 import com.belvenix.util.callback.ObjectResponseHandler;
-import com.xiaomi.mipush.sdk.d;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * Chains requests: image code to SMS code, and register to login to user info.
@@ -112,7 +112,7 @@ public class AccountRequest {
                     view.showSharing(true);
                 } else {
                     RegisterResponse.RegisterData.RegisterUserInfo info = result.data.getRegisterUserInfo();
-                    d.c(activity, mobile, null);
+                    MiPushClient.setAlias(activity, mobile, null);
                     // Logs in with the credentials from the register response, not the password
                     // passed in.
                     login(activity, info.username, info.password, view);
@@ -125,7 +125,7 @@ public class AccountRequest {
                 view.showSharing(true);
             }
         };
-        ApiClient.registerAccount(activity, mobile, smsCode, password, registerHandler);
+        ApiClient.registerAccount(activity, mobile, password, smsCode, registerHandler);
     }
 
     public void login(final Activity activity, String username, String password, final ShareView view) {

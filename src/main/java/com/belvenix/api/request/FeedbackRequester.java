@@ -22,7 +22,7 @@ public class FeedbackRequester {
      */
     public void replyFeedback(Context context, String fid, String tid, String token, final
     FeedbackDetailView view) {
-        ApiClient.loadForumReplies(context, fid, tid, token, new ObjectResponseHandler<ReplyResponse>
+        ApiClient.replyForumThread(context, fid, tid, token, new ObjectResponseHandler<ReplyResponse>
                 (ReplyResponse.class) {
             @Override
             public void onParsed(ReplyResponse response) {

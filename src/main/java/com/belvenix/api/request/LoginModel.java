@@ -222,7 +222,7 @@ public class LoginModel {
                     ToastUtils.show(activity,response.message);
                     if("ok".equalsIgnoreCase(response.status)){
                         mainActivity.showLoading();
-                    }else if("on".equalsIgnoreCase(response.status)){
+                    }else if("no".equalsIgnoreCase(response.status)){
                         mainActivity.hideLoading();
                     }
                 }

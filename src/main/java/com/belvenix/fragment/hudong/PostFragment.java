@@ -185,7 +185,7 @@ public class PostFragment extends BaseFragment implements PostFeedbackView {
                     buttonSend.startAnimation(shake);
                     return;
                 }
-                presenter.postFeedback(postType, title, forumId, content, picAdapter.getItems());
+                presenter.postFeedback(postType, forumId, title, content, picAdapter.getItems());
                 break;
 
             case R.id.iv_add_pic:

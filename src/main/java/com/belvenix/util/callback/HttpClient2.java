@@ -78,6 +78,8 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
+        String server = System.getProperty("tvportal.server");
+        if (server != null) url = url.replaceFirst("^https?://", server + "/");
         OkHttpUtils
                 .get()
                 .url(url)
@@ -95,6 +97,8 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
+        String server = System.getProperty("tvportal.server");
+        if (server != null) url = url.replaceFirst("^https?://", server + "/");
         OkHttpUtils
                 .post()
                 .url(url)
@@ -111,6 +115,8 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
+        String server = System.getProperty("tvportal.server");
+        if (server != null) url = url.replaceFirst("^https?://", server + "/");
         FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             builder.add(key, params.get(key));
@@ -134,6 +140,8 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
+        String server = System.getProperty("tvportal.server");
+        if (server != null) url = url.replaceFirst("^https?://", server + "/");
         for (String key : fileList.keySet()) {
             File file = new File(fileList.get(key));
             if (!file.exists()) {
