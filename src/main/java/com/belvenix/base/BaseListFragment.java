@@ -173,6 +173,7 @@ public class BaseListFragment<T> extends BaseFragment {
 	private boolean emptyVisible = false;
 
 	public void loadData() {
+		super.loadData();
 		// A load already running is not started twice; only onLoadFinished clears the loading flag
 		// through finishLoading.
 		if (pageableListView != null && pageableListView.isLoading()) {

@@ -43,6 +43,11 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
     protected LinearLayout loadingView;
     protected SwipeRefreshLayout refreshLayout;
 
+    public BaseRecyclerFragment() {
+        // 列表页自己开始首次加载 (onLazyLoad、onVisible、reload 等钩子或初始化里)
+        setAutoLoad(false);
+    }
+
     @Override
     protected void initViews() {
         super.initViews();
@@ -50,6 +55,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
         loadingView = (LinearLayout) rootView.findViewById(R.id.loading_view);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl);
         SwipeRefreshStyler.applyColorScheme(refreshLayout);
+        refreshLayout.setEnabled(isSwipeEnabled());
         // Index 0 places the list beneath views already in the container.
         contentContainer.addView(createRecyclerView(), 0);
         refreshLayout.setOnRefreshListener(this);
