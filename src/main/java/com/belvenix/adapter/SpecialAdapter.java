@@ -19,7 +19,7 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter<NewsSpecialRespons
         this.activity = activity;
         addItemType(0, R.layout.item_news_normal);
         addItemType(1, R.layout.item_news_image);
-        addItemType(3, R.layout.item_news_image);
+        addItemType(3, R.layout.item_news_normal);
         addItemType(2, R.layout.item_news_ads);
         addItemType(11, R.layout.item_news_special_title);
     }

@@ -49,12 +49,12 @@ public class AddFriendFragment extends BaseFragment {
             protected void convert(final AdapterHelper helper, final AddFriendsResponse.Friend friend) {
                 // isSendAddFriendRequest == 1 means a request was already sent. The label changes,
                 // and the button is greyed and disabled so the same row cannot send twice.
-                helper.setText2(R.id.tv_name, friend.nickname)
+                helper.setText(R.id.tv_name, friend.nickname)
                         .loadImage(getImageContext(), R.id.iv_avatar, friend.avatar, R.drawable.ic_default_avatar)
                         .setTextRes(R.id.tv_add, friend.isSendAddFriendRequest == 1 ? R.string.str_sended : R.string.str_add_friend)
                         .setViewEnabled(R.id.tv_add, friend.isSendAddFriendRequest != 1)
-                        .setTextColor2(R.id.tv_add, friend.isSendAddFriendRequest == 1 ? R.color.gray_light : R.color.tab_color)
-                        .setOnClickListener2(R.id.tv_add, new View.OnClickListener() {
+                        .setTextColor(R.id.tv_add, friend.isSendAddFriendRequest == 1 ? R.color.gray_light : R.color.tab_color)
+                        .setOnClickListener(R.id.tv_add, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -176,7 +176,7 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             ToastUtils.show(getHostContext(), R.string.empty_content);
             return;
         }
-        presenter.sendChatMessage(getHostContext(), content, targetUid, this);
+        presenter.sendChatMessage(getHostContext(), targetUid, content, this);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class MeFragment extends BaseFragment implements UserProfileView {
 			   break;
 		   case R.id.layout_me_feedback:
 			   if (UserSession.isLoggedIn()) {
-				   ActivityLauncher.openCommon(getHostActivity(), 11, getString(R.string.action_feedback));
+				   ActivityLauncher.openCommon(getHostActivity(), 4, getString(R.string.action_feedback));
                    trackClick(getResources().getString(R.string.action_feedback));
 			   } else {
 				   ActivityLauncher.openLogin(getHostActivity());

@@ -160,7 +160,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
                 break;
             case R.id.layout_me_feedback:
                 if (UserSession.isLoggedIn()) {
-                    ActivityLauncher.openCommon(getHostActivity(), 11, getString(R.string.action_feedback));
+                    ActivityLauncher.openCommon(getHostActivity(), 4, getString(R.string.action_feedback));
                     GalsaDex.reportClick(getHostActivity(), getResources().getStringArray(R.array.main_menu_titles)[4], "-", getResources().getString(R.string.action_feedback), "点击", "-", "-", "-");
                     trackClick(getResources().getString(R.string.action_feedback));
                 } else {

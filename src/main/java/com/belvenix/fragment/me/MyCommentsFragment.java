@@ -26,10 +26,10 @@ public class MyCommentsFragment extends BaseRecyclerFragment<MyCommentListRespon
     protected void initViews() {
         super.initViews();
 
-        adapter = new BaseQuickAdapter(R.layout.item_my_comment) {
+        adapter = new BaseQuickAdapter<MyCommentListResponse.ReplysBean, QuickAdapterHelper>(R.layout.item_my_comment) {
 
             @Override
-            protected void convert(BaseViewHolder helper, Object item) {
+            protected void convert(QuickAdapterHelper helper, MyCommentListResponse.ReplysBean item) {
                 bindReply((QuickAdapterHelper) helper, (MyCommentListResponse.ReplysBean) item);
             }
 

@@ -64,10 +64,10 @@ public class MyCouponFragment extends BaseListFragment<MyCouponListResponse.MyCo
             protected void convert(AdapterHelper helper, final MyCouponListResponse.MyCouponData coupon) {
                 // end_time 补三位后按毫秒格式化
                 String endTime = TimeUtils.formatTimestamp(coupon.end_time + "000", "yyyy年MM月dd日");
-                helper.setText2(R.id.tv_coupon_title, coupon.name)
-                        .setText2(R.id.tv_coupon_valid_date, "有效期至：" + endTime)
-                        .setText2(R.id.tv_coupon_code, coupon.code)
-                        .setText2(R.id.tv_coupon_status, coupon.status)
+                helper.setText(R.id.tv_coupon_title, coupon.name)
+                        .setText(R.id.tv_coupon_valid_date, "有效期至：" + endTime)
+                        .setText(R.id.tv_coupon_code, coupon.code)
+                        .setText(R.id.tv_coupon_status, coupon.status)
                         .loadImage(getImageLoader(), R.id.iv_cover, coupon.imgurl);
 
                 // Rows are recycled, so both branches must set a color. Otherwise a reused row

@@ -47,15 +47,15 @@ public class MyFriendFragment extends BaseListFragment<MyFriendResponse.Friend> 
             @Override
             protected void convert(AdapterHelper helper, MyFriendResponse.Friend friend) {
                 // The nickname is shown if it is not empty, otherwise fusername.
-                helper.setText2(R.id.tv_name, StringUtils.isEmpty(friend.nickname) ? friend.fusername : friend.nickname)
-                        .setText2(R.id.tv_date, friend.dateline)
+                helper.setText(R.id.tv_name, StringUtils.isEmpty(friend.nickname) ? friend.fusername : friend.nickname)
+                        .setText(R.id.tv_date, friend.dateline)
                         .loadImage(getImageLoader(), R.id.iv_avatar, friend.avatar, R.drawable.ic_default_avatar)
                         .setViewVisible(R.id.tv_unread_count, friend.messagenum > 0);
 
                 // The badge is hidden when messagenum is 0, so its text is only set when the count
                 // is positive.
                 if (friend.messagenum > 0)
-                    helper.setText2(R.id.tv_unread_count, String.valueOf(friend.messagenum));
+                    helper.setText(R.id.tv_unread_count, String.valueOf(friend.messagenum));
             }
         };
 

@@ -53,7 +53,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
         MultiItemTypeSupport<MyNoticeResponse.Notice> mutiitemType = new MultiItemTypeSupport<MyNoticeResponse.Notice>() {
 
             @Override
-            public int getItemViewType2(int position, MyNoticeResponse.Notice item) {
+            public int getItemViewType(int position, MyNoticeResponse.Notice item) {
                 return resolveViewType(position, item);
             }
 
@@ -65,7 +65,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
 
 
             @Override
-            public int getViewTypeCount2() {
+            public int getViewTypeCount() {
                 // Must equal the number of distinct values resolveViewType can return (typeText,
                 // typeFriendAdd).
                 return 2;
@@ -106,7 +106,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
             @Override
             protected void convert(final AdapterHelper helper, final MyNoticeResponse.Notice notice) {
                 if (notice != null) {
-                    helper.setText2(R.id.tv_date, notice.dateline);
+                    helper.setText(R.id.tv_date, notice.dateline);
 
                     // Branching on the inflated layout keeps each case to views that exist in that
                     // layout.
@@ -120,7 +120,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
                             // rejected.
                             helper.setViewVisible(R.id.tv_agree, notice.status == 0)
                                     .setViewVisible(R.id.tv_reject, notice.status == 0)
-                                    .setOnClickListener2(R.id.tv_agree, new View.OnClickListener() {
+                                    .setOnClickListener(R.id.tv_agree, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -129,7 +129,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
                                             callback.loadNoticePage(getFragmentContext(), notice.authorid, notice.nid, helper.getPosition(), MyNoticeFragment.this);
                                             NBSEventTraceEngine.onClickEventExit();
                                         }
-                                    }).setOnClickListener2(R.id.tv_reject, new View.OnClickListener() {
+                                    }).setOnClickListener(R.id.tv_reject, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -116,7 +116,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         tvAdapter = new SimpleListAdapter<LiveDataResponse.LiveData.TvData>(getHostActivity(), R.layout.item_live_tv) {
             @Override
             protected void convert(AdapterHelper helper, LiveDataResponse.LiveData.TvData item) {
-                helper.setText2(R.id.tv_title, item.title);
+                helper.setText(R.id.tv_title, item.title);
                 RoundedImageView riv = (RoundedImageView) helper.getView(R.id.iv_logo);
                 // Forces every TV logo to the computed 16:9 size so the cards line up.
                 riv.setLayoutParams(new LinearLayout.LayoutParams(tvItemWidth, tvItemHeight));
@@ -124,7 +124,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
                 // INVISIBLE, not GONE, keeps the label's space so cards with and without a
                 // programme have the same height.
                 if (!StringUtils.isEmpty(item.being)) {
-                    helper.setText2(R.id.tv_playing, String.format(getString(R.string.live_being), item.being));
+                    helper.setText(R.id.tv_playing, String.format(getString(R.string.live_being), item.being));
                 } else {
                     helper.getView(R.id.tv_playing).setVisibility(View.INVISIBLE);
                 }
@@ -134,7 +134,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         radioAdapter = new SimpleListAdapter<LiveDataResponse.LiveData.RadioData>(getHostActivity(), R.layout.item_live_radio) {
             @Override
             protected void convert(AdapterHelper helper, LiveDataResponse.LiveData.RadioData item) {
-                helper.setText2(R.id.tv_title, item.title);
+                helper.setText(R.id.tv_title, item.title);
                 RoundedImageView riv = (RoundedImageView) helper.getView(R.id.iv_logo);
                 riv.setLayoutParams(new LinearLayout.LayoutParams(radioItemWidth, radioItemHeight));
                 ImageLoader.displayImage(getHostActivity(), item.thumburl, riv);
@@ -232,8 +232,8 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         banner.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b_2() {
             @Override
             public void a(int position) {
-                BannerItem item = bannerItems.get(position);
                 if (position < 0 || position >= bannerItems.size()) return;
+                BannerItem item = bannerItems.get(position);
                 // commentCount stays 0 when showcomment is null or not a number, because parseInt
                 // throws NumberFormatException for both.
                 int commentCount = 0;

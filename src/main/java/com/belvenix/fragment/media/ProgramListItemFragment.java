@@ -98,7 +98,6 @@ public class ProgramListItemFragment extends BaseRecyclerFragment<WprogramlistBe
 
     @Override
     public void loadData() {
-        super.loadData();
         programs = getArguments().getParcelableArrayList("list");
         onDataLoaded(programs);
         hideLoading2();
@@ -112,7 +111,7 @@ public class ProgramListItemFragment extends BaseRecyclerFragment<WprogramlistBe
         for (int i = 0; i < alarmItems.size(); i++) {
             final AlarmItem alarm = alarmItems.get(i);
             if (alarm.time < System.currentTimeMillis()) {
-                alarmItems.remove(alarm);
+                alarmItems.remove(i--);
             } else if (alarm.time == alarmTime) {
                 helper.setVisible(R.id.notice, false);
                 helper.setVisible(R.id.playing, false);
@@ -149,7 +148,7 @@ public class ProgramListItemFragment extends BaseRecyclerFragment<WprogramlistBe
         alarmItems.add(alarmItem);
         for (int i = 0; i < alarmItems.size(); i++) {
             if (alarmItems.get(i).time < System.currentTimeMillis()) {
-                alarmItems.remove(alarmItems.get(i));
+                alarmItems.remove(i--);
             }
         }
         // Keeps the first alarm for each time. For example, times [100, 200, 100] become [100,

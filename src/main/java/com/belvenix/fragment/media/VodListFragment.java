@@ -76,7 +76,6 @@ public class VodListFragment extends BaseRecyclerFragment<ProgramBean> implement
 
     @Override
     public void loadData() {
-        super.loadData();
         presenter.loadVodList();
     }
 

@@ -49,7 +49,7 @@ public class CatSelectFragment extends BaseFragment {
         catAdapter = new SimpleListAdapter<NewsCategoryResponse.NewsCategoryData>(getActivityContext(), R.layout.item_cat_select) {
             @Override
             protected void convert(AdapterHelper helper, NewsCategoryResponse.NewsCategoryData item) {
-                helper.setText2(R.id.cat_name, item.catname);
+                helper.setText(R.id.cat_name, item.catname);
                 if (item.isrequired == 1) {
                     ((TextView) (helper.getView(R.id.cat_name))).setSelected(true);
                 }

@@ -359,12 +359,12 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
         }
     }
 
-    private class CommentAdapter2 extends BaseMultiItemQuickAdapter {
+    private class CommentAdapter2 extends BaseMultiItemQuickAdapter<CommentsEntity, QuickAdapterHelper> {
 
         private Activity activity;
 
         @Override
-        protected void convert(BaseViewHolder helper, Object item) {
+        protected void convert(QuickAdapterHelper helper, CommentsEntity item) {
             bindComment((QuickAdapterHelper) helper, (CommentsEntity) item);
         }
 

@@ -246,7 +246,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
 
         // page comes from the base class. The banner refresh and the cache write happen only for
         // page 1.
-        ApiClient.collectNews(getHostContext(), catId, page, new ObjectResponseHandler<NewsResponse>(NewsResponse.class) {
+        ApiClient.loadNewsPage(getHostContext(), catId, page, new ObjectResponseHandler<NewsResponse>(NewsResponse.class) {
             @Override
             public void onBefore() {
                 super.onBefore();
