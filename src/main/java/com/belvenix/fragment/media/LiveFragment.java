@@ -232,8 +232,8 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         banner.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
             @Override
             public void onItemClick(int position) {
-                BannerItem item = bannerItems.get(position);
                 if (position < 0 || position >= bannerItems.size()) return;
+                BannerItem item = bannerItems.get(position);
                 // commentCount stays 0 when showcomment is null or not a number, because parseInt
                 // throws NumberFormatException for both.
                 int commentCount = 0;
