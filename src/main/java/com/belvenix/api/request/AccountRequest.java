@@ -125,7 +125,7 @@ public class AccountRequest {
                 view.showSharing(true);
             }
         };
-        ApiClient.registerAccount(activity, mobile, smsCode, password, registerHandler);
+        ApiClient.registerAccount(activity, mobile, password, smsCode, registerHandler);
     }
 
     public void login(final Activity activity, String username, String password, final ShareView view) {
