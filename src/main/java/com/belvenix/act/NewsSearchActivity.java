@@ -101,6 +101,7 @@ public class NewsSearchActivity extends BaseActivity {
 
     private void search() {
         final int requested = page;
+        lvSearch.startLoading();
         ApiClient.searchNews(this, keyword, requested, new ObjectResponseHandler<NewsSearchResponse>(NewsSearchResponse.class) {
             @Override
             public void onParsed(NewsSearchResponse result) {
@@ -121,6 +122,11 @@ public class NewsSearchActivity extends BaseActivity {
                     lvSearch.setPageEnable(false);
                 }
                 tvEmpty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onAfter() {
+                lvSearch.finishLoading();
             }
         });
     }
