@@ -179,7 +179,7 @@ public class PayJsBridge {
     private String[] parseChannels(final String channels) {
         String temp;
         if (channels.contains("apple")) {
-            temp = channels.replace("apple", "");
+            temp = channels.replaceAll("apple\\|?", "");
         } else {
             temp = channels;
         }

@@ -49,8 +49,8 @@ public class WebViewFragment extends BaseFragment {
     private MyWebChromeClient videoChromeClient;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null)
             webView.restoreState(savedInstanceState);
     }

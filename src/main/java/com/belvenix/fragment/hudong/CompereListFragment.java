@@ -89,7 +89,7 @@ public class CompereListFragment extends BaseRecyclerFragment<SysMSGResponse.Com
 
     @Override
     public void showLoadError() {
-        finishLoading();
+        hideLoading2();
     }
 
     public void setPresenter(SysMsgPresenter presenter) {

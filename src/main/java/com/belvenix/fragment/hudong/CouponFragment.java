@@ -38,7 +38,7 @@ public class CouponFragment extends BaseRecyclerFragment<CouponListResponse.Data
     @Override
     protected void initViews() {
         super.initViews();
-        initStates();
+        registerEventBus();
         // The header is inflated against recyclerView only for its layout params. It is attached
         // to the list later, and only once header data arrives.
         headerView = LayoutInflater.from(getHostActivity()).inflate(R.layout.activity_coupon_gridview, recyclerView, false);

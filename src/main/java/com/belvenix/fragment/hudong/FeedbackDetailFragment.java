@@ -302,7 +302,7 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
 
     @Override
     public void showEmptyView() {
-        refreshNone();
+        hideRefresh();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class FeedbackTabFragment extends BaseRecyclerFragment<FeedbackResponse.F
 
     @Override
     public void showEmptyReplies() {
-        refreshNone();
+        hideRefresh();
     }
 
     @Override

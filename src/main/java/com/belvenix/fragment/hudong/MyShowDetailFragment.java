@@ -608,11 +608,10 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                     String nickname = response.data.get(i).nickname;
                     String name = !TextUtils.isEmpty(nickname) ? nickname : response.data.get(i).username;
                     response.data.get(i).reply.get(j).replyTo = name;
-                    // Each comment's replies go right after it. The index is fixed for every j, so
-                    // the replies end up in reverse order. For example, with the page starting at
-                    // 10 and data [A, B], where A has r1 and r2, the result is A, r2, r1, B. B is
-                    // then at 13, which is 10 + 1 + offset 2.
-                    commentList.add(start + i + offset + 1, response.data.get(i).reply.get(j));
+                    // Each comment's replies go right after it, in order. For example, with the
+                    // page starting at 10 and data [A, B], where A has r1 and r2, the result is A,
+                    // r1, r2, B. B is then at 13, which is 10 + 1 + offset 2.
+                    commentList.add(start + i + offset + 1 + j, response.data.get(i).reply.get(j));
                 }
                 offset += reCount;
             }

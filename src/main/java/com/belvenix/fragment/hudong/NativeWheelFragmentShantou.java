@@ -283,7 +283,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
                     // 360 = 225.
                     String resultText = getResultText(drawAngle % 360);
                     final MessagePopupWindow messagePopupWindow = new MessagePopupWindow(getBaseActivity(), false, resultText);
-                    messagePopupWindow.showAtLocation(getBaseActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    messagePopupWindow.showAtLocation((View) getBaseActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 } else {
                     ToastUtils.show(getBaseActivity(), "请先登录才能参与大转盘！");
                     ActivityLauncher.openLogin(getBaseActivity());

@@ -183,6 +183,7 @@ public class NativeWheelFragmentStandard extends BaseFragment implements
     private void refreshPrizeLists(WheelInfoResponseStandard data) {
         prizeAdapter.clear();
         winnerAdapter.clear();
+        prizes.clear();
         addPrize(data.data.first, getString(R.string.first));
         addPrize(data.data.second, getString(R.string.second));
         addPrize(data.data.third, getString(R.string.third));
@@ -239,7 +240,7 @@ public class NativeWheelFragmentStandard extends BaseFragment implements
                         String msg = getResultMessage(angle % 360);
                         MessagePopupWindow menuWindow = new MessagePopupWindow(
                                 getHostActivity(), false, msg);
-                        menuWindow.showAtLocation(getHostActivity()
+                        menuWindow.showAtLocation((View) getHostActivity()
                                         .findViewById(R.id.main), Gravity.CENTER,
                                 0, 0);
                     } else {

@@ -6,7 +6,6 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -81,12 +80,6 @@ public class ShakePrizeFragment extends BaseFragment {
     private SimpleListAdapter<ADShakeCheckOutResponse.DataBean.ListBean> taskAdapter;
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initViews();
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_liveshake;
     }
@@ -102,7 +95,8 @@ public class ShakePrizeFragment extends BaseFragment {
         loadShakeTasks();
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         // 方法已过时,但是保留
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);// 参数1，同时允许播放的个数
         // 参数2，流类型(音乐)

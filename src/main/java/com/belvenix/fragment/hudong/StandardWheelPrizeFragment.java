@@ -86,7 +86,7 @@ public class StandardWheelPrizeFragment extends BaseRecyclerFragment<MyWheelPriz
 
     @Override
     public void showEmptyView() {
-        finishLoading();
+        hideLoading2();
     }
 
     @Override

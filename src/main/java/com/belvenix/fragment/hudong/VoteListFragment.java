@@ -93,7 +93,7 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
 
             @Override
             public void onAfter() {
-                finishLoading();
+                hideLoading2();
             }
         });
     }

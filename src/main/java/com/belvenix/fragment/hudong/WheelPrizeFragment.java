@@ -85,7 +85,7 @@ public class WheelPrizeFragment extends BaseRecyclerFragment<MyWheelPrizeRespons
 
     @Override
     public void showEmptyView() {
-        finishLoading();
+        hideLoading2();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.belvenix.util.callback.ObjectResponseHandler;
 public class UgcListFragment extends BaseRecyclerFragment<UGCListResponse.DataBean> {
     @Override
     protected void initViews() {
+        super.initViews();
         adapter = new BaseQuickAdapter<UGCListResponse.DataBean,QuickAdapterHelper>(R.layout.item_news_normal){
 
             @Override
