@@ -98,7 +98,7 @@ public class MyCommentsFragment extends BaseRecyclerFragment<MyCommentListRespon
             @Override
             public void onAfter() {
                 super.onAfter();
-                hideLoading();
+                hideLoading2();
             }
 
             @Override

@@ -37,6 +37,8 @@ public class ProgramListItemFragment extends BaseRecyclerFragment<WprogramlistBe
     @Override
     protected void initViews() {
         super.initViews();
+        // 首次加载只有 loadData，由基类在首次显示时调用
+        setAutoLoad(true);
         // Pull-to-refresh is off because the data is fixed in the arguments.
         setRefreshEnabled(false);
         date = getArguments().getString("data");

@@ -39,7 +39,8 @@ public class VodListFragment extends BaseRecyclerFragment<ProgramBean> implement
     @Override
     protected void initViews() {
         super.initViews();
-        setLoadMoreEnabled(true);
+        // 首次加载只有 loadData，由基类在首次显示时调用
+        setAutoLoad(true);
         adapter = new VodAdapter(R.layout.item_video_gv, R.layout.item_vod_header, getAttachedActivity());
         adapter.setOnItemClickListener(this);
         // Adds 5 dp of horizontal padding around the grid.

@@ -69,7 +69,7 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
                         .setText(R.id.item_tv_title, item.subject).setText(R.id.tv_cat, title);
             }
         };
-        setupAdapter();
+        bindAdapter();
         setLoadMoreListener();
         adapter.setOnItemClickListener(this);
 

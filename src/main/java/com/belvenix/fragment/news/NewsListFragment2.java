@@ -97,7 +97,6 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
     @Override
     protected void initViews() {
         super.initViews();
-        this.setLoadMoreEnabled(true);
 
         // Inflated against the list's parent for layout params but not attached. It becomes the
         // adapter header only when showBanner gets a non-empty recommend list.
