@@ -28,6 +28,8 @@ public class Req {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> fileNames = new LinkedHashMap<>();
     public String body = "";
+    /** the URL's query as sent (what the monitoring hosts keep) */
+    public final String rawQuery;
 
     Req(TvPortalServer server, HttpExchange ex) throws IOException {
         this.server = server;
@@ -36,7 +38,8 @@ public class Req {
         int slash = p.indexOf('/', 1);
         host = slash < 0 ? p.substring(1) : p.substring(1, slash);
         path = slash < 0 ? "/" : decode(p.substring(slash));
-        query = parse(ex.getRequestURI().getRawQuery());
+        rawQuery = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+        query = parse(rawQuery);
         token = ex.getRequestHeaders().getFirst("Token");
         byte[] raw;
         try (InputStream in = ex.getRequestBody()) {

@@ -25,7 +25,8 @@ public class Router {
      * route: "host/path" and optional selectors "key=value" separated by spaces, e.g.
      * "shake.tvportal.example/plugin.php id=portal_shake:api_get_coupons op=info".
      * A selector is compared with the URL's query value, else q's or the form's (Req.p).
-     * The route whose selectors all match and are the most wins.
+     * The route whose selectors all match and are the most wins. A path ending in "*" takes every
+     * path that starts with what stands before it (the longest such route is tried).
      */
     public void on(String route, Handler h) {
         String[] parts = route.trim().split(" +");
@@ -40,7 +41,15 @@ public class Router {
 
     Handler find(Req req) {
         Route best = null;
-        for (Route r : routes.getOrDefault(req.host + req.path, List.of())) {
+        String key = req.host + req.path, star = null;
+        if (!routes.containsKey(key)) {
+            for (String k : routes.keySet()) {
+                boolean prefix = k.endsWith("*") && key.startsWith(k.substring(0, k.length() - 1));
+                if (prefix && (star == null || k.length() > star.length())) star = k;
+            }
+            key = star;
+        }
+        for (Route r : routes.getOrDefault(key, List.of())) {
             boolean all = true;
             for (Map.Entry<String, String> e : r.sel.entrySet()) {
                 String v = req.query.containsKey(e.getKey()) ? req.query.get(e.getKey()) : req.p(e.getKey());

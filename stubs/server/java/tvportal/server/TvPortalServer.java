@@ -40,12 +40,14 @@ public class TvPortalServer {
     /** uploaded files served under /static/<name> */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, List<String>> records = new ConcurrentHashMap<>();
+    private final List<Api> apis = new ArrayList<>();
     private final HttpServer http;
 
     private TvPortalServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         users = new Users(this);
-        for (Function<TvPortalServer, Api> f : APIS) f.apply(this).register(router);
+        for (Function<TvPortalServer, Api> f : APIS) apis.add(f.apply(this));
+        for (Api a : apis) a.register(router);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "tvportal-server");
@@ -67,6 +69,12 @@ public class TvPortalServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** the area object of a type (one area may read another's state) */
+    public <T extends Api> T api(Class<T> type) {
+        for (Api a : apis) if (type.isInstance(a)) return type.cast(a);
+        return null;
     }
 
     /** the last SMS code sent to a mobile (null if none) */
@@ -99,12 +107,12 @@ public class TvPortalServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Object out;
-        String type = "application/json; charset=utf-8";
+        String path;
         try {
             Req r = new Req(this, ex);
+            path = r.path;
             if (r.host.equals("static")) {
-                out = files.containsKey(r.path.substring(1)) ? files.get(r.path.substring(1)) : png(r.path);
-                type = r.path.endsWith(".png") ? "image/png" : "application/octet-stream";
+                out = files.containsKey(path.substring(1)) ? files.get(path.substring(1)) : png(path);
             } else {
                 Router.Handler h = router.find(r);
                 out = h == null ? null : h.handle(r);
@@ -114,14 +122,15 @@ public class TvPortalServer {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        // the type by the path's ending, else by what the handler gave
+        String type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png"
+                : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : out instanceof String ? "text/plain; charset=utf-8"
+                : out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8";
         if (out == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-        } else if (out instanceof byte[]) {
-            send(ex, 200, type, (byte[]) out);
-        } else if (out instanceof String) {
-            send(ex, 200, "text/plain; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, type, Json.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, type, out instanceof byte[] ? (byte[]) out
+                    : (out instanceof String ? (String) out : Json.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8));
         }
     }
 

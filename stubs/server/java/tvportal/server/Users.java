@@ -104,6 +104,28 @@ public class Users {
         return sms.get(mobile);
     }
 
+    /** a new image code; returns its key (uniqid) */
+    public synchronized String newCaptcha(String uniqid) {
+        sms.put("captcha:" + uniqid, String.format("%04d", random.nextInt(10000)));
+        return uniqid;
+    }
+
+    /** the image code shown under uniqid (what a test types in) */
+    public synchronized String captcha(String uniqid) {
+        return sms.get("captcha:" + uniqid);
+    }
+
+    /** the user as UserResponse.User and the comment/reply user entities read it (no token) */
+    public Map<String, Object> json(User u) {
+        return Json.map("username", u.username, "uid", u.uid, "avator", u.avatar,
+                "nickname", u.nickname, "issign", today().equals(u.signDay) ? "1" : "0", "isAdmin", 0,
+                "unreadMsgCount", 0, "credits", u.credits);
+    }
+
+    public static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
     /** true once per sent code */
     public synchronized boolean checkSms(String mobile, String code) {
         return code != null && code.equals(sms.get(mobile)) && sms.remove(mobile) != null;
