@@ -218,9 +218,9 @@ public class NewsApi implements Api {
     private Object page(Req r) {
         JsonObject a = article(r.path.replaceAll(".*/", "").replace(".html", ""));
         if (a == null) return null;
-        return ("<html><head><meta charset=\"utf-8\"><title>" + str(a, "title") + "</title></head><body><h1>" + str(a, "title")
+        return "<html><head><meta charset=\"utf-8\"><title>" + str(a, "title") + "</title></head><body><h1>" + str(a, "title")
                 + "</h1><p>" + str(a, "date") + "</p><p>" + str(a, "desc") + "</p><img src=\"" + s.image(str(a, "tid") + ".png")
-                + "\"></body></html>");
+                + "\"></body></html>";
     }
 
     // ---- 评论
