@@ -110,8 +110,7 @@ public class CommonActivity extends BaseActivity implements TraceFieldInterface 
                 replaceFragment(MeFragmentShantou.newInstance());
                 break;
             case 4:
-            case 11:
-                //意见反馈界面（“我的”页面以 11 打开）
+                //意见反馈界面
                 replaceFragment(new FeedbackPageFragment());
                 break;
             case 13:
