@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -32,7 +33,18 @@ public class TvPortalServer {
             NewsApi::new,
             MediaApi::new,
             HomeApi::new,
-            MonitorApi::new
+            MonitorApi::new,
+            ShakeApi::new,
+            PrizeApi::new,
+            VoteApi::new,
+            EventApi::new,
+            CouponApi::new,
+            ForumApi::new,
+            ShowApi::new,
+            UgcApi::new,
+            FriendApi::new,
+            AddressApi::new,
+            PayApi::new
     );
 
     public final Router router = new Router();
@@ -40,6 +52,7 @@ public class TvPortalServer {
     /** uploaded files served under /static/<name> */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, List<String>> records = new ConcurrentHashMap<>();
+    private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
 
     private TvPortalServer(int port) throws IOException {
@@ -77,6 +90,15 @@ public class TvPortalServer {
     /** what arrived at a host (monitoring stats, beacons, error reports): one entry per request */
     public List<String> records(String host) {
         return records.getOrDefault(host, Collections.emptyList());
+    }
+
+    /** a test's own call: the billing stand-in reports this game-coin order (cgc_order_id) paid */
+    public void setPaid(String orderId) {
+        paid.add(orderId);
+    }
+
+    boolean isPaid(String orderId) {
+        return paid.contains(orderId);
     }
 
     public void record(String host, String what) {
@@ -119,7 +141,7 @@ public class TvPortalServer {
         } else if (out instanceof byte[]) {
             send(ex, 200, type, (byte[]) out);
         } else if (out instanceof String) {
-            send(ex, 200, "text/plain; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, ((String) out).startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 200, type, Json.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         }

@@ -9,7 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Users {
 
@@ -23,6 +25,8 @@ public class Users {
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** third-party account (platform:openid) */
         public String oauth;
+        /** uids of friends (FriendApi) */
+        public final Set<Integer> friends = ConcurrentHashMap.newKeySet();
     }
 
     private final List<User> all = new ArrayList<>();

@@ -1,0 +1,59 @@
+// Replacement of the TV portal's backend: activities (list, detail by id or by page URL, join once per user) and notices (公告) with their pages.
+package tvportal.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class EventApi implements Api {
+    private final List<JsonObject> acts, notices;
+    /** activity Id → uids joined */
+    private final Map<String, Set<Integer>> joined = new HashMap<>();
+
+    EventApi(TvPortalServer s) {
+        JsonObject seed = s.seed("events.json").getAsJsonObject();
+        acts = Kit.objs(seed.get("activities"));
+        notices = Kit.objs(seed.get("notices"));
+        for (JsonObject n : notices) n.addProperty("link_content", s.baseUrl() + "/shake.tvportal.example/plugin.php?id=portal_shake:gonggao_view&tid=" + Kit.str(n, "tid"));
+    }
+
+    @Override
+    public void register(Router r) {
+        r.on(Kit.SHAKE + "api_get_activitylist", q -> Json.ok(acts));
+        r.on(Kit.SHAKE + "api_get_activityinfo", this::detail);
+        r.on(Kit.SHAKE + "api_get_activity", this::join);
+        r.on(Kit.SHAKE + "api_get_gonggao", q -> Kit.page(notices, q));
+        r.on(Kit.SHAKE + "gonggao_view", this::notice);
+    }
+
+    /** 活动详情：q 的 id，或页面地址的 aid */
+    private synchronized Object detail(Req r) {
+        JsonObject a = Kit.find(acts, "Id", r.q.containsKey("id") ? r.q.get("id") : r.query.getOrDefault("aid", ""));
+        if (a == null) return Json.no("活动不存在");
+        a.addProperty("readnum", Kit.num(a, "readnum") + 1);
+        JsonObject d = a.deepCopy();
+        d.addProperty("PeopleNum", String.valueOf(Kit.num(a, "PeopleNum") + joined.getOrDefault(Kit.str(a, "Id"), Set.of()).size()));
+        return Json.ok(d);
+    }
+
+    private synchronized Object join(Req r) {
+        Users.User u = Kit.user(r);
+        if (u == null) return Json.no("请先登录");
+        JsonObject a = Kit.find(acts, "Id", r.p("eid", ""));
+        if (a == null) return Json.no("活动不存在");
+        if (!"1".equals(Kit.str(a, "Status"))) return Json.no("活动已结束");
+        Set<Integer> s = joined.computeIfAbsent(Kit.str(a, "Id"), k -> new HashSet<>());
+        if (!s.add(u.uid)) return Json.no("您已经报名过了");
+        return Json.ok("报名成功", String.valueOf(Kit.num(a, "PeopleNum") + s.size()));
+    }
+
+    private Object notice(Req r) {
+        JsonObject n = Kit.find(notices, "tid", r.query.getOrDefault("tid", ""));
+        return n == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Kit.str(n, "title")
+                + "</title></head><body><h3>" + Kit.str(n, "title") + "</h3><p>" + Kit.str(n, "content") + "</p></body></html>";
+    }
+}

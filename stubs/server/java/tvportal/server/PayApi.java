@@ -1,0 +1,45 @@
+// Replacement of the TV portal's backend: stand-in for the game-coin billing (orders, pay notify). It answers unpaid; only a test's TvPortalServer.setPaid(orderId) makes an order paid.
+package tvportal.server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayApi implements Api {
+    private final TvPortalServer s;
+    /** cgc_order_id → the order's fields */
+    private final Map<String, Map<String, String>> orders = new HashMap<>();
+
+    PayApi(TvPortalServer s) {
+        this.s = s;
+    }
+
+    @Override
+    public void register(Router r) {
+        r.on("api3.tvportal.example/gamecoins", this::order);
+        r.on("api3.tvportal.example/notifyBack", this::notify);
+    }
+
+    /** 下单：微信答预支付字段，支付宝答订单串，积分支付按订单是否已付 */
+    private synchronized Object order(Req r) {
+        String id = r.p("cgc_order_id", ""), type = r.p("pay_type", "");
+        if (id.isEmpty()) return Json.no("订单号为空");
+        orders.put(id, new HashMap<>(r.form));
+        switch (type) {
+            case "wxpay":
+                return Json.map("status", "ok", "appid", "wx_tvportal", "partnerid", "1900000001", "prepayid", "wx" + id,
+                        "noncestr", Kit.id(), "timestamp", System.currentTimeMillis() / 1000, "package", "Sign=WXPay", "sign", Integer.toHexString(id.hashCode()));
+            case "alipay":
+                return Json.map("status", "ok", "orderInfo", "out_trade_no=" + id + "&total_fee=" + r.p("fee", "0") + "&subject=" + r.p("subject", ""));
+            case "credit":
+                return s.isPaid(id) ? Json.ok("支付成功", null) : Json.no("订单未支付");
+            default:
+                return Json.no("不支持的支付方式");
+        }
+    }
+
+    private synchronized Object notify(Req r) {
+        String id = r.p("cgc_order_id", "");
+        if (!orders.containsKey(id)) return Json.map("status", 0, "msg", "订单不存在");
+        return s.isPaid(id) ? Json.map("status", 1, "msg", "支付成功") : Json.map("status", 0, "msg", "订单未支付");
+    }
+}
