@@ -18,7 +18,7 @@ public class EventApi implements Api {
         JsonObject seed = s.seed("events.json").getAsJsonObject();
         acts = Kit.objs(seed.get("activities"));
         notices = Kit.objs(seed.get("notices"));
-        for (JsonObject n : notices) n.addProperty("link_content", s.baseUrl() + "/shake.tvportal.example/plugin.php?id=portal_shake:gonggao_view&tid=" + Kit.str(n, "tid"));
+        for (JsonObject n : notices) n.addProperty("link_content", s.baseUrl() + "/shake.tvportal.example/gonggao.html?tid=" + Kit.str(n, "tid"));
     }
 
     @Override
@@ -27,7 +27,7 @@ public class EventApi implements Api {
         r.on(Kit.SHAKE + "api_get_activityinfo", this::detail);
         r.on(Kit.SHAKE + "api_get_activity", this::join);
         r.on(Kit.SHAKE + "api_get_gonggao", q -> Kit.page(notices, q));
-        r.on(Kit.SHAKE + "gonggao_view", this::notice);
+        r.on("shake.tvportal.example/gonggao.html", this::notice);
     }
 
     /** 活动详情：q 的 id，或页面地址的 aid */

@@ -5,8 +5,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class FriendApi implements Api {
     private final TvPortalServer s;
@@ -14,6 +17,8 @@ public class FriendApi implements Api {
     private final List<JsonObject> notices = new ArrayList<>();
     /** messages, oldest first: fromuid, touid, message, dateline, read */
     private final List<JsonObject> messages = new ArrayList<>();
+    /** uid → uids of friends */
+    private final Map<Integer, Set<Integer>> friends = new HashMap<>();
 
     FriendApi(TvPortalServer s) {
         this.s = s;
@@ -32,6 +37,15 @@ public class FriendApi implements Api {
         r.on(Kit.SHAKE + "api_get_my_notice_detail_v2", this::notices);
     }
 
+    private Set<Integer> friends(int uid) {
+        return friends.computeIfAbsent(uid, k -> new HashSet<>());
+    }
+
+    /** also read by ShowApi (likes list) */
+    synchronized boolean areFriends(int a, int b) {
+        return friends(a).contains(b);
+    }
+
     private JsonObject pending(int from, int to) {
         for (JsonObject n : notices) {
             if (Kit.num(n, "authorid") == from && Kit.num(n, "touid") == to && "user".equals(Kit.str(n, "content_type")) && Kit.num(n, "status") == 0) return n;
@@ -48,7 +62,7 @@ public class FriendApi implements Api {
         for (Users.User u : s.users.all()) {
             if (u.uid == me.uid || !(u.username.contains(kw) || u.nickname.contains(kw))) continue;
             l.add(Json.map("fuid", String.valueOf(u.uid), "username", u.username, "nickname", u.nickname, "avatar", u.avatar,
-                    "is_friend", me.friends.contains(u.uid) ? 1 : 0, "isSendAddFriendRequest", pending(me.uid, u.uid) == null ? 0 : 1));
+                    "is_friend", friends(me.uid).contains(u.uid) ? 1 : 0, "isSendAddFriendRequest", pending(me.uid, u.uid) == null ? 0 : 1));
         }
         return Json.ok(l);
     }
@@ -73,7 +87,7 @@ public class FriendApi implements Api {
         if (me == null) return Json.no("请先登录");
         if (to == null) return Json.no("用户不存在");
         if (to.uid == me.uid) return Json.no("不能添加自己为好友");
-        if (me.friends.contains(to.uid)) return Json.no("你们已经是好友了");
+        if (friends(me.uid).contains(to.uid)) return Json.no("你们已经是好友了");
         if (pending(me.uid, to.uid) != null) return Json.no("已发送过好友请求，请等待对方同意");
         notice(me, to, "user", " 请求添加你为好友");
         return Json.ok("好友请求已发送", null);
@@ -88,8 +102,8 @@ public class FriendApi implements Api {
         n.addProperty("status", status);
         Users.User from = s.users.byUid(Kit.str(n, "authorid"));
         if (status == 2 || from == null) return Json.ok("已拒绝", null);
-        me.friends.add(from.uid);
-        from.friends.add(me.uid);
+        friends(me.uid).add(from.uid);
+        friends(from.uid).add(me.uid);
         notice(me, from, "txt", " 同意了你的好友请求");
         return Json.ok("已添加为好友", null);
     }
@@ -97,8 +111,8 @@ public class FriendApi implements Api {
     private synchronized Object delete(Req r) {
         Users.User me = Kit.user(r), f = s.users.byUid(r.p("fuid", ""));
         if (me == null) return Json.no("请先登录");
-        if (f == null || !me.friends.remove(f.uid)) return Json.no("对方不是你的好友");
-        f.friends.remove(me.uid);
+        if (f == null || !friends(me.uid).remove(f.uid)) return Json.no("对方不是你的好友");
+        friends(f.uid).remove(me.uid);
         return Json.ok("已删除好友", null);
     }
 
@@ -113,7 +127,7 @@ public class FriendApi implements Api {
         if (me == null) return Json.no("请先登录");
         List<Object> l = new ArrayList<>();
         for (Users.User f : s.users.all()) {
-            if (!me.friends.contains(f.uid)) continue;
+            if (!friends(me.uid).contains(f.uid)) continue;
             String last = "";
             for (JsonObject m : messages) if (between(m, f.uid, me.uid)) last = Kit.str(m, "dateline");
             l.add(Json.map("fuid", String.valueOf(f.uid), "fusername", f.username, "nickname", f.nickname, "avatar", f.avatar,

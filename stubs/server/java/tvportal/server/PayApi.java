@@ -1,16 +1,23 @@
-// Replacement of the TV portal's backend: stand-in for the game-coin billing (orders, pay notify). It answers unpaid; only a test's TvPortalServer.setPaid(orderId) makes an order paid.
+// Replacement of the TV portal's backend: stand-in for the game-coin billing (orders, pay notify). It answers unpaid; only a test's server.api(PayApi.class).setPaid(orderId) makes an order paid.
 package tvportal.server;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class PayApi implements Api {
-    private final TvPortalServer s;
     /** cgc_order_id → the order's fields */
     private final Map<String, Map<String, String>> orders = new HashMap<>();
+    /** orders a test has set paid */
+    private final Set<String> paid = new HashSet<>();
 
     PayApi(TvPortalServer s) {
-        this.s = s;
+    }
+
+    /** a test's own call: the order (cgc_order_id) counts as paid from now on */
+    public synchronized void setPaid(String orderId) {
+        paid.add(orderId);
     }
 
     @Override
@@ -31,7 +38,7 @@ public class PayApi implements Api {
             case "alipay":
                 return Json.map("status", "ok", "orderInfo", "out_trade_no=" + id + "&total_fee=" + r.p("fee", "0") + "&subject=" + r.p("subject", ""));
             case "credit":
-                return s.isPaid(id) ? Json.ok("支付成功", null) : Json.no("订单未支付");
+                return paid.contains(id) ? Json.ok("支付成功", null) : Json.no("订单未支付");
             default:
                 return Json.no("不支持的支付方式");
         }
@@ -40,6 +47,6 @@ public class PayApi implements Api {
     private synchronized Object notify(Req r) {
         String id = r.p("cgc_order_id", "");
         if (!orders.containsKey(id)) return Json.map("status", 0, "msg", "订单不存在");
-        return s.isPaid(id) ? Json.map("status", 1, "msg", "支付成功") : Json.map("status", 0, "msg", "订单未支付");
+        return paid.contains(id) ? Json.map("status", 1, "msg", "支付成功") : Json.map("status", 0, "msg", "订单未支付");
     }
 }

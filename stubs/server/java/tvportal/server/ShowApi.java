@@ -106,7 +106,7 @@ public class ShowApi implements Api {
         for (JsonObject x : likes.getOrDefault(r.p("tid", ""), List.of())) {
             JsonObject o = Kit.who(s, new JsonObject(), "uid", Kit.str(x, "uid"), "headerimg");
             o.add("dateline", x.get("dateline"));
-            o.addProperty("is_friend", me != null && (me.friends.contains(Kit.num(x, "uid")) || me.uid == Kit.num(x, "uid")) ? "1" : "0");
+            o.addProperty("is_friend", me != null && (me.uid == Kit.num(x, "uid") || s.api(FriendApi.class).areFriends(me.uid, Kit.num(x, "uid"))) ? "1" : "0");
             l.add(o);
         }
         return Kit.page(l, r);

@@ -9,9 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class Users {
 
@@ -25,8 +23,6 @@ public class Users {
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** third-party account (platform:openid) */
         public String oauth;
-        /** uids of friends (FriendApi) */
-        public final Set<Integer> friends = ConcurrentHashMap.newKeySet();
     }
 
     private final List<User> all = new ArrayList<>();
@@ -106,6 +102,28 @@ public class Users {
 
     public synchronized String lastSms(String mobile) {
         return sms.get(mobile);
+    }
+
+    /** a new image code; returns its key (uniqid) */
+    public synchronized String newCaptcha(String uniqid) {
+        sms.put("captcha:" + uniqid, String.format("%04d", random.nextInt(10000)));
+        return uniqid;
+    }
+
+    /** the image code shown under uniqid (what a test types in) */
+    public synchronized String captcha(String uniqid) {
+        return sms.get("captcha:" + uniqid);
+    }
+
+    /** the user as UserResponse.User and the comment/reply user entities read it (no token) */
+    public Map<String, Object> json(User u) {
+        return Json.map("username", u.username, "uid", u.uid, "avator", u.avatar,
+                "nickname", u.nickname, "issign", today().equals(u.signDay) ? "1" : "0", "isAdmin", 0,
+                "unreadMsgCount", 0, "credits", u.credits);
+    }
+
+    public static String today() {
+        return java.time.LocalDate.now().toString();
     }
 
     /** true once per sent code */

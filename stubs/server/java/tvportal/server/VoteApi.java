@@ -11,21 +11,20 @@ import java.util.List;
 import java.util.Map;
 
 public class VoteApi implements Api {
-    private static final String VOTE = "shake.tvportal.example/plugin.php id=portal_vote:";
     private final List<JsonObject> votes;
     /** "tid/username" → option voted */
     private final Map<String, Integer> ballots = new HashMap<>();
 
     VoteApi(TvPortalServer s) {
         votes = Kit.objs(s.seed("votes.json").getAsJsonObject().get("votes"));
-        for (JsonObject v : votes) v.addProperty("link_content", s.baseUrl() + "/shake.tvportal.example/plugin.php?id=portal_vote:page&tid=" + Kit.str(v, "tid"));
+        for (JsonObject v : votes) v.addProperty("link_content", s.baseUrl() + "/shake.tvportal.example/vote.html?tid=" + Kit.str(v, "tid"));
     }
 
     @Override
     public void register(Router r) {
         r.on(Kit.SHAKE + "api_get_vote", q -> Kit.page(votes, q));
-        r.on(VOTE + "page", this::page);
-        r.on(VOTE + "detail", this::detail);
+        r.on("shake.tvportal.example/vote.html", this::page);
+        r.on("shake.tvportal.example/plugin.php id=portal_vote:detail", this::detail);
     }
 
     /** 投票页：q 带用户名（"+" 记作 "_cutv_"）；opt=n 投第 n 项，每人每题一次 */
@@ -56,7 +55,7 @@ public class VoteApi implements Api {
         for (JsonElement o : v.getAsJsonArray("options")) {
             int n = 0;
             for (Map.Entry<String, Integer> e : ballots.entrySet()) if (e.getKey().startsWith(tid + "/") && e.getValue() == i) n++;
-            b.append("<li><a href=\"?id=portal_vote:page&tid=").append(tid).append("&opt=").append(i)
+            b.append("<li><a href=\"?tid=").append(tid).append("&opt=").append(i)
                     .append(q == null ? "" : "&q=" + URLEncoder.encode(q, StandardCharsets.UTF_8)).append("\">")
                     .append(o.getAsString()).append("</a> ").append(n).append("票</li>");
             i++;
