@@ -32,7 +32,18 @@ public class TvPortalServer {
             NewsApi::new,
             MediaApi::new,
             HomeApi::new,
-            MonitorApi::new
+            MonitorApi::new,
+            ShakeApi::new,
+            PrizeApi::new,
+            VoteApi::new,
+            EventApi::new,
+            CouponApi::new,
+            ForumApi::new,
+            ShowApi::new,
+            UgcApi::new,
+            FriendApi::new,
+            AddressApi::new,
+            PayApi::new
     );
 
     public final Router router = new Router();
