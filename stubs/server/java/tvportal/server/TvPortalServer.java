@@ -137,6 +137,9 @@ public class TvPortalServer {
         String type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png"
                 : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : out instanceof String ? "text/plain; charset=utf-8"
                 : out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8";
+        if (Boolean.getBoolean("tvportal.log")) {
+            System.out.println("server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + (out == null ? " -> 404" : ""));
+        }
         if (out == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {

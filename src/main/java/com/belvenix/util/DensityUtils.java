@@ -37,9 +37,12 @@ public class DensityUtils {
     }
 
     /**
-     * 系统没有导航栏高度的资源时返回 0。
+     * 没有显示导航栏（屏幕实际高度等于可用高度）或系统没有导航栏高度的资源时返回 0。
      */
     public static int getNavigationBarHeight(Context context) {
+        if (getScreenHeight(context, true) == getScreenHeight(context, false)) {
+            return 0;
+        }
         Resources res = context.getResources();
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
