@@ -12,6 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvenix.act.MainActivity;
+import com.belvenix.android.R;
+import com.belvenix.entity.Auth;
+import com.belvenix.entity.UserResponse;
+import com.belvenix.util.UserSession;
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import tvportal.server.TvPortalServer;
+import tvportal.server.Users;
 
 /**
  * The host's part, as a device would do it under Robolectric: the replacement server on a loopback
@@ -48,6 +56,35 @@ public final class AppHost {
             server.stop();
             server = null;
         }
+    }
+
+    /** Launcher, permissions granted, launch ad skipped: the home screen. */
+    public static MainActivity home() throws ClassNotFoundException {
+        Activity splash = launch();
+        answerPermissions(splash, true);
+        TextView skip = (TextView) splash.findViewById(R.id.tv_skip);
+        idleUntil(() -> skip.isShown() || shadowOf(app()).peekNextStartedActivity() != null);
+        if (skip.isShown()) {
+            skip.performClick();
+        }
+        return (MainActivity) next();
+    }
+
+    /**
+     * Signs a seed user of the server in the way the login screen leaves the session (mobile, auth
+     * with the server's token, the user's info), without going through the login screens.
+     */
+    public static UserResponse.User login(String mobile) {
+        Users.User u = server.users.of(mobile);
+        Auth auth = new Auth();
+        auth.uid = String.valueOf(u.uid);
+        auth.token = server.users.login(u);
+        Gson gson = new Gson();
+        UserResponse.User user = gson.fromJson(gson.toJson(server.users.json(u)), UserResponse.User.class);
+        UserSession.saveMobile(app(), mobile);
+        UserSession.saveAuth(app(), auth);
+        UserSession.saveUser(app(), user);
+        return user;
     }
 
     public static Application app() {
