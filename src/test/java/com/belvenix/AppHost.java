@@ -119,6 +119,11 @@ public final class AppHost {
         if (grant) {
             shadowOf(app()).grantPermissions(request.requestedPermissions);
         }
+        // the system's permission dialog closes
+        Intent dialog = shadowOf(app()).peekNextStartedActivity();
+        if (dialog != null && dialog.getComponent() == null) {
+            shadowOf(app()).getNextStartedActivity();
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
     }

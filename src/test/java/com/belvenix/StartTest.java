@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belvenix.act.MainActivity;
 import com.belvenix.android.R;
@@ -45,14 +44,7 @@ public class StartTest {
     /** The launch ad can be skipped; home shows the five tabs, news first, and a tap switches tab. */
     @Test
     public void launcherSplashSkipHome() throws Exception {
-        Activity splash = AppHost.launch();
-        AppHost.answerPermissions(splash, true);
-        TextView skip = (TextView) splash.findViewById(R.id.tv_skip);
-        AppHost.idleUntil(skip::isShown);
-        skip.performClick();
-        AppHost.idle();
-        assertTrue(splash.isFinishing());
-        FragmentActivity main = (FragmentActivity) AppHost.next();
+        FragmentActivity main = AppHost.home();
         assertTrue(main instanceof MainActivity);
 
         GridView menu = (GridView) main.findViewById(R.id.gv_menu);
