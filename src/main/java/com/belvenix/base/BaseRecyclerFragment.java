@@ -192,6 +192,13 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
         recyclerView.setAdapter(adapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 视图重建时换了新的 RecyclerView，布局管理器不能再挂到旧的上
+        layoutManager = null;
+    }
+
     protected RecyclerView.LayoutManager createLayoutManager() {
         // A layoutManager set before initViews is used as is.
         if (layoutManager == null) {
