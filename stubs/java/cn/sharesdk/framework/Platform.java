@@ -39,16 +39,20 @@ public class Platform {
 
     /** 授权：登录替身，用户 id 和昵称由平台名得出，例如 "wechat-user" */
     public void authorize() {
+        signIn();
+        report(ACTION_AUTHORIZING, new HashMap<>());
+    }
+
+    private void signIn() {
         String user = name.toLowerCase() + "-user";
         db.userId = user;
         db.userName = user;
         db.token = user + "-token";
-        report(ACTION_AUTHORIZING, new HashMap<>());
     }
 
-    /** 取用户信息（未授权时先授权） */
+    /** 取用户信息（未授权时先授权，只报告取用户信息这一次） */
     public void showUser(String account) {
-        if (!isAuthValid()) authorize();
+        if (!isAuthValid()) signIn();
         HashMap<String, Object> res = new HashMap<>();
         res.put("id", db.userId);
         res.put("nickname", db.userName);
