@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * 新建或修改收货地址。修改时 extras 带 mid、name、phone、zone、street、postcode
+ * 新建、修改或删除收货地址。修改时 extras 带 mid、name、phone、zone、street、postcode
  */
 @NBSInstrumented
 public class EditAddrActivity extends BaseActivity {
@@ -50,25 +50,15 @@ public class EditAddrActivity extends BaseActivity {
         etZone.setText(getIntent().getStringExtra("zone"));
         etStreet.setText(getIntent().getStringExtra("street"));
         etPostcode.setText(getIntent().getStringExtra("postcode"));
-    }
-
-    @Override
-    protected void initData() {
-        // 修改已有地址时取服务器上的最新内容
+        // 修改已有地址时可以删除它
         if (!StringUtils.isEmpty(mid)) {
-            ApiClient.loadAddressDetail(this, mid, new ObjectResponseHandler<AddressResponse>(AddressResponse.class) {
+            setRightAction(R.string.addr_delete, new View.OnClickListener() {
                 @Override
-                public void onParsed(AddressResponse result) {
-                    if (isFinishing() || result == null || !"ok".equals(result.status)
-                            || result.data == null || result.data.isEmpty()) {
-                        return;
-                    }
-                    AddressResponse.AddressData address = result.data.get(0);
-                    etName.setText(address.name);
-                    etPhone.setText(address.phone);
-                    etZone.setText(address.zone);
-                    etStreet.setText(address.street);
-                    etPostcode.setText(address.postcode);
+                public void onClick(View v) {
+                    NBSEventTraceEngine.onClickEventEnter(v, this);
+                    // loadAddressDetail 签的是删除 (op=delete, adid)
+                    ApiClient.loadAddressDetail(EditAddrActivity.this, mid, saveHandler());
+                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
         }
@@ -89,7 +79,14 @@ public class EditAddrActivity extends BaseActivity {
         address.zone = etZone.getText().toString().trim();
         address.street = street;
         address.postcode = etPostcode.getText().toString().trim();
-        ApiClient.saveMailAddress(this, address, phone, name, street, new ObjectResponseHandler<AddressResponse>(AddressResponse.class) {
+        ApiClient.saveMailAddress(this, address, phone, name, street, saveHandler());
+    }
+
+    /**
+     * 保存或删除的结果：提示服务器的消息，成功后回到地址列表（列表在 onResume 时重新加载）
+     */
+    private ObjectResponseHandler<AddressResponse> saveHandler() {
+        return new ObjectResponseHandler<AddressResponse>(AddressResponse.class) {
             @Override
             public void onParsed(AddressResponse result) {
                 if (result == null) {
@@ -98,11 +95,10 @@ public class EditAddrActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(result.message)) {
                     ToastUtils.show(EditAddrActivity.this, result.message);
                 }
-                // 保存成功回到地址列表，列表在 onResume 时重新加载
                 if ("ok".equals(result.status)) {
                     finish();
                 }
             }
-        });
+        };
     }
 }

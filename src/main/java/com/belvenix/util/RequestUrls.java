@@ -246,7 +246,8 @@ public class RequestUrls {
     public static String signAddressSaveParams(String mobile, AddressResponse.AddressData data, String name, String address) {
         return sign("op", "addressSave", "mobile", mobile, "name", name, "address", address,
                 "pid", data == null ? "" : s(data.pid), "cid", data == null ? "" : s(data.cid),
-                "mid", data == null ? "" : data.mid, "postcode", data == null ? "" : data.postcode);
+                "mid", data == null ? "" : data.mid, "postcode", data == null ? "" : data.postcode,
+                "zone", data == null ? "" : data.zone);
     }
 
     // ---- 活动、公告
