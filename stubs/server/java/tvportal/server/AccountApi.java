@@ -127,6 +127,7 @@ public class AccountApi implements Api {
         if (u == null) return no("用户不存在");
         Map<String, Object> m = users.json(u);
         m.put("token", u.token == null ? users.login(u) : u.token);
+        m.put("unreadMsgCount", s.api(NewsApi.class).unreadReplies(u));
         return ok("获取成功", m);
     }
 

@@ -35,6 +35,8 @@ public class NewsApi implements Api {
     private final List<Comment> comments = new ArrayList<>();
     /** uid → favourite tids, in the order added */
     private final Map<Integer, Set<String>> favourites = new ConcurrentHashMap<>();
+    /** uid → ids of the replies to my comments that "my messages" has listed */
+    private final Map<Integer, Set<Integer>> seenReplies = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     NewsApi(TvPortalServer s) {
@@ -303,6 +305,17 @@ public class NewsApi implements Api {
         return map("status", "ok", "message", "评论成功", "user", s.users.json(u), "commentid", c.id);
     }
 
+    /** replies to my comments that "my messages" has not listed yet (the user info's unreadMsgCount) */
+    synchronized int unreadReplies(Users.User me) {
+        Set<Integer> seen = seenReplies.getOrDefault(me.uid, Set.of());
+        int n = 0;
+        for (Comment c : comments) {
+            if (c.user != me) continue;
+            for (Comment rp : c.replys) if (!seen.contains(rp.id)) n++;
+        }
+        return n;
+    }
+
     /** replies that others wrote to my comments */
     private Object myReplies(Req r) {
         Users.User me = s.users.current(r);
@@ -317,6 +330,7 @@ public class NewsApi implements Api {
                         "content", c.content, "link_content", pageUrl(c.gid), "newsId", c.gid);
                 for (Comment rp : c.replys) {
                     out.add(0, map("id", rp.id, "newsId", c.gid, "date", rp.date, "content", rp.content, "comments", mine));
+                    seenReplies.computeIfAbsent(me.uid, k -> ConcurrentHashMap.newKeySet()).add(rp.id);
                 }
             }
         }
