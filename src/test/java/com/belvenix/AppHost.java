@@ -58,14 +58,17 @@ public final class AppHost {
         }
     }
 
-    /** Launcher, permissions granted, launch ad skipped: the home screen. */
+    /** Launcher, permissions granted (when asked), launch ad skipped: the home screen. */
     public static MainActivity home() throws ClassNotFoundException {
         Activity splash = launch();
-        answerPermissions(splash, true);
+        if (shadowOf(splash).getLastRequestedPermission() != null) {
+            answerPermissions(splash, true);
+        }
         TextView skip = (TextView) splash.findViewById(R.id.tv_skip);
-        idleUntil(() -> skip.isShown() || shadowOf(app()).peekNextStartedActivity() != null);
+        idleUntil(() -> skip.isShown() || splash.isFinishing());
         if (skip.isShown()) {
             skip.performClick();
+            idle();
         }
         return (MainActivity) next();
     }
