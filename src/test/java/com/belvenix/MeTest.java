@@ -479,22 +479,9 @@ public class MeTest {
 
     // ---- helpers
 
-    /**
-     * Launcher, permissions granted when asked (a second start asks no more), launch ad skipped,
-     * then the me tab. (AppHost.home() returns null: its wait ends at once on the permission
-     * request's intent, and it takes the next activity before the skip has run.)
-     */
+    /** The home screen from the launcher, then the me tab. */
     static MainActivity meTab() throws Exception {
-        Activity splash = AppHost.launch();
-        if (shadowOf(splash).getLastRequestedPermission() != null) {
-            AppHost.answerPermissions(splash, true);
-        }
-        TextView skip = (TextView) splash.findViewById(R.id.tv_skip);
-        AppHost.idleUntil(() -> skip.isShown() || splash.isFinishing());
-        if (skip.isShown()) {
-            click(splash, R.id.tv_skip);
-        }
-        MainActivity main = (MainActivity) AppHost.next();
+        MainActivity main = AppHost.home();
         GridView menu = (GridView) main.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(4), 4, 4);
         AppHost.idle();
