@@ -126,6 +126,7 @@ public class ForumApi implements Api {
         o.addProperty("content", message);
         o.addProperty("dateline", Kit.now());
         replies.computeIfAbsent(tid, k -> new ArrayList<>()).add(o);
+        s.users.rewardReply(u);
         return Json.ok("回复成功", null);
     }
 

@@ -150,6 +150,7 @@ public class ShowApi implements Api {
         c.addProperty("message", message);
         c.addProperty("dateline", Kit.now());
         l.add(c);
+        s.users.rewardReply(u);
         return Json.ok("评论成功", List.of());
     }
 

@@ -17,6 +17,8 @@ public class Users {
         public int uid;
         public String username, mobile, password, nickname, avatar = "", token;
         public int credits;
+        /** an editor: may answer comments */
+        public boolean admin;
         /** last sign-in day (yyyy-MM-dd) */
         public String signDay;
         /** profile fields as MyProfileData names them */
@@ -29,14 +31,25 @@ public class Users {
     private final Map<String, String> sms = new LinkedHashMap<>();
     private final Random random = new Random();
     private int nextUid = 10001;
+    /** credits a reply or comment earns */
+    private final int replyCredits;
 
     Users(TvPortalServer server) {
+        replyCredits = server.seed("users.json").getAsJsonObject().get("replyCredits").getAsInt();
         for (JsonElement e : server.seed("users.json").getAsJsonObject().getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = add(o.get("mobile").getAsString(), o.get("password").getAsString());
             u.nickname = o.get("nickname").getAsString();
             u.credits = o.get("credits").getAsInt();
             u.avatar = o.get("avatar").getAsString();
+            u.admin = o.has("admin") && o.get("admin").getAsBoolean();
+        }
+    }
+
+    /** a reply or comment earns credits (the app then reloads the user's info) */
+    void rewardReply(User u) {
+        synchronized (u) {
+            u.credits += replyCredits;
         }
     }
 
@@ -118,7 +131,7 @@ public class Users {
     /** the user as UserResponse.User and the comment/reply user entities read it (no token) */
     public Map<String, Object> json(User u) {
         return Json.map("username", u.username, "uid", u.uid, "avator", u.avatar,
-                "nickname", u.nickname, "issign", today().equals(u.signDay) ? "1" : "0", "isAdmin", 0,
+                "nickname", u.nickname, "issign", today().equals(u.signDay) ? "1" : "0", "isAdmin", u.admin ? 1 : 0,
                 "unreadMsgCount", 0, "credits", u.credits);
     }
 
