@@ -101,7 +101,7 @@ public class ForumHostTest {
     @Test
     public void hostsTopicsReplyAndPost() throws Exception {
         AppHost.login("13800000001");
-        main = home();
+        main = AppHost.home();
         // nothing in the app starts the hosts' screen (no route to it): started by its explicit intent
         Activity hosts = AppHost.start(new Intent(AppHost.app(), CompereActivity.class));
         GridView grid = (GridView) hosts.findViewById(R.id.gridViewCompere);
@@ -196,20 +196,9 @@ public class ForumHostTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Launcher, permissions granted, launch ad skipped: the home screen. */
-    static Activity home() throws Exception {
-        Activity splash = AppHost.launch();
-        AppHost.answerPermissions(splash, true);
-        View skip = splash.findViewById(R.id.tv_skip);
-        AppHost.idleUntil(skip::isShown);
-        skip.performClick();
-        AppHost.idle();
-        return AppHost.next();
-    }
-
     /** Home, the interaction tab, the tile with this title: the screen it opens. */
     static Activity tile(String title) throws Exception {
-        main = home();
+        main = AppHost.home();
         return open(title);
     }
 
