@@ -290,13 +290,7 @@ public class InteractionJobsTest {
 
     /** Launcher, permissions granted, launch ad skipped, the interaction tab with its tiles loaded. */
     private static View interactionTab() throws Exception {
-        Activity splash = AppHost.launch();
-        AppHost.answerPermissions(splash, true);
-        View skip = splash.findViewById(R.id.tv_skip);
-        AppHost.idleUntil(skip::isShown);
-        skip.performClick();
-        AppHost.idle();
-        FragmentActivity main = (FragmentActivity) AppHost.next();
+        FragmentActivity main = AppHost.home();
         GridView menu = main.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         View home = main.getSupportFragmentManager().getFragments().get(2).getView();
