@@ -36,6 +36,7 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
             }
         };
         bindAdapter();
+        setLoadMoreListener();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
