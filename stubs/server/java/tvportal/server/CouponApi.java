@@ -8,13 +8,11 @@ import java.util.List;
 
 public class CouponApi implements Api {
     private static final String C = Kit.SHAKE + "api_get_coupons";
-    private final TvPortalServer s;
     private final List<JsonObject> cats, coupons;
     /** exchanged coupons, newest first; each keeps the uid that owns it */
     private final List<JsonObject> owned = new ArrayList<>();
 
     CouponApi(TvPortalServer s) {
-        this.s = s;
         JsonObject seed = s.seed("coupons.json").getAsJsonObject();
         cats = Kit.objs(seed.get("categories"));
         coupons = Kit.objs(seed.get("coupons"));
@@ -49,27 +47,31 @@ public class CouponApi implements Api {
         return Json.st("", message, d);
     }
 
-    /** 兑换：扣积分、减库存，成功时 status 为 "" */
+    /** 兑换：扣积分、减库存；调用方只认 status ""，拒绝时也答 ""，只带提示、不带 data */
     private synchronized Object buy(Req r) {
         Users.User u = Kit.user(r);
-        if (u == null) return Json.no("请先登录");
+        if (u == null) return refuse("请先登录");
         JsonObject c = Kit.find(coupons, "id", r.p("id", ""));
-        if (c == null) return Json.no("优惠券不存在");
+        if (c == null) return refuse("优惠券不存在");
         int stock = Kit.num(c, "stock"), credit = Kit.num(c, "credit");
-        if (stock <= 0) return Json.no("已兑完");
-        if (Long.parseLong(Kit.str(c, "stop_time")) * 1000 < System.currentTimeMillis()) return Json.no("兑换已截止");
-        if (!Kit.spend(u, credit)) return Json.no("积分不足，兑换需要" + credit + "积分");
+        if (stock <= 0) return refuse("已兑完");
+        if (Long.parseLong(Kit.str(c, "stop_time")) * 1000 < System.currentTimeMillis()) return refuse("兑换已截止");
+        if (!Kit.spend(u, credit)) return refuse("积分不足，兑换需要" + credit + "积分");
         c.addProperty("stock", String.valueOf(stock - 1));
         c.addProperty("isok", stock > 1 ? "1" : "0");
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "name", "end_time", "imgurl"}) o.add(k, c.get(k));
         String code = "C" + Kit.id();
         o.addProperty("code", code);
-        o.addProperty("codeurl", s.baseUrl() + "/shake.tvportal.example/plugin.php?id=portal_shake:api_get_coupons&code=" + code);
+        o.addProperty("codeurl", "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_coupons&code=" + code);
         o.addProperty("status", "未使用");
         o.addProperty("uid", u.uid);
         owned.add(0, o);
         return Json.st("", "兑换成功，消耗" + credit + "积分", Json.map("has_count", String.valueOf(stock - 1)));
+    }
+
+    private static Object refuse(String message) {
+        return Json.st("", message, null);
     }
 
     private synchronized Object mine(Req r) {

@@ -1,4 +1,4 @@
-// Replacement of the TV portal's backend: activities (list, detail by id or by page URL, join once per user) and notices (公告) with their pages.
+// Replacement of the TV portal's backend: activities (list, detail by id or by page URL, join once per user, more-info page) and notices (公告) with their pages.
 package tvportal.server;
 
 import com.google.gson.JsonObject;
@@ -28,6 +28,7 @@ public class EventApi implements Api {
         r.on(Kit.SHAKE + "api_get_activity", this::join);
         r.on(Kit.SHAKE + "api_get_gonggao", q -> Kit.page(notices, q));
         r.on("shake.tvportal.example/gonggao.html", this::notice);
+        r.on("shake.tvportal.example/activity.html", this::page);
     }
 
     /** 活动详情：q 的 id，或页面地址的 aid */
@@ -53,7 +54,17 @@ public class EventApi implements Api {
 
     private Object notice(Req r) {
         JsonObject n = Kit.find(notices, "tid", r.query.getOrDefault("tid", ""));
-        return n == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Kit.str(n, "title")
-                + "</title></head><body><h3>" + Kit.str(n, "title") + "</h3><p>" + Kit.str(n, "content") + "</p></body></html>";
+        return n == null ? null : html(Kit.str(n, "title"), Kit.str(n, "content"));
+    }
+
+    /** 活动简介页（messageurl） */
+    private Object page(Req r) {
+        JsonObject a = Kit.find(acts, "Id", r.query.getOrDefault("aid", ""));
+        return a == null ? null : html(Kit.str(a, "Subject"), Kit.str(a, "message"));
+    }
+
+    private static String html(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
     }
 }

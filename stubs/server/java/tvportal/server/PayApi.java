@@ -1,4 +1,4 @@
-// Replacement of the TV portal's backend: stand-in for the game-coin billing (orders, pay notify). It answers unpaid; only a test's server.api(PayApi.class).setPaid(orderId) makes an order paid.
+// Replacement of the TV portal's backend: stand-in for the game-coin billing (the shop page, orders, pay notify). It answers unpaid; only a test's server.api(PayApi.class).setPaid(orderId) makes an order paid.
 package tvportal.server;
 
 import java.util.HashMap;
@@ -12,7 +12,11 @@ public class PayApi implements Api {
     /** orders a test has set paid */
     private final Set<String> paid = new HashSet<>();
 
+    /** the shop page of the fourth tab (its JS calls the app's bridge jsObj) */
+    private final String shop;
+
     PayApi(TvPortalServer s) {
+        shop = s.text("shop.html");
     }
 
     /** a test's own call: the order (cgc_order_id) counts as paid from now on */
@@ -24,9 +28,10 @@ public class PayApi implements Api {
     public void register(Router r) {
         r.on("api3.tvportal.example/gamecoins", this::order);
         r.on("api3.tvportal.example/notifyBack", this::notify);
+        r.on("service.example/ad.php", q -> shop);
     }
 
-    /** 下单：微信答预支付字段，支付宝答订单串，积分支付按订单是否已付 */
+    /** 下单：微信答预支付字段，支付宝答订单串（原样交给支付宝），积分支付按订单是否已付 */
     private synchronized Object order(Req r) {
         String id = r.p("cgc_order_id", ""), type = r.p("pay_type", "");
         if (id.isEmpty()) return Json.no("订单号为空");
@@ -36,7 +41,7 @@ public class PayApi implements Api {
                 return Json.map("status", "ok", "appid", "wx_tvportal", "partnerid", "1900000001", "prepayid", "wx" + id,
                         "noncestr", Kit.id(), "timestamp", System.currentTimeMillis() / 1000, "package", "Sign=WXPay", "sign", Integer.toHexString(id.hashCode()));
             case "alipay":
-                return Json.map("status", "ok", "orderInfo", "out_trade_no=" + id + "&total_fee=" + r.p("fee", "0") + "&subject=" + r.p("subject", ""));
+                return "out_trade_no=" + id + "&total_fee=" + r.p("fee", "0") + "&subject=" + r.p("subject", "");
             case "credit":
                 return paid.contains(id) ? Json.ok("支付成功", null) : Json.no("订单未支付");
             default:

@@ -104,8 +104,13 @@ public class TvPortalServer {
 
     /** a seed file under /server/, "{base}" replaced by baseUrl(); parsed afresh on every call */
     public JsonElement seed(String name) {
+        return JsonParser.parseString(text(name));
+    }
+
+    /** a text file under /server/, "{base}" replaced by baseUrl() */
+    public String text(String name) {
         try (InputStream in = TvPortalServer.class.getResourceAsStream("/server/" + name)) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl()));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl());
         } catch (IOException e) {
             throw new IllegalStateException(name, e);
         }
@@ -134,7 +139,7 @@ public class TvPortalServer {
             return;
         }
         // the type by the path's ending, else by what the handler gave
-        String type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png"
+        String type = path.endsWith(".html") || out instanceof String && ((String) out).startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png"
                 : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : out instanceof String ? "text/plain; charset=utf-8"
                 : out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8";
         if (Boolean.getBoolean("tvportal.log")) {
