@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ import com.belvenix.act.ShopDetailPicActivity;
 import com.belvenix.android.R;
 import com.belvenix.entity.HudongResponse_v2;
 import com.belvenix.fragment.common.PayJsBridge;
-import com.belvenix.fragment.common.WebViewFragment;
 import com.belvenix.util.ActivityLauncher;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -180,7 +178,7 @@ public class HudongShopTest {
         GridView menu = (GridView) main.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(3), 3, 3);
         AppHost.idle();
-        WebView web = shopPage(main);
+        WebView web = (WebView) main.findViewById(R.id.webview); // the fourth tab's page
         assertEquals("http://service.example/ad.php", shadowOf(web).getLastLoadedUrl());
         PayJsBridge js = (PayJsBridge) shadowOf(web).getJavascriptInterface("jsObj");
 
@@ -278,7 +276,7 @@ public class HudongShopTest {
     public void payRules() throws Exception {
         MainActivity main = home();
         AppHost.login(USER);
-        WebView web = shopPage(main);
+        WebView web = (WebView) main.findViewById(R.id.webview); // the fourth tab's page
         PayJsBridge js = (PayJsBridge) shadowOf(web).getJavascriptInterface("jsObj");
         js.showPayDialog(8, 1, "100游戏币", "N8", "payDone", 100, "apple|alipay|weixin|point", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -310,13 +308,6 @@ public class HudongShopTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(find(dialog.getWindow(), channel));
         tap(find(dialog.getWindow(), "确定"));
-    }
-
-    private static WebView shopPage(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebViewFragment) return (WebView) f.getView().findViewById(R.id.webview);
-        }
-        return null;
     }
 
     /** launcher, permissions granted, the launch ad skipped (AppHost.home() can take the permission request for the next screen) */
