@@ -174,7 +174,7 @@ public class HudongShopTest {
     /** J26: the shop tab's page reads the user through jsObj, asks for login and share; a pay request is answered unpaid. */
     @Test
     public void shopTab() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         GridView menu = (GridView) main.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(3), 3, 3);
         AppHost.idle();
@@ -274,7 +274,7 @@ public class HudongShopTest {
     /** The pay dialog lists the page's channels less Apple and wants one chosen; each channel tells the page; paid only when the test sets it. */
     @Test
     public void payRules() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         AppHost.login(USER);
         WebView web = (WebView) main.findViewById(R.id.webview); // the fourth tab's page
         PayJsBridge js = (PayJsBridge) shadowOf(web).getJavascriptInterface("jsObj");
@@ -310,19 +310,9 @@ public class HudongShopTest {
         tap(find(dialog.getWindow(), "确定"));
     }
 
-    /** launcher, permissions granted, the launch ad skipped (AppHost.home() can take the permission request for the next screen) */
-    private static MainActivity home() throws Exception {
-        Activity splash = AppHost.launch();
-        AppHost.answerPermissions(splash, true);
-        View skip = splash.findViewById(R.id.tv_skip);
-        AppHost.idleUntil(skip::isShown);
-        skip.performClick();
-        return (MainActivity) AppHost.next();
-    }
-
     /** home (signed in when mobile is given) → the interaction tab → the module or recommend with that title */
     private static Activity tile(String mobile, String title) throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         if (mobile != null) AppHost.login(mobile);
         GridView menu = (GridView) main.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(2), 2, 2);
