@@ -19,6 +19,8 @@ import com.belvenix.entity.UserResponse;
 import com.belvenix.util.UserSession;
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,6 +51,21 @@ public final class AppHost {
         server = TvPortalServer.start(0);
         System.setProperty("tvportal.server", server.baseUrl());
         return server;
+    }
+
+    /** A fresh replacement server around each test: {@code @Rule public final TestRule server = AppHost.serverRule();} */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
     }
 
     public static void stopServer() {

@@ -22,9 +22,9 @@ import com.belvenix.act.LoginActivity;
 import com.belvenix.android.R;
 import com.belvenix.entity.HudongResponse_v2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -43,15 +43,8 @@ public class ForumHostTest {
 
     static Activity main;
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHost.serverRule();
 
     /** J21: sections, threads and their second page, a post with pictures listed first, reply, friend, my threads, pictures. */
     @Test

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import com.belvenix.act.BrowserActivity;
 import com.belvenix.android.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,15 +35,8 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h640dp")
 public class ShowUgcTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHost.serverRule();
 
     /** J23: categories, a list and its second page, a show's detail: like, comment, an editor's reply; a show with pictures and a video, among my videos. */
     @Test
