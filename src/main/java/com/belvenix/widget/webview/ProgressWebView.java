@@ -80,14 +80,14 @@ public class ProgressWebView extends WebView {
     }
 
     /**
-     * 能后退就后退并返回 true。
+     * 能后退就后退网页并返回 false；不能后退返回 true，页面可以关闭（调用方据此关页面）。
      */
     public boolean handleBack() {
         if (canGoBack()) {
             goBack();
-            return true;
+            return false;
         }
-        return false;
+        return true;
     }
 
     public void release() {
