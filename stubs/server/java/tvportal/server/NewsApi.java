@@ -123,7 +123,7 @@ public class NewsApi implements Api {
         return o.has(k) ? o.get(k).getAsInt() : 0;
     }
 
-    /** the article page (loaded by the web view: a URL on the server itself) */
+    /** the article page (loaded by the web view: a URL on the server itself); a video article links its video */
     private String pageUrl(String tid) {
         return s.baseUrl() + "/" + API2 + "/content/" + tid + ".html";
     }
@@ -220,7 +220,7 @@ public class NewsApi implements Api {
         if (a == null) return null;
         return "<html><head><meta charset=\"utf-8\"><title>" + str(a, "title") + "</title></head><body><h1>" + str(a, "title")
                 + "</h1><p>" + str(a, "date") + "</p><p>" + str(a, "desc") + "</p><img src=\"" + s.image(str(a, "tid") + ".png")
-                + "\"></body></html>";
+                + "\">" + (a.has("video") ? "<p><a href=\"" + str(a, "video") + "\">播放视频</a></p>" : "") + "</body></html>";
     }
 
     // ---- 评论
