@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -135,8 +136,7 @@ public class NewsJobsTest {
         // 点赞最新一条
         comments.scrollToPosition(0);
         AppHost.idleFor(100);
-        View row = comments.findViewHolderForAdapterPosition(1).itemView;
-        row.findViewById(R.id.iv_agree).performClick();
+        comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_agree).performClick();
         AppHost.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.idleFor(100);
         assertEquals("1", ((TextView) comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_agree)).getText().toString());
@@ -152,10 +152,8 @@ public class NewsJobsTest {
         assertEquals("", input.getText().toString());
         // 分享面板：平台和收藏
         detail.findViewById(R.id.titlebar_right_icon).performClick();
-        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
-        List<CharSequence> items = Arrays.asList(shadowOf(panel).getItems());
-        assertEquals(Arrays.asList("微信", "QQ", "新浪微博", "收藏"), items);
-        shadowOf(panel).clickOnItem(3);
+        assertEquals(Arrays.asList("微信", "QQ", "新浪微博", "收藏"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         AppHost.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         // 返回关闭文章
         detail.onBackPressed();
@@ -487,8 +485,8 @@ public class NewsJobsTest {
         View view = (View) list.getParent().getParent();
         ShadowView.setUseRealViewAnimations(true);
         drag(view, 10, 600);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         // Robolectric draws no frames: draw the view as each frame would, so its animations run
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         Object attachInfo = ReflectionHelpers.getField(view, "mAttachInfo");
         for (int i = 0; i < 10; i++) {
             AppHost.idleFor(100);
