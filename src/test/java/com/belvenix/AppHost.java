@@ -63,6 +63,8 @@ public final class AppHost {
 
             @Override
             protected void after() {
+                // tasks the test left queued (e.g. ButterKnife re-arming its clicks) run first
+                idle();
                 stopServer();
             }
         };

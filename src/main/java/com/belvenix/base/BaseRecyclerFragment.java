@@ -200,9 +200,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
     }
 
     protected RecyclerView.LayoutManager createLayoutManager() {
-        // A new one for each view: a LayoutManager can belong to one RecyclerView only, and a
-        // pager page's view is built again when the page comes back.
-        layoutManager = new LinearLayoutManager(getHostActivity());
+        // A layoutManager set before initViews is used as is.
+        if (layoutManager == null) {
+            layoutManager = new LinearLayoutManager(getHostActivity());
+        }
         return layoutManager;
     }
 

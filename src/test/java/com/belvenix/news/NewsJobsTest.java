@@ -39,9 +39,9 @@ import com.belvenix.android.R;
 import com.belvenix.fragment.news.NewsFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,22 +59,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debounce comes back in a posted task: let it run before the next test
-        AppHost.idle();
-        AppHost.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHost.serverRule();
 
     /** J02: tabs from the server, a list that pages and refreshes, a channel added in the dialog that stays. */
     @Test
     public void newsTabPagesRefreshesAndEditsChannels() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         NewsFragment news = newsTab(main);
         RecyclerView list = shownList(news);
         assertEquals(Arrays.asList("要闻", "本地", "图片"), tabs(news));
@@ -111,7 +102,7 @@ public class NewsJobsTest {
         assertEquals(edited, tabs(news));
         // 重启后频道仍是编辑后的
         main.finish();
-        NewsFragment again = newsTab(home());
+        NewsFragment again = newsTab(AppHost.home());
         shownList(again);
         assertEquals(edited, tabs(again));
     }
@@ -191,7 +182,7 @@ public class NewsJobsTest {
     /** J05: the topics channel, added by the user, lists a topic that opens with its sections. */
     @Test
     public void topicOpensWithItsSections() throws Exception {
-        NewsFragment news = newsTab(home());
+        NewsFragment news = newsTab(AppHost.home());
         shownList(news);
         addTopicsChannel(news);
         openChannel(news, "专题");
@@ -238,7 +229,7 @@ public class NewsJobsTest {
     /** J07: news search by keyword, the next page on scroll, a result opened, clear and cancel. */
     @Test
     public void newsSearchPagesClearsCancels() throws Exception {
-        home();
+        AppHost.home();
         // 应用里没有入口打开新闻搜索（见报告），直接启动
         Activity search = AppHost.start(new Intent(AppHost.app(), NewsSearchActivity.class));
         EditText input = (EditText) search.findViewById(R.id.et_search);
@@ -335,7 +326,7 @@ public class NewsJobsTest {
     /** A list page that fails shows the error view; retry loads it once the server answers. */
     @Test
     public void failedListPageRetries() throws Exception {
-        NewsFragment news = newsTab(home());
+        NewsFragment news = newsTab(AppHost.home());
         shownList(news);
         AppHost.stopServer();
         openChannel(news, "图片");
@@ -360,21 +351,9 @@ public class NewsJobsTest {
         return dialog;
     }
 
-    /** launcher, permissions granted (asked on the first start only), launch ad skipped */
-    private static MainActivity home() throws Exception {
-        Activity splash = AppHost.launch();
-        if (shadowOf(splash).getLastRequestedPermission() != null) {
-            AppHost.answerPermissions(splash, true);
-        }
-        View skip = splash.findViewById(R.id.tv_skip);
-        AppHost.idleUntil(skip::isShown);
-        skip.performClick();
-        return (MainActivity) AppHost.next();
-    }
-
     /** from the start, a row of a news channel opened */
     private static Activity openNews(String channel, int row) throws Exception {
-        NewsFragment news = newsTab(home());
+        NewsFragment news = newsTab(AppHost.home());
         openChannel(news, channel);
         clickRow(shownList(news), row);
         return AppHost.next();
