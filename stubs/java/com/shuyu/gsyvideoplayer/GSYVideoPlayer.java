@@ -1,4 +1,4 @@
-// Stand-in for the GSYVideoPlayer library: tracks prepare/play/pause/seek/complete of one URL and reports to the callback; no media is decoded.
+// Stand-in for the GSYVideoPlayer library: tracks prepare/play/pause/seek/buffering/complete of one URL and reports to the callback; no media is decoded.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -88,6 +88,13 @@ public class GSYVideoPlayer extends GSYBaseVideoPlayer {
         if (currentState != CURRENT_STATE_PLAYING && currentState != CURRENT_STATE_PAUSE) return;
         setState(CURRENT_STATE_AUTO_COMPLETE);
         if (callBack != null) callBack.onAutoComplete(url, title);
+    }
+
+    /**
+     * 播放中缓冲（测试或外部调用，如同媒体引擎报缓冲进度），报 onBufferingUpdate。
+     */
+    public void onBufferingUpdate(int percent) {
+        if (currentState == CURRENT_STATE_PLAYING && callBack != null) callBack.onBufferingUpdate();
     }
 
     public void seekTo(long msec) {

@@ -70,8 +70,9 @@ public class MediaApi implements Api {
         return o.has(k) ? o.get(k).getAsString() : "";
     }
 
-    private Map<String, Object> videoAd() {
-        JsonObject ad = seed.getAsJsonObject("videoAd");
+    /** the pre-roll ad an entry's "ad" names (image ad with a countdown, or a video ad) */
+    private Map<String, Object> videoAd(String key) {
+        JsonObject ad = seed.getAsJsonObject(key);
         return map("i", s.image(str(ad, "i") + ".png"), "v", str(ad, "v"), "href", str(ad, "href"), "adstatus", ad.get("adstatus").getAsInt(),
                 "title", str(ad, "title"), "adtype", ad.get("adtype").getAsInt(), "itime", ad.get("itime").getAsInt());
     }
@@ -84,7 +85,7 @@ public class MediaApi implements Api {
         Map<String, Object> m = map("tid", tid, "title", str(c, "title"), "thumburl", s.image("live_" + tid + ".png"),
                 "liveurl", s.baseUrl() + "/" + API2 + "/live/" + tid + ".m3u8", "type", type, "catid", c.get("catid").getAsInt());
         if (!type.equals("radio")) m.put("being", current());
-        if (c.has("ad")) m.put("video_ad", videoAd());
+        if (c.has("ad")) m.put("video_ad", videoAd(str(c, "ad")));
         return m;
     }
 
@@ -127,14 +128,13 @@ public class MediaApi implements Api {
         return on;
     }
 
-    /** this week's schedule (Monday to Sunday); being: -1 ended, 1 on air, 0 to come */
+    /** a week's schedule, yesterday to five days ahead (so days to come are always listed); being: -1 ended, 1 on air, 0 to come */
     private Object programmes(Req r) {
         if (findChannel(r.p("name", "")) == null) return no("暂无节目单");
         LocalDateTime now = LocalDateTime.now();
-        LocalDate monday = now.toLocalDate().minusDays(now.getDayOfWeek().getValue() - 1);
         List<Map<String, Object>> week = new ArrayList<>();
         for (int d = 0; d < 7; d++) {
-            LocalDate day = monday.plusDays(d);
+            LocalDate day = now.toLocalDate().plusDays(d - 1);
             List<Map<String, Object>> progs = new ArrayList<>();
             List<JsonElement> slots = Json.list(seed.getAsJsonArray("schedule"));
             for (int i = 0; i < slots.size(); i++) {
@@ -145,7 +145,7 @@ public class MediaApi implements Api {
                 progs.add(map("showtime", time, "program", slots.get(i).getAsJsonArray().get(1).getAsString(),
                         "being", end.isBefore(now) ? -1 : start.isAfter(now) ? 0 : 1));
             }
-            week.add(map("weekday", WEEK[d], "monthday", day.format(DateTimeFormatter.ofPattern("MM月dd日")), "programlist", progs));
+            week.add(map("weekday", WEEK[day.getDayOfWeek().getValue() - 1], "monthday", day.format(DateTimeFormatter.ofPattern("MM月dd日")), "programlist", progs));
         }
         return ok(map("being", current(), "wprogramlist", week));
     }
@@ -182,8 +182,8 @@ public class MediaApi implements Api {
         Map<String, Object> m = map("tid", tid, "catid", str(v, "catid"), "subject", str(v, "subject"), "title", str(v, "subject"),
                 "summary", str(v, "summary"), "views", String.valueOf(views.get(tid)), "agreenum", String.valueOf(likes.get(tid)),
                 "link_share", s.baseUrl() + "/" + API2 + "/vod/" + tid + ".html", "showcomment", 1,
-                "video_info", map("i", s.image("vod_" + tid + ".png"), "v", "https://" + API2 + "/vod/" + tid + ".m3u8"));
-        if (v.has("ad")) m.put("video_ad", videoAd());
+                "video_info", map("i", s.image("vod_" + tid + ".png"), "v", "https://" + API2 + "/vod/" + tid + (v.has("mp4") ? ".mp4" : ".m3u8")));
+        if (v.has("ad")) m.put("video_ad", videoAd(str(v, "ad")));
         return m;
     }
 
@@ -237,6 +237,11 @@ public class MediaApi implements Api {
             vods.add(m);
         }
         return st("", "", map("vodlist", map("list", Json.page(vods, page, NewsApi.PAGE)), "catlist", cats));
+    }
+
+    /** views of a video, for tests */
+    public int views(String tid) {
+        return views.get(tid);
     }
 
     private Object viewCount(Req r) {

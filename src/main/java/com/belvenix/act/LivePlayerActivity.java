@@ -173,8 +173,8 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
 
                 super.onAutoComplete(url, objects);
                 if (playStats != null) {
-                    playStats.start();
                     playStats.updateUrl("stopped");
+                    playStats.start();
                 }
             }
 

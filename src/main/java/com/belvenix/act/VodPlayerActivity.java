@@ -193,11 +193,12 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                     StandardGSYVideoPlayer.backFromWindowFull(VodPlayerActivity.this);
                 }
                 super.onAutoComplete(url, objects);
-                setupNavBarPadding();
+                // 先结束这一条的统计，下一条（如 mp4）可能当即开始新的统计
                 if (playStats != null) {
-                    playStats.start();
                     playStats.updateUrl("stopped");
+                    playStats.start();
                 }
+                setupNavBarPadding();
             }
 
             @Override
