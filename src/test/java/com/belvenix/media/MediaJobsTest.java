@@ -46,8 +46,9 @@ import com.iflytek.cloud.ui.RecognizerDialog;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -71,20 +72,15 @@ import tvportal.server.MediaApi;
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
+    @Rule
+    public final TestRule replacementServer = AppHost.serverRule();
 
     @After
     public void tearDown() {
-        // ButterKnife lets the next click through only once the main looper has run after the last one
-        idle();
         // a player session loads the monitoring config once per process: that load must not outlive this test's server
         if (ReflectionHelpers.<Boolean>getStaticField(ConfigUpdater.class, "started")) {
             idleUntil(TrackerSettings.getInstance()::isEnabled);
         }
-        AppHost.stopServer();
     }
 
     /** J08: live list with banner → channel: image pre-roll (countdown, tap opens its link), stream, summary, comments, share. */
@@ -176,7 +172,7 @@ public class MediaJobsTest {
     @Test
     public void vodSearchByKeywordAndVoice() throws Exception {
         // nothing on the app's screens opens the search (VodListFragment's search header is switched off)
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         ActivityLauncher.openVodSearch(main);
         Activity refused = next();
         search("天气", refused);
@@ -231,7 +227,7 @@ public class MediaJobsTest {
     /** J12: a show's video opens the playlist player, which plays it. */
     @Test
     public void playlistPlays() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         tab(main, 2);
         idleUntil(() -> main.findViewById(R.id.gv_hudong) != null && ((GridView) main.findViewById(R.id.gv_hudong)).getCount() > 0);
         GridView modules = (GridView) main.findViewById(R.id.gv_hudong);
@@ -316,16 +312,6 @@ public class MediaJobsTest {
 
     // ---- the user's ways through the app
 
-    private static MainActivity home() throws Exception {
-        // AppHost.home() takes the permission dialog's intent for the home screen: the splash is walked here
-        Activity splash = AppHost.launch();
-        AppHost.answerPermissions(splash, true);
-        TextView skip = (TextView) splash.findViewById(R.id.tv_skip);
-        idleUntil(skip::isShown);
-        skip.performClick();
-        return (MainActivity) next();
-    }
-
     private static void tab(MainActivity main, int index) {
         GridView menu = (GridView) main.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(index), index, index);
@@ -333,7 +319,7 @@ public class MediaJobsTest {
     }
 
     private static MainActivity mediaTab() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.home();
         tab(main, 1);
         idleUntil(() -> main.findViewById(R.id.gv_live_radio) != null && ((GridView) main.findViewById(R.id.gv_live_radio)).getCount() > 0);
         return main;
