@@ -87,7 +87,7 @@ public class AnalyticsTest {
         AppHost.idleUntil(skip::isShown);
         skip.performClick();
         pause(splash);
-        MainActivity main = (MainActivity) AppHost.next();
+        MainActivity main = AppHost.confirmPicker((MainActivity) AppHost.next());
         Map<String, String> launch = await(RECV, "gscmd", "launch");
         assertEquals("3.4.2.1", launch.get("gsver"));
         assertEquals("GWD-100001", launch.get("gssrvid"));

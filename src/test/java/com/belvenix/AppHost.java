@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belvenix.act.MainActivity;
@@ -77,8 +78,13 @@ public final class AppHost {
         }
     }
 
-    /** Launcher, permissions granted (when asked), launch ad skipped: the home screen. */
+    /** Launcher, permissions granted (when asked), launch ad skipped, the first start's channel picker confirmed: the home screen. */
     public static MainActivity home() throws ClassNotFoundException {
+        return confirmPicker(mainScreen());
+    }
+
+    /** Launcher, permissions granted (when asked), launch ad skipped: MainActivity (on the first start under the channel picker). */
+    public static MainActivity mainScreen() throws ClassNotFoundException {
         Activity splash = launch();
         if (shadowOf(splash).getLastRequestedPermission() != null) {
             answerPermissions(splash, true);
@@ -90,6 +96,18 @@ public final class AppHost {
             idle();
         }
         return (MainActivity) next();
+    }
+
+    /** On the first start the user confirms the channel picker once it shows the categories. */
+    public static <T extends Activity> T confirmPicker(T main) {
+        View confirm = main.findViewById(R.id.confirm);
+        if (confirm != null && confirm.isShown()) {
+            AdapterView<?> cats = (AdapterView<?>) main.findViewById(R.id.gv_cat);
+            idleUntil(() -> cats.getCount() > 0);
+            confirm.performClick();
+            idle();
+        }
+        return main;
     }
 
     /**

@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): the app from its launcher to the home screen against the replacement
- * server, as a user who grants the permissions and lets the launch ad run out. Prints the screen's
- * texts and writes target/start.png.
+ * server, as a user who grants the permissions, lets the launch ad run out and confirms the first
+ * start's channel picker. Prints the screen's texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,8 @@ public class AppStart {
             AppHost.idleFor(1000);
             home = AppHost.next();
         }
-        Activity main = home;
+        // the first start's channel picker, confirmed
+        Activity main = AppHost.confirmPicker(home);
         // the categories, the menu, then the first category's list
         AppHost.idleUntil(() -> AppHost.visibleTexts(main).size() > 12);
         AppHost.idleFor(500);

@@ -2,6 +2,7 @@ package com.belvenix.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,42 @@ public class NewsJobsTest {
         NewsFragment again = newsTab(AppHost.home());
         shownList(again);
         assertEquals(edited, tabs(again));
+    }
+
+    /** J02: on the first start the channel picker shows every category, the required one chosen; a pick and confirm reorders the tabs, which the next start keeps without the picker. */
+    @Test
+    public void firstStartChannelPicker() throws Exception {
+        MainActivity main = AppHost.mainScreen();
+        NewsFragment news = newsTab(main);
+        GridView cats = (GridView) main.findViewById(R.id.gv_cat);
+        AppHost.idleUntil(() -> cats.getChildCount() == 4);
+        assertEquals(Arrays.asList("要闻", "本地", "图片", "专题"), AppHost.visibleTexts(cats));
+        assertTrue(cats.getChildAt(0).findViewById(R.id.cat_name).isSelected());
+        assertFalse(cats.getChildAt(2).findViewById(R.id.cat_name).isSelected());
+        click(cats, 2);
+        assertTrue(cats.getChildAt(2).findViewById(R.id.cat_name).isSelected());
+        main.findViewById(R.id.confirm).performClick();
+        AppHost.idleFor(100);
+        assertNull(main.findViewById(R.id.gv_cat));
+        assertEquals(Arrays.asList("要闻", "图片", "本地", "专题"), tabs(news));
+        main.finish();
+        main = AppHost.mainScreen();
+        assertNull(main.findViewById(R.id.gv_cat));
+        NewsFragment again = newsTab(main);
+        shownList(again);
+        assertEquals(Arrays.asList("要闻", "图片", "本地"), tabs(again));
+    }
+
+    /** Back while the first start's channel picker is open closes it instead of warning of the exit. */
+    @Test
+    public void backClosesChannelPicker() throws Exception {
+        MainActivity main = AppHost.mainScreen();
+        main.onBackPressed();
+        AppHost.idle();
+        assertNull(main.findViewById(R.id.gv_cat));
+        assertFalse(main.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shownList(newsTab(main));
     }
 
     /** J03: an article with its page, comment count, comments (next page, send, like), favourite and share. */
@@ -271,7 +308,7 @@ public class NewsJobsTest {
         AppHost.idleUntil(ad::isShown);
         ad.performClick();
         Activity browser = AppHost.next();
-        MainActivity main = (MainActivity) AppHost.next();
+        MainActivity main = AppHost.confirmPicker((MainActivity) AppHost.next());
         assertTrue(browser instanceof BrowserActivity);
         assertEquals("https://www.tvportal.example/", shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertFalse(browser.findViewById(R.id.titlebar_right_icon).isShown());

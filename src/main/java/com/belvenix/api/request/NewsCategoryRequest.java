@@ -7,6 +7,7 @@ import com.belvenix.api.ApiClient;
 import com.belvenix.api.ResponseCallback;
 import com.belvenix.api.TaskLauncher;
 import com.belvenix.entity.NewsCategoryResponse;
+import com.belvenix.entity.event.SendCatEvent;
 import com.belvenix.contract.NewsCategoryView;
 import com.belvenix.util.Logger;
 import com.belvenix.util.PrefsUtils;
@@ -16,6 +17,8 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NewsCategoryRequest {
 
@@ -99,6 +102,8 @@ public class NewsCategoryRequest {
                     response.data = ndata;
                     saveCache(activity, NBSGsonInstrumentation.toJson(new Gson(), response));
                     Logger.logInfo("执行--> 新闻频道缓存到本地:" + NBSGsonInstrumentation.toJson(new Gson(), response));
+                    // 频道选择 (首次启动时打开) 收到全部分类
+                    EventBus.getDefault().post(new SendCatEvent(ndata));
                     // false marks the list as coming from the network.
                     view.showCategories(filterRequired(ndata), false);
                 }
