@@ -20,6 +20,10 @@ import com.belvenix.entity.UserResponse;
 import com.belvenix.util.UserSession;
 import com.google.gson.Gson;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
@@ -67,6 +71,13 @@ public final class AppHost {
                 // tasks the test left queued (e.g. ButterKnife re-arming its clicks) run first
                 idle();
                 stopServer();
+                // answers still in flight land and run now, not in the next test's setup
+                Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+                for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
+                    sleep(20);
+                    idle();
+                    quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+                }
             }
         };
     }

@@ -90,7 +90,7 @@ public class MediaJobsTest {
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("电视直播", "文体频道", "广播直播", "新闻广播")));
         assertTrue(main.findViewById(R.id.ll_banner).isShown());
         Activity live = openItem(main, R.id.gv_live_tv, 0);
-        idleUntil(() -> visibleTexts(live).containsAll(Arrays.asList("新闻综合频道全天直播", "广告还剩3秒", "评论 0", "直播预告")));
+        idleUntil(() -> visibleTexts(live).containsAll(Arrays.asList("新闻综合频道全天直播", "评论 0", "直播预告")) && adCounting(live));
         ListGSYVideoPlayer player = (ListGSYVideoPlayer) live.findViewById(R.id.gsy_player);
         assertNull(url(player));
         tap(live.findViewById(R.id.iv_ad));
@@ -142,7 +142,7 @@ public class MediaJobsTest {
         MainActivity main = mediaTab();
         Activity vod = vod(main, "生活帮", "生活帮 家电维修");
         idleUntil(() -> server.api(MediaApi.class).views("5201") == 141);
-        idleUntil(() -> visibleTexts(vod).containsAll(Arrays.asList("空调清洗小窍门", "广告还剩3秒", "8", "点播推荐")));
+        idleUntil(() -> visibleTexts(vod).containsAll(Arrays.asList("空调清洗小窍门", "8", "点播推荐")) && adCounting(vod));
         ListGSYVideoPlayer player = (ListGSYVideoPlayer) vod.findViewById(R.id.gsy_player);
         idleFor(3500);
         assertTrue(url(player).endsWith("/api2.tvportal.example/vod/5201_524.m3u8"));
@@ -277,7 +277,7 @@ public class MediaJobsTest {
         assertTrue(stopped.contains("&bc=1&") && stopped.contains("Seeking|"));
 
         Activity vod = vod(main, "生活帮", "生活帮 家电维修");
-        idleUntil(() -> visibleTexts(vod).contains("广告还剩3秒"));
+        idleUntil(() -> adCounting(vod));
         idleFor(3500);
         idleUntil(() -> visibleTexts(vod).contains("暂停"));
         ((ListGSYVideoPlayer) vod.findViewById(R.id.gsy_player)).onAutoCompletion();
@@ -299,7 +299,7 @@ public class MediaJobsTest {
 
         leave(live);
         Activity imageAd = openItem(main, R.id.gv_live_tv, 0);
-        idleUntil(() -> visibleTexts(imageAd).contains("广告还剩3秒"));
+        idleUntil(() -> adCounting(imageAd));
         Instrumentation in = InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(imageAd);
         idleFor(5000);
@@ -409,6 +409,12 @@ public class MediaJobsTest {
             }
         }
         return null;
+    }
+
+    /** The image pre-roll counts its seconds down (frames drawn while waiting move the test clock on). */
+    private static boolean adCounting(Activity player) {
+        TextView time = (TextView) player.findViewById(R.id.ad_time);
+        return player.findViewById(R.id.iv_ad).isShown() && time.isShown() && time.getText().toString().matches("广告还剩[1-3]秒");
     }
 
     /** What the player stand-in was given to play. */
