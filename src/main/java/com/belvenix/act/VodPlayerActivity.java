@@ -597,8 +597,9 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             item.title = adsBean.title;
             bannerItems.add(item);
         }
-        // With fewer than two items, banner.setAutoScrollEnable(false) is called. The banner's c() and d() in
-        // onResume and onPause are likewise called only for more than one item.
+        // With fewer than two items, banner.setAutoScrollEnable(false) is called. resumeScroll()
+        // and pauseScroll() in onResume and onPause are likewise called only for more than one
+        // item.
         if (bannerItems.size() < 2) {
             banner.setAutoScrollEnable(false);
         }

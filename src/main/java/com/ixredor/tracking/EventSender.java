@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.vd.util.HttpHelper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -62,8 +63,7 @@ final class EventSender {
         if (str.length() > 2000) {
             str = str.substring(0, 2000);
         }
-        String server = System.getProperty("tvportal.server");
-        if (server != null) str = str.replaceFirst("^https?://", server + "/");
+        str = HttpHelper.routed(str);
 
         if (this.debug) {
             Log.i("TRACKER", str);

@@ -25,15 +25,22 @@ import org.apache.http.params.HttpConnectionParams;
 @NBSInstrumented
 public class HttpHelper
 {
+	/**
+	 * The server setting: with the system property tvportal.server (e.g. http://127.0.0.1:18080) set,
+	 * scheme://HOST/path?query goes to <tvportal.server>/HOST/path?query; unset, the url is kept.
+	 */
+	public static String routed(String url)
+	{
+		String server = System.getProperty("tvportal.server");
+		return server == null ? url : url.replaceFirst("^https?://", server + "/");
+	}
+
 	public static String httpGet(String url, String query) 
 	{
 		try
 		{
 	        // The query is appended after "?" as given, with no encoding.
-	        url = url + "?" + query;
-	        String server = System.getProperty("tvportal.server");
-	        if (server != null) url = url.replaceFirst("^https?://", server + "/");
-	        HttpGet httpGet = new HttpGet(url);
+	        HttpGet httpGet = new HttpGet(routed(url + "?"+ query));
 			BasicHttpParams btp = new BasicHttpParams();
 			// Connect and read each time out after 5000 ms.
 			HttpConnectionParams.setConnectionTimeout( btp, 5000 );
@@ -86,9 +93,7 @@ public class HttpHelper
 		try
 		{			
 		    // The body is sent as UTF-8 text.
-		    String server = System.getProperty("tvportal.server");
-		    if (server != null) url = url.replaceFirst("^https?://", server + "/");
-		    HttpPost httpPost = new HttpPost( url );
+		    HttpPost httpPost = new HttpPost( routed(url) );
 			httpPost.setEntity( new StringEntity( data,"UTF-8" ) );
 			BasicHttpParams btp = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout( btp, 5000 );

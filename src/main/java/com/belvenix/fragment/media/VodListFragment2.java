@@ -145,9 +145,10 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
                                         item.imgUrl = imgUrl;
                                         bannerItems.add(item);
                                     }
-                                    // A single image gets banner.setAutoScrollEnable(false) before the items are
-                                    // set. The same more-than-one-image check guards the d() and
-                                    // c() calls in onPause and onResume.
+                                    // A single image gets banner.setAutoScrollEnable(false) before
+                                    // the items are set. The same more-than-one-image check guards
+                                    // the pauseScroll() and resumeScroll() calls in onPause and
+                                    // onResume.
                                     if (bannerItems.size() < 2) {
                                         banner.setAutoScrollEnable(false);
                                     }

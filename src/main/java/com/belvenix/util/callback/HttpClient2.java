@@ -8,6 +8,7 @@ import com.belvenix.util.NetworkUtil;
 import com.belvenix.util.ToastUtils;
 import com.belvenix.util.UserSession;
 import com.orhanobut.logger.Logger;
+import com.vd.util.HttpHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -78,8 +79,7 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
-        String server = System.getProperty("tvportal.server");
-        if (server != null) url = url.replaceFirst("^https?://", server + "/");
+        url = HttpHelper.routed(url);
         OkHttpUtils
                 .get()
                 .url(url)
@@ -97,8 +97,7 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
-        String server = System.getProperty("tvportal.server");
-        if (server != null) url = url.replaceFirst("^https?://", server + "/");
+        url = HttpHelper.routed(url);
         OkHttpUtils
                 .post()
                 .url(url)
@@ -115,8 +114,7 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
-        String server = System.getProperty("tvportal.server");
-        if (server != null) url = url.replaceFirst("^https?://", server + "/");
+        url = HttpHelper.routed(url);
         FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             builder.add(key, params.get(key));
@@ -140,8 +138,7 @@ public class HttpClient2 {
         if (checkNetwork(handler)) {
             return;
         }
-        String server = System.getProperty("tvportal.server");
-        if (server != null) url = url.replaceFirst("^https?://", server + "/");
+        url = HttpHelper.routed(url);
         for (String key : fileList.keySet()) {
             File file = new File(fileList.get(key));
             if (!file.exists()) {

@@ -6,6 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.galsadex.core.config.TrackerConfig;
 import com.vd.log.TextTracer;
 import com.vd.storage.PrefsStoreRegistry;
+import com.vd.util.HttpHelper;
 import com.vd.util.StringUtils;
 
 import java.io.BufferedReader;
@@ -115,8 +116,7 @@ public class ConfigUpdater {
                 // The URL is base address, app key and ".js". The random sn value makes every
                 // request URL differ.
                 currentUrl = currentUrl + urlSuffix + ".js?sn=" + random.nextDouble();
-                String server = System.getProperty("tvportal.server");
-                if (server != null) currentUrl = currentUrl.replaceFirst("^https?://", server + "/");
+                currentUrl = HttpHelper.routed(currentUrl);
                 HttpGet request = new HttpGet(currentUrl);
                 BasicHttpParams params = new BasicHttpParams();
 
