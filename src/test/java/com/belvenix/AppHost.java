@@ -1,5 +1,6 @@
 package com.belvenix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -211,6 +212,16 @@ public final class AppHost {
             }
             sleep(20);
         }
+    }
+
+    /** A tap on a view of the screen that has a click listener; the main looper then runs (ButterKnife's clicks wait for it). */
+    public static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     public static void idle() {

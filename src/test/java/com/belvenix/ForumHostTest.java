@@ -1,5 +1,7 @@
 package com.belvenix;
 
+import static com.belvenix.AppHost.click;
+import static com.belvenix.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -253,15 +255,6 @@ public class ForumHostTest {
             }
         }
         return null;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppHost.idle();
     }
 
     /** a reply sent: the box empties once the server took it */

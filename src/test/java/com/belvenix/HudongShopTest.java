@@ -1,5 +1,6 @@
 package com.belvenix;
 
+import static com.belvenix.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -364,12 +365,6 @@ public class HudongShopTest {
                 break;
             }
         }
-        AppHost.idle();
-    }
-
-    /** a tap on a view of the screen; the main looper then runs (ButterKnife's clicks wait for it) */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
         AppHost.idle();
     }
 

@@ -1,5 +1,7 @@
 package com.belvenix;
 
+import static com.belvenix.AppHost.click;
+import static com.belvenix.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -515,10 +517,6 @@ public class MeTest {
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Types into several fields: id, text, id, text... */
     static void fill(Activity a, Object... idText) {
         for (int k = 0; k < idText.length; k += 2) {
@@ -538,11 +536,6 @@ public class MeTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-        AppHost.idle();
     }
 
     static void clickDialog(int id) {

@@ -1,6 +1,8 @@
 package com.belvenix;
 
 import static com.belvenix.ForumHostTest.*;
+import static com.belvenix.AppHost.click;
+import static com.belvenix.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
