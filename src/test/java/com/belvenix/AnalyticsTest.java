@@ -32,9 +32,10 @@ import com.vd.player.VodPlayer;
 import com.vd.storage.PrefsStoreRegistry;
 import com.vd.util.SendQueue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -62,17 +63,14 @@ public class AnalyticsTest {
 
     private long t0;
 
+    @Rule
+    public final TestRule server = AppHost.serverRule();
+
     @Before
     public void setUp() throws Exception {
         freshProcess();
-        AppHost.startServer();
         t0 = System.currentTimeMillis();
         network(true);
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer();
     }
 
     /**

@@ -35,8 +35,9 @@ import com.belvenix.util.ActivityLauncher;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,15 +57,12 @@ public class HudongShopTest {
 
     private static final String USER = "13800000001";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
+    @Rule
+    public final TestRule server = AppHost.serverRule();
 
     @After
     public void tearDown() {
         PayTask.setPaid(false);
-        AppHost.stopServer();
     }
 
     /** J18: the vote list pages on, a vote opens its page signed for the user, a comment is sent, the page is shared. */

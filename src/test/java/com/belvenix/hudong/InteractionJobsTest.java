@@ -37,9 +37,10 @@ import com.belvenix.widget.banner.SimpleImageBanner;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -62,16 +63,13 @@ import tvportal.server.ShakeApi;
 public class InteractionJobsTest {
     private static final String USER = "13800000001";
 
+    @Rule
+    public final TestRule server = AppHost.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHost.startServer();
         // the device has an accelerometer
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer();
     }
 
     /** J13: banner, grid and row; a pull loads the home again; each tile opens the screen its code names, the games only logged in. */
