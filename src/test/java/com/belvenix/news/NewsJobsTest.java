@@ -251,13 +251,18 @@ public class NewsJobsTest {
         GSYVideoPlayer player = find(video.findViewById(R.id.player_container), GSYVideoPlayer.class);
         AppHost.idleFor(2000);
         assertTrue(player.getCurrentPositionWhenPlaying() >= 2000);
-        // 评论页：发一条，列表里出现
-        video.findViewById(R.id.comment_tv_count).performClick();
+        // 评论栏在页面下方：发一条，评论页里出现
+        assertTrue(video.findViewById(R.id.comment).isShown());
+        AppHost.type(video, R.id.comment_et_input, "灯光真美");
+        AppHost.click(video, R.id.comment_btn_send);
+        AppHost.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.click(video, R.id.comment_tv_count);
         Activity comments = AppHost.next();
-        AppHost.idleFor(500);
-        ((EditText) comments.findViewById(R.id.comment_et_input)).setText("灯光真美");
-        comments.findViewById(R.id.comment_btn_send).performClick();
         AppHost.idleUntil(() -> AppHost.visibleTexts(comments).contains("灯光真美"));
+        // 点赞：这一行马上重画（列表上方有广告）
+        RecyclerView list = find(comments.getWindow().getDecorView(), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_agree).performClick();
+        AppHost.idleUntil(() -> "1".equals(((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_agree)).getText().toString()));
         // 分享：只有平台
         video.findViewById(R.id.titlebar_right_icon).performClick();
         assertEquals(Arrays.asList("微信", "QQ", "新浪微博"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));

@@ -271,7 +271,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
                     if (data.status.equalsIgnoreCase("ok")) {
                         item.t.agreenum++;
                     }
-                    adapter.notifyItemChanged(index);
+                    adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
                 }
             }
         });
