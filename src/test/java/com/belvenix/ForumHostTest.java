@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 import com.belvenix.act.CompereActivity;
 import com.belvenix.act.LoginActivity;
 import com.belvenix.android.R;
+import com.belvenix.entity.FeedbackListResponse;
 import com.belvenix.entity.HudongResponse_v2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** Issue 20: the feedback forum (J21) and the hosts (J22), with the post form's rules and the login gate. */
@@ -58,14 +63,14 @@ public class ForumHostTest {
         Activity threads = AppHost.next();
         RecyclerView rv = list(threads);
         AppHost.idleUntil(() -> texts(threads).contains("客户端直播偶尔卡顿"));
+        toEnd(threads, "天气预报很实用");
         pictures(3);
         Activity post = post(threads, "公交站牌建议", "站牌字太小，看不清");
         assertEquals(3, shown(post, R.id.hlv));
         click(post, R.id.buttonSend);
         AppHost.idleUntil(post::isFinishing);
         back(threads, post);
-        AppHost.idleUntil(() -> texts(threads).indexOf("公交站牌建议") == 2);
-        toEnd(threads, "天气预报很实用");
+        onceNewFirst(rv, "公交站牌建议");
         tapRow(rv, 1);
         Activity detail = AppHost.next();
         AppHost.idleUntil(() -> texts(detail).contains("好的，谢谢。"));
@@ -92,7 +97,7 @@ public class ForumHostTest {
         assertTrue(texts(AppHost.next()).contains("(2/3)公交站牌建议"));
     }
 
-    /** J22: the hosts' grid, a host's carousel and topics (two pages), a topic's comments and a reply, the chat room and a post there. */
+    /** J22: the hosts' grid, a host's carousel and topics (two pages), a topic's comments and a reply, the chat room (two pages) and a post there. */
     @Test
     public void hostsTopicsReplyAndPost() throws Exception {
         AppHost.login("13800000001");
@@ -115,12 +120,18 @@ public class ForumHostTest {
         tapRow(rv, 1);
         Activity chats = AppHost.next();
         AppHost.idleUntil(() -> texts(chats).contains("晓雨今天的衣服真好看"));
+        ListView lv = find(chats.getWindow().getDecorView(), ListView.class);
+        AppHost.idleUntil(() -> {
+            lv.setSelection(lv.getCount() - 2);
+            AppHost.idle();
+            ((AbsListView.OnScrollListener) lv).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return titles(lv).size() == 11;
+        });
         Activity post = post(chats, "想听晓雨唱歌", "下期节目能唱首歌吗");
         click(post, R.id.buttonSend);
         AppHost.idleUntil(post::isFinishing);
         back(chats, post);
-        AppHost.idleUntil(() -> texts(chats).contains("想听晓雨唱歌"));
-        ListView lv = find(chats.getWindow().getDecorView(), ListView.class);
+        onceNewFirst(lv, "想听晓雨唱歌");
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Activity mine = AppHost.next();
         AppHost.idleUntil(() -> texts(mine).contains("下期节目能唱首歌吗"));
@@ -295,6 +306,29 @@ public class ForumHostTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    /** after a post once the second page was loaded: page 1 again, the new thread first and each thread once */
+    static void onceNewFirst(View list, String title) {
+        AppHost.idleUntil(() -> titles(list).indexOf(title) == 0);
+        assertEquals(titles(list).size(), new HashSet<>(titles(list)).size());
+    }
+
+    /** the titles of the threads a list holds, in order */
+    static List<String> titles(View list) {
+        List<String> titles = new ArrayList<>();
+        if (list instanceof RecyclerView) {
+            for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData()) {
+                titles.add(((FeedbackListResponse.FeedbackListData) row).title);
+            }
+        }
+        for (int i = 0; list instanceof ListView && i < ((ListView) list).getCount(); i++) {
+            Object row = ((ListView) list).getItemAtPosition(i);
+            if (row != null) {
+                titles.add(((FeedbackListResponse.FeedbackListData) row).title);
+            }
+        }
+        return titles;
     }
 
     /** the finished activity's result reaches the one that started it */

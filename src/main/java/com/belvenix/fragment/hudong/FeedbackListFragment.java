@@ -68,6 +68,7 @@ public class FeedbackListFragment extends BaseListFragment<FeedbackListData>
      * @param fid
      */
     public void loadFeedbackList(String fid, int page) {
+        this.page = page;
         ApiClient.loadHostChats(getHostContext(), fid, page,
                 new ObjectResponseHandler<FeedbackListResponse>(FeedbackListResponse.class) {
 

@@ -111,9 +111,10 @@ public class FeedbackListFragment2 extends BaseRecyclerFragment<FeedbackListResp
 
 
     /**
-     * Asks for page 1 directly and leaves the page field used by loadData unchanged.
+     * Asks for page 1 again; the page field goes back to 1 too, so the answer replaces the list.
      */
     public void reloadList() {
+        page = 1;
         callback.loadHistory(fid, 1);
     }
 
