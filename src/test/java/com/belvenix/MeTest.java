@@ -29,6 +29,7 @@ import com.belvenix.act.*;
 import com.belvenix.android.R;
 import com.belvenix.api.ApiClient;
 import com.belvenix.entity.ExchangeCouponResponse;
+import com.belvenix.entity.bean.ChatBean;
 import com.belvenix.util.UserSession;
 import com.belvenix.util.callback.ObjectResponseHandler;
 import com.bumptech.glide.Glide;
@@ -402,7 +403,12 @@ public class MeTest {
         click(chat, R.id.btn_send);
         ListView history = (ListView) chat.findViewById(R.id.lv_chat);
         AppHost.idleUntil(() -> history.getCount() == 1 && "".equals(text(chat, R.id.et_content)));
-        assertTrue(shows(history, "周末一起看灯光秀"));
+        // a second one: both stay, oldest first
+        type(chat, R.id.et_content, "七点在汾河边见");
+        click(chat, R.id.btn_send);
+        AppHost.idleUntil(() -> history.getCount() == 2);
+        assertEquals("周末一起看灯光秀", ((ChatBean) history.getItemAtPosition(0)).message);
+        assertEquals("七点在汾河边见", ((ChatBean) history.getItemAtPosition(1)).message);
         click(chat, R.id.btn_send);
         assertEquals(chat.getString(R.string.empty_content), toast());
         // the other side reads it as history

@@ -147,11 +147,14 @@ public class FriendApi implements Api {
                 "message", Kit.str(m, "message"), "dateline", Kit.str(m, "dateline"));
     }
 
-    /** 与 fuid 的私信：最新的在第 1 页，页内按时间先后；对方发来的记为已读 */
     private synchronized Object chat(Req r) {
         Users.User me = Kit.user(r);
         if (me == null) return Json.no("请先登录");
-        int f = r.i("fuid", 0);
+        return conversation(me, r.i("fuid", 0), r.i("page", 1));
+    }
+
+    /** 与 f 的私信第 page 页：最新的在第 1 页，页内按时间先后；对方发来的记为已读 */
+    private Map<String, Object> conversation(Users.User me, int f, int pageIndex) {
         List<Object> l = new ArrayList<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             JsonObject m = messages.get(i);
@@ -159,12 +162,12 @@ public class FriendApi implements Api {
             if (Kit.num(m, "touid") == me.uid) m.addProperty("read", true);
             l.add(bean(m));
         }
-        Map<String, Object> page = Kit.page(l, r);
+        Map<String, Object> page = Kit.page(l, pageIndex);
         Collections.reverse((List<?>) page.get("data"));
         return page;
     }
 
-    /** 发私信：成功时 status 为 ""（调用方按 "" 判断），data 为发出的这条 */
+    /** 发私信：成功时 status 为 ""（调用方按 "" 判断），data 为发出后的第 1 页（调用方清空列表后显示它） */
     private synchronized Object send(Req r) {
         Users.User me = Kit.user(r), to = s.users.byUid(r.p("fuid", ""));
         String text = r.p("message", "").trim();
@@ -178,7 +181,7 @@ public class FriendApi implements Api {
         m.addProperty("dateline", Kit.now());
         m.addProperty("read", false);
         messages.add(m);
-        return Json.st("", "发送成功", List.of(bean(m)));
+        return Json.st("", "发送成功", conversation(me, to.uid, 1).get("data"));
     }
 
     private synchronized Object notices(Req r) {
