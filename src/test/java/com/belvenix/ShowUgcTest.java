@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import com.belvenix.act.BrowserActivity;
 import com.belvenix.android.R;
+import com.belvenix.entity.MyShowListResponse;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,6 +79,9 @@ public class ShowUgcTest {
         right(cats);
         Activity mine = AppHost.next();
         AppHost.idleUntil(() -> texts(mine).contains("我家的小狗"));
+        // the cover is one uploaded picture, as the list loads it
+        String cover = ((MyShowListResponse.MyShowListData) ((BaseQuickAdapter<?, ?>) list(mine).getAdapter()).getItem(0)).image;
+        assertTrue(AppHost.server.files.containsKey(cover.substring((AppHost.server.baseUrl() + "/static/").length())));
     }
 
     /** J24: a tip-off with two pictures and a recording, then in my tip-offs and its detail. */

@@ -4,7 +4,6 @@ package tvportal.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +74,7 @@ public class ShowApi implements Api {
         JsonObject t = Kit.find(shows, "tid", r.query.getOrDefault("stid", ""));
         if (t == null) return r.query.containsKey("stid") ? Json.no("作品不存在") : null;
         JsonObject o = row(t);
-        o.add("images", Json.GSON.toJsonTree(Kit.str(t, "image").isEmpty() ? List.of() : Arrays.asList(Kit.str(t, "image").split(","))));
+        if (!o.has("images")) o.add("images", Json.GSON.toJsonTree(Kit.str(t, "image").isEmpty() ? List.of() : List.of(Kit.str(t, "image"))));
         return Json.ok(o);
     }
 
@@ -154,7 +153,7 @@ public class ShowApi implements Api {
         return Json.ok("评论成功", List.of());
     }
 
-    /** 发布作品：图片 pic0..，视频为上传接口给的 encode_file/image */
+    /** 发布作品：图片 pic0..，视频为上传接口给的 encode_file/image；image 为第一张（封面），images 为全部 */
     private synchronized Object post(Req r) {
         Users.User u = Kit.user(r);
         if (u == null) return Json.no("请先登录");
@@ -168,7 +167,8 @@ public class ShowApi implements Api {
         t.addProperty("uid", String.valueOf(u.uid));
         t.addProperty("subject", title);
         t.addProperty("message", r.p("content", ""));
-        t.addProperty("image", String.join(",", pics));
+        t.addProperty("image", pics.isEmpty() ? "" : pics.get(0));
+        t.add("images", Json.GSON.toJsonTree(pics));
         t.addProperty("video", r.p("encode_file", ""));
         t.addProperty("dateline", Kit.now());
         t.addProperty("displayorder", "0");
