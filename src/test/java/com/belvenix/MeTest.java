@@ -34,6 +34,7 @@ import com.belvenix.util.UserSession;
 import com.belvenix.util.callback.ObjectResponseHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.vd.util.HttpHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import me.shenfan.updateapp.UpdateService;
 import tvportal.server.HomeApi;
@@ -462,7 +465,9 @@ public class MeTest {
         click(set, R.id.layout_about);
         Activity about = AppHost.next();
         assertTrue(about instanceof AboutActivity);
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl().contains("api_get_about_by_flag"));
+        String page = shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page.contains("api_get_about_by_flag"));
+        assertTrue(new String(new URL(HttpHelper.routed(page)).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>关于</h3>"));
 
         // update: none at first, then a newer version downloaded by the update service
         click(set, R.id.layout_update);

@@ -1,4 +1,4 @@
-// Replacement of the TV portal's backend: activities (list, detail by id or by page URL, join once per user, more-info page) and notices (公告) with their pages.
+// Replacement of the TV portal's backend: activities (list, detail by id or by page URL, join once per user, more-info page) and notices (公告) with their pages; the about page (api_get_about_by_flag, as the app's two about screens address it).
 package tvportal.server;
 
 import com.google.gson.JsonObject;
@@ -29,6 +29,9 @@ public class EventApi implements Api {
         r.on(Kit.SHAKE + "api_get_gonggao", q -> Kit.page(notices, q));
         r.on("shake.tvportal.example/gonggao.html", this::notice);
         r.on("shake.tvportal.example/activity.html", this::page);
+        Router.Handler about = q -> html("关于", "新闻、直播、点播与互动，尽在掌中。");
+        r.on("shake.example/plugin.php id=cutv_shake:api_get_about_by_flag", about);
+        r.on("yao.portal.example/plugin.php id=shake_plugin:api_get_about_by_flag", about);
     }
 
     /** 活动详情：q 的 id，或页面地址的 aid */
