@@ -65,6 +65,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import tvportal.server.MediaApi;
 
@@ -108,6 +109,22 @@ public class MediaJobsTest {
      */
     @Test
     public void programmeReminder() throws Exception {
+        // The app gives a programme's day no year and reads it as this year's, so tomorrow must fall in this year: on
+        // 31 December the test moves to a time zone where it is another day (one of the two always is).
+        TimeZone zone = TimeZone.getDefault();
+        for (String id : new String[]{"GMT-12:00", "GMT+14:00"}) {
+            if (LocalDate.now().plusDays(1).getDayOfYear() == 1) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+            }
+        }
+        try {
+            remind();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void remind() throws Exception {
         Activity live = openItem(mediaTab(), R.id.gv_live_tv, 1);
         idleUntil(() -> visibleTexts(live).contains("文化体育节目"));
         FragmentActivity programmes = programmes(live);
