@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import me.shenfan.updateapp.UpdateService;
 import tvportal.server.HomeApi;
@@ -467,7 +465,7 @@ public class MeTest {
         assertTrue(about instanceof AboutActivity);
         String page = shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page.contains("api_get_about_by_flag"));
-        assertTrue(new String(new URL(HttpHelper.routed(page)).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>关于</h3>"));
+        assertTrue(AppHost.get(HttpHelper.routed(page)).contains("<h3>关于</h3>"));
 
         // update: none at first, then a newer version downloaded by the update service
         click(set, R.id.layout_update);
