@@ -172,12 +172,13 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String matchUrl = url.trim().endsWith("/") ? url : url + "/";
                 // Every navigation is consumed (true is returned on all paths), so the WebView
                 // never leaves the description page. An image link is checked first, then a plain
                 // link, and only a matched url opens an outside browser with its title.
                 for (int i = 0; i < imageList.size(); i++) {
                     ImageItem imageItem = imageList.get(i);
-                    if (url.equals(imageItem.href)) {
+                    if (matchUrl.equals(imageItem.href)) {
                         String title = imageItem.title;
                         ActivityLauncher.openBrowserWithShare(CouponDetailActivity.this, title, "", url, true);
                         return true;
@@ -187,7 +188,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
 
                 for (int i = 0; i < linkList.size(); i++) {
                     LinkItem linkItem = linkList.get(i);
-                    if (url.equals(linkItem.url)) {
+                    if (matchUrl.equals(linkItem.url)) {
                         String title = linkItem.title;
                         ActivityLauncher.openBrowserWithShare(CouponDetailActivity.this, title, "", url, true);
                         return true;
@@ -231,7 +232,8 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         for (Element link : links) {
             String url = link.attr("href");
             // A trailing slash is added so the stored url matches the one shouldOverrideUrlLoading
-            // later compares with exact equals. For example, "a.com/x" is stored as "a.com/x/".
+            // later compares with exact equals after adding the same slash. For example, "a.com/x"
+            // is stored as "a.com/x/".
             if (!url.trim().endsWith("/")) {
                 url += "/";
             }
@@ -307,14 +309,14 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         ImageLoader.displayImage(getActivity(), this.couponData.imgurl, imageViewTopImg);
         textViewName.setText(this.couponData.name); // 优惠券名称
         // The fragment is wrapped in a full HTML document before prepareHtml parses it. The
-        // charset is declared in the mime type, so the encoding argument is null.
+        // content is passed as plain UTF-8 text through loadDataWithBaseURL.
         couponData.description = String.format("<!DOCTYPE HTML>\n" +
                 "<html>\n" +
                 "<body>\n" +
                 "%s" +
                 "</body>\n" +
                 "</html>", couponData.description);
-        webView.loadData(prepareHtml(couponData.description), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, prepareHtml(couponData.description), "text/html", "UTF-8", null);
         textViewScore.setText(this.couponData.credit); // 优惠券分数
         textViewScoreTop.setText(this.couponData.credit); // 优惠券分数
 
