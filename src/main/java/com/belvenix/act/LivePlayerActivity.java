@@ -296,7 +296,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
 
         // Resumes an image-ad countdown that onPause cancelled. adRemainMillis is non-zero only
         // between a tick and onFinish, so a finished ad is never restarted.
-        if (adRemainMillis != 0 && videoModels != null && adData.adtype == 1) {
+        if (adRemainMillis != 0 && videoModels != null && adData.adtype != 0) {
             // Starts from the last tick value, so the ad resumes at about the same second rather
             // than from the full duration.
             adTimer = new CountDownTimer(adRemainMillis, 1000) {
