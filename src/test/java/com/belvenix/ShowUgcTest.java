@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +93,13 @@ public class ShowUgcTest {
         pictures(2);
         type(up, R.id.et_ugc_content, "迎泽大街路口红绿灯坏了，车辆拥堵");
         click(up, R.id.iv_add_pic);
+        // without storage nothing records: start stays, as the toast says
+        click(up, R.id.iv_add_record);
+        AppHost.answerPermissions(up, true);
+        Activity none = AppHost.next();
+        click(none, R.id.btn_start);
+        assertEquals("SD 卡不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.findViewById(R.id.btn_start).isShown() && !none.findViewById(R.id.btn_stop).isShown());
         record(up, 7);
         assertEquals(1, shown(up, R.id.ugc_media_listview));
         click(up, R.id.btn_ugc_commit);
@@ -207,6 +215,7 @@ public class ShowUgcTest {
 
     /** RecordActivity after the microphone permission: recording for that many seconds, its result back */
     static void record(Activity up, int seconds) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(up, R.id.iv_add_record);
         AppHost.answerPermissions(up, true);
         Activity rec = AppHost.next();

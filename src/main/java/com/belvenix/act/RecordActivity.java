@@ -129,6 +129,9 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
             case R.id.btn_start:
                 if (prepareRecorder()) {
                     startRecording();
+                    if (recorder == null) {
+                        break;
+                    }
                     start.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
                     // Pending ticks are removed before a new loop starts, so the clock never
@@ -184,6 +187,8 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         try {
             if (!this.sdCardMounted) {
                 ToastUtils.showToast(this, "SD 卡不存在");
+                recorder.release();
+                recorder = null;
                 return;
             }
             // MediaRecorder requires prepare before start. Without mounted external storage,
@@ -192,6 +197,8 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
             recorder.start();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -199,7 +206,11 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         // The null check covers a stop without a recorder. The reference is cleared because a
         // released MediaRecorder cannot be used again.
         if (this.recorder != null) {
-            this.recorder.stop();
+            try {
+                this.recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             this.recorder.release();
             this.recorder = null;
         }
@@ -216,6 +227,13 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         super.onPause();
         // Only the clock is frozen while in the background. The recorder itself keeps running.
         paused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeMessages(1);
+        stopRecording();
+        super.onDestroy();
     }
 
     @Override
