@@ -57,9 +57,9 @@ public class ServiceActivity extends BaseActivity implements TraceFieldInterface
 
     @Override
     public void onBackPressed() {
-        // The activity closes only when handleBackPressed returns true. Otherwise the press is
-        // left to the fragment.
-        if (webFragment.handleBackPressed()) {
+        // The activity closes only when there is no fragment or handleBackPressed returns true.
+        // Otherwise the press is left to the fragment.
+        if (webFragment == null || webFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }
