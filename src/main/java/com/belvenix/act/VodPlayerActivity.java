@@ -460,7 +460,8 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
     /**
      * Loads the playlist text. The stream address is taken as the text between the end of highTag
-     * and the start of lowTag, trimmed. When either tag is missing, the original address is used.
+     * and the start of lowTag, trimmed. When either tag is missing or lowTag comes first, the original
+     * address is used.
      * Empty content starts no playback.
      */
     private void attachPresenter() {
@@ -479,7 +480,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                     // 从播放列表中截取高码率流地址，找不到时使用原地址
                     int highSign = content.indexOf(highTag);
                     int lowSign = content.indexOf(lowTag);
-                    if (highSign != -1 && lowSign != -1) {
+                    if (highSign != -1 && lowSign >= highSign + highTag.length()) {
                         videoUrl = content.substring(highSign + highTag.length(), lowSign).trim();
                     } else {
                         videoUrl = currentVod.video_info.v;
@@ -621,9 +622,9 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             }
         }
         // onPause cancels the image-ad timer, so a new one is built from the saved remaining time.
-        // This happens only for ad type 1 and only while time is left.
+        // This happens only for an image ad (any type but 0) and only while time is left.
         if (adRemainMillis != 0 && videoModels != null
-                && currentVod != null && currentVod.video_ad != null && currentVod.video_ad.adtype == 1) {
+                && currentVod != null && currentVod.video_ad != null && currentVod.video_ad.adtype != 0) {
             adCountDown = new CountDownTimer(adRemainMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
