@@ -337,6 +337,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
 
                     @Override
                     public void onGranted() {
+                        resultMap.clear();
                         speechDialog.show();
                     }
 
@@ -357,6 +358,8 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
         if (data.size() < 10) {
             searchLv.setPageEnable(false);
             searchLv.removeLoadingFooter();
+        } else {
+            searchLv.setPageEnable(true);
         }
         // On the first page old results are dropped before the new ones are added.
         if (page == 1) {
@@ -404,11 +407,14 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean flag;
-        // Enter searches the raw input text with the current page and consumes the key, so it does
+        // Enter searches the raw input text from the first page and consumes the key, so it does
         // not reach the superclass.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            CreditHelper.hideKeyboard(this);
-            presenter.searchVod(searchInput.getText().toString(), page);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                CreditHelper.hideKeyboard(this);
+                page = 1;
+                presenter.searchVod(searchInput.getText().toString(), page);
+            }
             flag = true;
         } else {
             flag = super.dispatchKeyEvent(event);
