@@ -191,9 +191,9 @@ public class VoteDetailActivity extends BaseActivity implements TraceFieldInterf
 
     @Override
     public void onBackPressed() {
-        // Leaves only when the fragment exists, is not being removed and handleBackPressed returns
-        // true. Before the vote HTML loads, webFragment is null and back is ignored.
-        if (webFragment != null && !webFragment.isRemoving() && webFragment.handleBackPressed()) {
+        // Leaves when there is no fragment, or when it is not being removed and handleBackPressed
+        // returns true. Before the vote HTML loads, webFragment is null and back leaves directly.
+        if (webFragment == null || (!webFragment.isRemoving() && webFragment.handleBackPressed())) {
             super.onBackPressed();
         }
     }
