@@ -70,6 +70,10 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     private Handler handler = new PlayVideoHandler(this);
 
     public void playVideo(String videoUrl) {
+        if (videoPlayer != null) {
+            playerContainer.removeView(videoPlayer);
+            GSYVideoPlayer.releaseAllVideos();
+        }
         videoPlayer = new ListGSYVideoPlayer(this);
         videoPlayer.setLockLand(true);
         videoPlayer.setShowFullAnimation(false);
@@ -135,10 +139,10 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
                 shareUrl = url;
             }
             // These are read without a containsKey check, so a later intent without them resets
-            // catId and gid to null and showComment to 0.
+            // catId and gid to null. showComment keeps its earlier value when absent.
             catId = extras.getString("catid");
             gid = extras.getString("gid");
-            showComment = extras.getInt("showComment");
+            showComment = extras.getInt("showComment", showComment);
         }
     }
 
