@@ -288,6 +288,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 channelHolder.titleView.setEnabled(false);
                 channelHolder.editIcon.setVisibility(View.INVISIBLE);
                 channelHolder.editIcon.setTag("isRequired");
+            } else {
+                channelHolder.titleView.setEnabled(true);
+                channelHolder.editIcon.setTag(null);
             }
         } else if (holder instanceof OtherChannelHolder) {
             ((OtherChannelHolder) holder).titleView.setText(otherChannels.get(position - myChannels.size() - 2).catname);
