@@ -63,15 +63,19 @@ public class AccountRequest {
                 @Override
                 public void onParsed(VerifyCodeResponse result) {
                     super.onParsed(result);
+                    if (result == null) {
+                        view.showShareResult(true);
+                        return;
+                    }
                     ToastUtils.show(activity, result.message);
-                    if (result.status.equalsIgnoreCase("ok")) {
+                    if ("ok".equalsIgnoreCase(result.status)) {
                         view.showShareDialog();
                     } else {
                         view.showShareResult(true);
                     }
                     // This runs after the status branch, so with an "ok" status and this message
                     // the dialog is shown and then hidden.
-                    if (result.message.contains("已经注册")) {
+                    if (result.message != null && result.message.contains("已经注册")) {
                         view.hideShareDialog();
                     }
                 }
@@ -167,7 +171,7 @@ public class AccountRequest {
                     // Called only on the success path, after both saves.
                     view.showShareError();
                 }
-                if (result.message != null) {
+                if (result != null && result.message != null) {
                     ToastUtils.show(activity, result.message);
                 }
             }
