@@ -99,7 +99,7 @@ public class MyShowUploadService {
         super.onSuccess(jsonStr);
         BaseResponse response = JsonUtils.fromJson(jsonStr, BaseResponse.class);
         // Parses the raw JSON again only to toast a "no" message.
-        if(response.status.equals("no")){
+        if(response != null && "no".equals(response.status)){
           ToastUtils.show(context, response.message);
         }
         Logger.logInfo(DebugLog.getPrefix() + ", 上传视频：" + jsonStr);
