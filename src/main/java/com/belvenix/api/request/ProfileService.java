@@ -67,11 +67,11 @@ public class ProfileService {
   }
 
   /**
-   * Either condition is enough to send the upload, so a null activity with a logged-in session
-   * still proceeds.
+   * Both an activity and a logged-in session are needed to send the upload; otherwise nothing
+   * happens.
    */
   public void uploadAvatar(final Activity activity, String path, final MyProfileView view) {
-    if (activity != null || UserSession.isLoggedIn()) {
+    if (activity != null && UserSession.isLoggedIn()) {
       ApiClient.uploadAvatar(activity, path, new ObjectResponseHandler<AvatarResponse>(AvatarResponse.class) {
         @Override
         public void onBefore() {
