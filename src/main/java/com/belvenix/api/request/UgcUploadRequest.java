@@ -110,7 +110,7 @@ public class UgcUploadRequest {
             @Override
             public void onProgress(long loadedBytes, long totalBytes) {
                 super.onProgress(loadedBytes, totalBytes);
-                if (totalBytes == 0) {
+                if (totalBytes != 0) {
                     uploadedBytes = totalBytes;
                 }
                 view.uploadUgc(loadedBytes, totalBytes, context.getString(R.string.ugc_upload_video), new ShakeMarker() {
@@ -121,7 +121,7 @@ public class UgcUploadRequest {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 BaseResponse base = JsonUtils.fromJson(content, BaseResponse.class);
-                if (base.status.equals("no")) {
+                if (base != null && "no".equals(base.status)) {
                     ToastUtils.show(context, base.message);
                 }
                 Logger.logInfo(DebugLog.getCallerInfo() + ", 上传视频：" + content);
