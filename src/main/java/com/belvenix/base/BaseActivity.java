@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -26,7 +27,6 @@ import com.belvenix.act.MainActivity;
 import com.belvenix.android.R;
 import com.belvenix.app.MyApplication;
 import com.belvenix.config.ScreenSize;
-import com.belvenix.util.BroadcastUtils;
 import com.belvenix.util.DensityUtils;
 import com.belvenix.util.PrefsUtils;
 import com.belvenix.util.StatHelper;
@@ -230,7 +230,7 @@ public class BaseActivity extends SwipeBackActivity
         // The receiver registered in onCreate is released here; nulling it prevents a second
         // unregister.
         if (finishAppReceiver != null) {
-            unregisterReceiver(finishAppReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishAppReceiver);
             finishAppReceiver = null;
         }
 
@@ -444,7 +444,7 @@ public class BaseActivity extends SwipeBackActivity
         finishAppReceiver = new FinishAppReceiver();
         IntentFilter filter = new IntentFilter("ACTION_FINISH_APP");
         // Registered once per activity instance and released in onDestroy.
-        registerReceiver(finishAppReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishAppReceiver, filter);
     }
 
     @Override
@@ -461,7 +461,8 @@ public class BaseActivity extends SwipeBackActivity
      */
     public void finishApp() {
         // Sent through the application context and received by every registered activity.
-        BroadcastUtils.sendBroadcast(MyApplication.getInstance(), "ACTION_FINISH_APP");
+        LocalBroadcastManager.getInstance(MyApplication.getInstance())
+                .sendBroadcast(new Intent("ACTION_FINISH_APP"));
     }
 
     public void replaceFragment(Fragment fragment) {
