@@ -13,7 +13,7 @@ public class AddressResponse extends BaseResponse implements Serializable{
      * Non-static inner class, so creating one with new needs an enclosing AddressResponse
      * instance.
      */
-    public class AddressData
+    public class AddressData implements Serializable
     {
         public String name;
         public int pid;
