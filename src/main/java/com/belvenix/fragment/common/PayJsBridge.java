@@ -235,12 +235,15 @@ public class PayJsBridge {
                 case R.id.pay_type_credit:
                     payType = "credit";
                     break;
+                default:
+                    payType = null;
+                    break;
             }
         });
         dialogHelper.setCustomView(localView);
 
         dialogHelper.showButtonDialog(R.string.confirm, R.string.cancel, () -> {
-            if (radioGroup.getCheckedRadioButtonId() == -1) {
+            if (radioGroup.getCheckedRadioButtonId() == -1 || payType == null) {
                 ToastUtils.show(activity, "请选择支付类型");
                 return;
             }
