@@ -165,7 +165,13 @@ public class WebViewFragment extends BaseFragment {
                                         com.alipay.sdk.util.H5PayResultModel result = payTask.h5Pay(
                                                 orderInfo, true);
                                         if (!TextUtils.isEmpty(result.getReturnUrl())) {
-                                            view.loadUrl(result.getReturnUrl());
+                                            final String returnUrl = result.getReturnUrl();
+                                            view.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    view.loadUrl(returnUrl);
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
@@ -174,7 +180,7 @@ public class WebViewFragment extends BaseFragment {
                             }
 
                             return true;
-                        } else if (!WebViewFragment.this.url.equals(url) && !openMode) {
+                        } else if (!url.equals(WebViewFragment.this.url) && !openMode) {
                             ActivityLauncher.openService(getHostActivity(), url, "");
                             return true;
                         } else {
