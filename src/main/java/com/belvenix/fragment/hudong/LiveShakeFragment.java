@@ -83,7 +83,7 @@ public class LiveShakeFragment extends BaseFragment {
     private SimpleListAdapter<LiveShakeResponse.DataBean.PrizeListBean> prizeAdapter;
     private String enterCode;
     /**
-     * setupDone makes setupShake run only once. requesting stops the button and pull-to-refresh
+     * setupDone makes setupShake run once per view. requesting stops the button and pull-to-refresh
      * from starting overlapping prize requests.
      */
     private boolean setupDone, requesting;
@@ -172,7 +172,7 @@ public class LiveShakeFragment extends BaseFragment {
                             // A stored true means sound is off, read the same way as in
                             // updateVoiceIcon.
                             boolean voiceOnn = PrefsUtils.getBoolean3(getAttachedActivity(), "voice_state", "shakevoice");
-                            if (!voiceOnn) {
+                            if (!voiceOnn && soundPool != null) {
                                 soundPool.play(soundId, 1.0f, 1.0f, 1, 0,
                                         1.0f);// 播放声音
                             }
@@ -245,7 +245,7 @@ public class LiveShakeFragment extends BaseFragment {
 
     /**
      * Submits the current enterCode. Only a successful response stops the vibration and registers
-     * the detector again. Otherwise shaking stays off until the next onResume.
+     * the detector again, unless paused. Otherwise shaking stays off until the next onResume.
      */
     public void sendShake() {
 
@@ -256,7 +256,9 @@ public class LiveShakeFragment extends BaseFragment {
             public void onSuccess(String json) {
                 super.onSuccess(json);
                 vibrator.cancel();
-                shakeManager.register(getAttachedActivity());
+                if (shakeManager != null && !paused) {
+                    shakeManager.register(getAttachedActivity());
+                }
             }
 
             @Override
@@ -406,12 +408,15 @@ public class LiveShakeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        setupDone = false;
         if (shakeManager != null) {
             shakeManager.unregister();
+            shakeManager = null;
         }
         // Created only in setupShake, so null if no code was ever accepted.
         if (soundPool != null) {
             soundPool.release();
+            soundPool = null;
         }
     }
 
