@@ -305,6 +305,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         int y = listView.getScrollY();
 
         currentTab = tab;
+        listView.setPageEnable(true);
         if (tab == 1) {//评论
             llComment.setVisibility(View.VISIBLE);
             commentTab.setTextColor(Color.parseColor("#FF0000"));
@@ -324,6 +325,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                     // info.num is compared with the page counter, so it acts as the last page
                     // number. Reaching it shows the no-more footer.
                     if (commentPage >= commentResponse.info.num) {
+                        listView.setPageEnable(false);
                         listView.showNoMore();
                     }
                 } else {
@@ -349,6 +351,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             } else {
                 if (likeResponse.info != null) {
                     if (likePage >= likeResponse.info.num) {
+                        listView.setPageEnable(false);
                         listView.showNoMore();
                     }
                 } else {
@@ -698,6 +701,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         // Going back to page 1 makes the next showComments clear and reload the list, so the new
         // reply appears.
         commentPage = 1;
+        listView.setPageEnable(true);
         listView.showNoMore();
         listView.addLoadMoreFooter();
         commentAdapter.clear();
