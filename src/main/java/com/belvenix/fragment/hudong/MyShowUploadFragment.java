@@ -373,7 +373,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
                             Intent intent = new Intent(
                                     Intent.ACTION_PICK, null);
                             String IMAGE_UNSPECIFIED = "video/*";
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
                             startActivityForResult(intent, pickVideoRequestCode);
                         }
 

@@ -403,7 +403,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
                     startActivityForResult(intent, captureRequestCode);
                 } else if (index == 1) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
-                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                    intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                     startActivityForResult(intent, pickRequestCode);
                 }
                 dialog.dismiss();
