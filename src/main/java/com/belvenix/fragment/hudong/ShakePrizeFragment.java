@@ -326,10 +326,15 @@ public class ShakePrizeFragment extends BaseFragment {
         ApiClient.loadLiveShake(getHostActivity(), new ObjectResponseHandler<LiveShakeResponse>(LiveShakeResponse.class) {
             @Override
             public void onParsed(LiveShakeResponse response) {
-                // Stops any vibration still running and re-arms shaking before the status checks.
-                // A null response still allows the next shake.
+                // Stops any vibration still running and re-arms shaking before the status checks,
+                // unless paused (onResume re-arms then). A null response still allows the next shake.
                 vibrator.cancel();
-                shakeSensor.register(getHostActivity());
+                if (!isAdded()) {
+                    return;
+                }
+                if (!paused) {
+                    shakeSensor.register(getHostActivity());
+                }
                 if(response==null || response.status==null){
                     return ;
                 }

@@ -187,7 +187,7 @@ public class ShakeScoreFragment extends BaseFragment {
 
     /**
      * Fetches the points won by a shake. Whatever the outcome, shake detection is turned back on
-     * when the request finishes.
+     * when the request finishes, unless paused (onResume does it then).
      */
     public void requestScore() {
         ApiClient.loadShakeScore(getHostContext(), new ObjectResponseHandler<ShakeScoreRespone>(ShakeScoreRespone.class) {
@@ -220,7 +220,7 @@ public class ShakeScoreFragment extends BaseFragment {
             public void onAfter() {
                 super.onAfter();
                 // shakeDetector is null after onDestroyView, and the response can arrive later.
-                if (shakeDetector != null) {
+                if (shakeDetector != null && !paused) {
                     shakeDetector.register(getHostContext());
                 }
             }
