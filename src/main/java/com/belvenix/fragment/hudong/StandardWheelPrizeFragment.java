@@ -155,9 +155,13 @@ public class StandardWheelPrizeFragment extends BaseRecyclerFragment<MyWheelPriz
                     // argument means gone.
                     if (StringUtils.isEmpty(prize.receiveAddress)) {
                         helper.setGone(R.id.prize_addr, false);
+                    } else {
+                        helper.setGone(R.id.prize_addr, true);
                     }
                     if (StringUtils.isEmpty(prize.businessTelephone)) {
                         helper.setGone(R.id.prize_tel, false);
+                    } else {
+                        helper.setGone(R.id.prize_tel, true);
                     }
                     // Listeners are replaced on every bind, so a click always uses this row's
                     // prize.
