@@ -25,11 +25,11 @@ public class UgcListFragment extends BaseRecyclerFragment<UGCListResponse.DataBe
             }
 
             protected void bindItem(QuickAdapterHelper helper, final UGCListResponse.DataBean bean) {
-                // Both title and publishtime must be non-null, because each is trimmed before it
-                // is shown.
+                // Title and publishtime are trimmed before they are shown; a missing one is shown
+                // as empty.
                 helper.loadImage(getImageContext(), R.id.item_iv_cover, bean.photo)
-                        .setText(R.id.item_tv_title, bean.title.trim())
-                        .setText(R.id.item_tv_time, bean.publishtime.trim());
+                        .setText(R.id.item_tv_title, bean.title == null ? "" : bean.title.trim())
+                        .setText(R.id.item_tv_time, bean.publishtime == null ? "" : bean.publishtime.trim());
             }
         }
         ;
