@@ -155,7 +155,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
      * neither is found, the text is left plain.
      */
     private SpannableString highlightName(String sourceStr, String nickname, String fallbackName) {
-        int index = sourceStr.indexOf(nickname);
+        int index = (nickname == null || nickname.isEmpty()) ? -1 : sourceStr.indexOf(nickname);
         String matchedName = nickname;
         if (index < 0) {
             index = sourceStr.indexOf(fallbackName);
