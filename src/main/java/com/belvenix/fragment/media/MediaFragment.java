@@ -53,7 +53,7 @@ public class MediaFragment extends BaseFragment {
         titles[0] = getResources().getString(R.string.video_live);
         titles[1] = getResources().getString(R.string.video_vod);
         initMagicIndicator();
-        MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());
+        MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager());
         mSvp.setAdapter(adapter);
     }
 
