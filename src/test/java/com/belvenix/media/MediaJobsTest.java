@@ -373,7 +373,7 @@ public class MediaJobsTest {
     private static View firstRow(FragmentActivity programmes, LocalDate day) {
         String monthday = day.format(DateTimeFormatter.ofPattern("MM月dd日"));
         clickText(programmes, monthday);
-        for (Fragment f : programmes.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : programmes.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager().getFragments()) {
             if (f instanceof ProgramListItemFragment && monthday.equals(f.getArguments().getString("data"))) {
                 return (View) find(f.getView(), "早间新闻").getParent();
             }

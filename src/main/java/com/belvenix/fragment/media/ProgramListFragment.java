@@ -98,7 +98,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
         tabAdapter = new DateTabAdapter();
         // Passes dayFragments itself, not a copy. This shared reference is what lets showPrograms
         // fill the pager.
-        pagerAdapter = new DayPagerAdapter(getFragmentManager(), dayFragments);
+        pagerAdapter = new DayPagerAdapter(getChildFragmentManager(), dayFragments);
         navigator.setAdapter(tabAdapter);
 
         showMenuTab.setNavigator(navigator);
