@@ -129,10 +129,12 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
                 // still finishes its load.
                 if (response != null && "ok".equals(response.status)) {
                     headerView.setVisibility(View.VISIBLE);
-                    // Items are handed on only when both categoryinfo and vodlist are present.
-                    // Otherwise nothing is added for this page.
-                    if (response.data.categoryinfo != null && response.data.vodlist != null && response.data.vodlist.size() >= 0) {
+                    // Items are handed on whenever vodlist is present. The header is built only
+                    // when categoryinfo is present too.
+                    if (response.data.vodlist != null) {
                         onDataLoaded(response.data.vodlist);
+                    }
+                    if (response.data.categoryinfo != null && response.data.vodlist != null && response.data.vodlist.size() >= 0) {
                         catInfo = response.data.categoryinfo;
                         if (catInfo != null) {
                             if (catInfo.imgdata != null || catInfo.description != null) {
