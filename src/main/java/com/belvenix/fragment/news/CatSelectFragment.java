@@ -50,9 +50,7 @@ public class CatSelectFragment extends BaseFragment {
             @Override
             protected void convert(AdapterHelper helper, NewsCategoryResponse.NewsCategoryData item) {
                 helper.setText(R.id.cat_name, item.catname);
-                if (item.isrequired == 1) {
-                    ((TextView) (helper.getView(R.id.cat_name))).setSelected(true);
-                }
+                ((TextView) (helper.getView(R.id.cat_name))).setSelected(item.isrequired == 1 || item.selected);
             }
         };
         gvCat.setAdapter(catAdapter);
