@@ -1,6 +1,7 @@
 package com.belvenix.fragment.news;
 
 import android.support.v7.widget.DefaultItemAnimator;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -89,7 +90,7 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsData>
         loadData();
     }
 
-    private void deleteNews(String id, final int position) {
+    private void deleteNews(final String id, final int position) {
 
         ApiClient.deleteCollectedNews(getHostActivity(), id, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
@@ -97,8 +98,18 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsData>
                 super.onParsed(response);
                 if (response != null && "ok".equals(response.status)) {
                     ToastUtils.showToast(getHostActivity(), response.message);
-                    adapter.getData().remove(position);
-                    adapter.notifyItemRemoved(position);
+                    int index = -1;
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        NewsData item = adapter.getData().get(i);
+                        if (item != null && TextUtils.equals(id, item.tid)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        adapter.getData().remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     if (getData().size() == 0) showEmptyView2();
                 }
             }
