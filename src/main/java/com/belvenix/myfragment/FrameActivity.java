@@ -226,8 +226,11 @@ public class FrameActivity extends SlidingFragmentActivity implements
 
 			// Hide all fragments
 			for (Fragment brotherFrag : fragments) {
-				fragmentTransaction
-						.hide(brotherFrag);
+				if (!(brotherFrag instanceof LeftMenuFragment)
+						&& !(brotherFrag instanceof RightMenuFragment)) {
+					fragmentTransaction
+							.hide(brotherFrag);
+				}
 			}
 
 			// Show the target fragment
@@ -299,6 +302,9 @@ public class FrameActivity extends SlidingFragmentActivity implements
 		// The field is replaced afterwards, so the next switch to the me tab finds a fragment that
 		// is not added and adds it.
 		transaction.remove(meFragment).commit();
+		if (currentFragment == meFragment) {
+			currentFragment = null;
+		}
 		meFragment = new MeFragment(this);
 	}
 
