@@ -46,7 +46,7 @@ public class DotView extends View {
 		if (dotCount > 10) {
 			// each dash is followed by a gap of the same length
 			for (int x = 0; x < dotCount; x = x + 2 * dotSpacing) {
-				canvas.drawLine(x, 0, x + dotSpacing, 0, paint);
+				canvas.drawLine(x, strokeWidth / 2f, x + dotSpacing, strokeWidth / 2f, paint);
 			}
 		}
 		super.onDraw(canvas);
