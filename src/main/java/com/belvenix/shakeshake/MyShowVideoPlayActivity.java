@@ -46,7 +46,7 @@ public class MyShowVideoPlayActivity extends me.imid.swipebacklayout.lib.app.Swi
 		PLAYER_PREPARED,
 	};
 
-	private PlayerState playerState = PlayerState.PLAYER_IDLE;
+	private volatile PlayerState playerState = PlayerState.PLAYER_IDLE;
 	private int resumePosition = 0;
 
 	private View.OnClickListener previousListener = new PreviousClickListener(this);
@@ -174,9 +174,9 @@ public class MyShowVideoPlayActivity extends me.imid.swipebacklayout.lib.app.Swi
 	public boolean onError(int what, int extra) {
 		Log.v(logTag, "onError");
 		synchronized (lock) {
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		return true;
 	}
 
@@ -184,9 +184,9 @@ public class MyShowVideoPlayActivity extends me.imid.swipebacklayout.lib.app.Swi
 	public void onCompletion() {
 		Log.v(logTag, "onCompletion");
 		synchronized (lock) {
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		finish();
 	}
 
@@ -206,13 +206,14 @@ public class MyShowVideoPlayActivity extends me.imid.swipebacklayout.lib.app.Swi
 			switch (msg.what) {
 			case 0: {
 				// Wait until the previous playback has gone back to idle
-				if (playerState != PlayerState.PLAYER_IDLE) {
-					synchronized (lock) {
+				synchronized (lock) {
+					while (playerState != PlayerState.PLAYER_IDLE) {
 						try {
 							lock.wait();
 							Log.v(logTag, "wait player status to idle");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							break;
 						}
 					}
 				}
