@@ -3,6 +3,7 @@ package com.belvenix.shakeshake;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -44,7 +45,8 @@ public class NewsWebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBa
 		webView.getSettings().setLoadWithOverviewMode(true);
 
 		webView.setWebViewClient(new CustomWebViewClient());
-		webView.addJavascriptInterface(this, "jsObj");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(this, "jsObj");
 		webView.loadUrl(url);
 	}
 
