@@ -78,6 +78,7 @@ public class RecordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackAct
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopRecording();
 		AppUtils.clearCache();
 	}
 
@@ -131,11 +132,13 @@ public class RecordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackAct
 		case R.id.btn_start: {
 			if(prepareRecorder()){
 			startRecording();
+			if (recorder != null) {
 			startButton.setVisibility(View.GONE);
 			stopButton.setVisibility(View.VISIBLE);
 			timerHandler.removeMessages(1);
 			scheduleTick();
 			paused = false;
+			}
 			}
 			break;
 		}
@@ -181,22 +184,32 @@ public class RecordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackAct
 
 	private void startRecording() {
 		try {
-			if (!sdCardMounted)
+			if (!sdCardMounted) {
 				AppUtils.showToast(this, "请插入SD卡！");
-			else {
+				recorder.release();
+				recorder = null;
+			} else {
 				recorder.prepare();
 				recorder.start();
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 
 	private void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}
