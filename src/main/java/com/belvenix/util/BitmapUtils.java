@@ -48,7 +48,9 @@ public class BitmapUtils {
         if (isExtract) {
             // The thumbnail call recycles the decoded input, so only the returned bitmap is valid
             // afterwards.
-            result = ThumbnailUtils.extractThumbnail(result, destWidth, destHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+            boolean sideways = rotatedDegree == 90 || rotatedDegree == 270;
+            result = ThumbnailUtils.extractThumbnail(result, sideways ? destHeight : destWidth,
+                    sideways ? destWidth : destHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
 
         if (rotatedDegree != 0) {
