@@ -59,6 +59,9 @@ public class JsonUtils {
 
                 e.printStackTrace();
                 result = null;
+            } catch (ClassCastException e) {
+                e.printStackTrace();
+                result = null;
             }
         }
         return result;
