@@ -19,6 +19,8 @@ public class MediaDurationUtils {
             duration = mediaPlayer.getDuration();
         } catch (IllegalArgumentException | SecurityException | IOException | IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
