@@ -149,10 +149,11 @@ public class HttpClient2 {
 
         PostFormBuilder builder = OkHttpUtils.post();
         for (String key : fileList.keySet()) {
+            String path = fileList.get(key);
             builder.addFile(
-                    key, fileList.get(key)
-                            .substring(fileList.get(key).lastIndexOf(".")),
-                    new File(fileList.get(key)));
+                    key, path.lastIndexOf(".") < 0 ? ""
+                            : path.substring(path.lastIndexOf(".")),
+                    new File(path));
         }
         builder.params(params)
                 .headers(commonHeaders())
