@@ -278,6 +278,7 @@ public class DialogHelper {
 
 	public void setTitle(int resId) {
 		titleView.setText(resId);
+		titleView.setVisibility(View.VISIBLE);
 	}
 
 	public void setCustomView(View v) {
