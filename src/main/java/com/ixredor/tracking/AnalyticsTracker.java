@@ -220,6 +220,7 @@ public class AnalyticsTracker {
             } else if (intent.getScheme() != null) {
                 from = intent.getDataString();
                 sendLaunch(activity, from, null);
+                intent.setData(null);
             } else {
                 long time = System.currentTimeMillis();
                 if (time - lastActiveTime >= 30000) {
