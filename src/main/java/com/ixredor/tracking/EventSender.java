@@ -83,6 +83,10 @@ final class EventSender {
                 conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
                 conn.setConnectTimeout(10000);
                 int code = conn.getResponseCode();
+                if (code >= 400 && code < 500 && code != 408 && code != 429) {
+                    conn.disconnect();
+                    return true;
+                }
                 InputStream stream = conn.getInputStream();
                 stream.close();
                 if (code != 200) {
