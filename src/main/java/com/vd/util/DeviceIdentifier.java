@@ -41,10 +41,10 @@ public class DeviceIdentifier
 	}
 
 	/**
-	 * Returns an empty string when the telephony ID counts as missing.
+	 * Returns an empty string unless the telephony ID counts as missing.
 	 */
 	public static String getWifiMacAddress(Context context) {
-		if (isDeviceIdMissing(context)) {
+		if (!isDeviceIdMissing(context)) {
 			return "";
 		} else {
 			WifiManager wifiMan = (WifiManager) context
