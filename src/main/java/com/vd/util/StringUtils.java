@@ -45,7 +45,7 @@ public class StringUtils
 		if(str == null || suffix == null || suffix.length() == 0) return str;
 		
 		// Strips the suffix repeatedly, so trimSuffix("a//", "/") gives "a".
-		while(str.length()>0 && str.lastIndexOf(suffix) == str.length() - suffix.length()){
+		while(str.length()>0 && str.endsWith(suffix)){
 			str=str.substring(0,str.length() - suffix.length());
 		}
 		return str;
@@ -66,7 +66,8 @@ public class StringUtils
 			sb.append(delimiter);			
 		}
 		// Removes the delimiter left after the last item; an empty list gives "".
-		return trimSuffix(sb.toString(),delimiter);
+		if(delimiter != null && sb.length() > 0) sb.setLength(sb.length() - delimiter.length());
+		return sb.toString();
 	}
 	
 	/**
