@@ -209,12 +209,21 @@ public class HudongShopTest {
         ActivityLauncher.dispatchHudongClick(votes, "周末", "", "https://shake.tvportal.example/plugin.php?id=portal_vote:detail&tid=302", "20009");
         Activity detail = AppHost.next();
         AppHost.idleUntil(() -> detail.findViewById(R.id.webview) != null);
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("纪录片"));
+        WebView page = (WebView) detail.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("纪录片"));
+        // a link in the vote's page opens in that page
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://service.example/goods/1.html"));
+        assertEquals("http://service.example/goods/1.html", shadowOf(page).getLastLoadedUrl());
         click(detail, R.id.comment_btn_send);
         assertEquals(detail.getString(R.string.comment_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.comment_et_input)).setText("纪录片");
         click(detail, R.id.comment_btn_send);
         AppHost.idleUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        // back leaves a vote whose page is still loading or missing
+        ActivityLauncher.dispatchHudongClick(votes, "周末", "", "https://shake.tvportal.example/plugin.php?id=portal_vote:detail&tid=999", "20009");
+        Activity missing = AppHost.next();
+        missing.onBackPressed();
+        assertTrue(missing.isFinishing());
     }
 
     /** Joining needs login; an ended activity is marked and refused; coordinates that fail the check open no map. */
@@ -276,6 +285,9 @@ public class HudongShopTest {
         AppHost.login(USER);
         WebView web = (WebView) main.findViewById(R.id.webview); // the fourth tab's page
         PayJsBridge js = (PayJsBridge) shadowOf(web).getJavascriptInterface("jsObj");
+        // a channel the app doesn't know is no pay type
+        pay(js, 7, "unionpay");
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
         js.showPayDialog(8, 1, "100游戏币", "N8", "payDone", 100, "apple|alipay|weixin|point", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> texts = AppHost.visibleTexts(dialog.getWindow().getDecorView());
@@ -302,7 +314,7 @@ public class HudongShopTest {
 
     /** the page's pay button: the bridge's dialog, the channel chosen, confirmed */
     private static void pay(PayJsBridge js, int orderId, String channel) {
-        js.showPayDialog(orderId, 1, "100游戏币", "N" + orderId, "payDone", 100, "alipay|weixin|point|apple", "");
+        js.showPayDialog(orderId, 1, "100游戏币", "N" + orderId, "payDone", 100, "alipay|weixin|point|apple|unionpay", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(find(dialog.getWindow(), channel));
         tap(find(dialog.getWindow(), "确定"));

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,11 +29,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.belvenix.act.*;
 import com.belvenix.android.R;
 import com.belvenix.api.ApiClient;
+import com.belvenix.entity.base.BaseResponse;
 import com.belvenix.entity.ExchangeCouponResponse;
 import com.belvenix.entity.bean.ChatBean;
 import com.belvenix.util.UserSession;
 import com.belvenix.util.callback.ObjectResponseHandler;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.vd.util.HttpHelper;
 
@@ -372,6 +375,26 @@ public class MeTest {
         AppHost.idleUntil(() -> shows(coupons, "老字号刀削面代金券") && shows(coupons, "未使用"));
         click(coupons, R.id.tv_expired);
         assertFalse(shows(coupons, "老字号刀削面代金券"));
+
+        // my favourites (CommonActivity 17): two deleted before either answer, both go
+        for (String tid : new String[] {"101", "103"}) {
+            boolean[] kept = {false};
+            ApiClient.collectNews(main, tid, "1", 0, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+                @Override
+                public void onAfter() {
+                    kept[0] = true;
+                }
+            });
+            AppHost.idleUntil(() -> kept[0]);
+        }
+        Activity favourites = open(CommonActivity.class, "fragment", 17);
+        RecyclerView rows = ForumHostTest.list(favourites);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        AppHost.idleUntil(() -> adapter.getData().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            rows.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.btnDelete).performClick();
+        }
+        AppHost.idleUntil(() -> adapter.getData().isEmpty());
     }
 
     /** J33: search and apply from my friends, the request accepted, the friend list, chat history and send, delete. */

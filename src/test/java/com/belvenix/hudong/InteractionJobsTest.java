@@ -27,6 +27,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.belvenix.AppHost;
 import com.belvenix.act.BrowserActivity;
 import com.belvenix.act.LoginActivity;
@@ -213,6 +215,15 @@ public class InteractionJobsTest {
         assertTrue(AppHost.visibleTexts(drawer).containsAll(List.of("看广告摇好礼", "商家红包雨", "进行中")));
         shakeAndWait();
         assertEquals("恭喜您摇中二等奖：话费充值卡", ShadowToast.getTextOfLatestToast());
+        // an answer that comes while the screen is paused leaves shaking off until it resumes
+        ShadowToast.reset();
+        shake();
+        AppHost.idleFor(4100);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shake);
+        AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shake);
+        AppHost.idleUntil(() -> !shadowOf(sensors()).getListeners().isEmpty());
         myPrizes(shake, "看广告摇好礼", "话费充值卡", "兑换码");
     }
 

@@ -204,6 +204,9 @@ public class MediaJobsTest {
         ActivityLauncher.openVodSearch(main);
         Activity search = next();
         ListView results = (ListView) search.findViewById(R.id.search_lv);
+        // a short result first: the next keyword still pages
+        search("生活帮", search);
+        idleUntil(() -> visibleTexts(search).contains("生活帮 防暑"));
         search("太原新闻", search);
         idleUntil(() -> results.getAdapter().getCount() == 11);
         results.setSelection(results.getCount() - 1);

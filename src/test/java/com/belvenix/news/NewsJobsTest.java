@@ -34,6 +34,7 @@ import com.belvenix.act.NewsDetailActivity;
 import com.belvenix.act.NewsImageActivity;
 import com.belvenix.act.NewsSearchActivity;
 import com.belvenix.act.ServiceActivity;
+import com.belvenix.util.ActivityLauncher;
 import com.belvenix.act.SpecialActivity;
 import com.belvenix.act.WebVideoActivity;
 import com.belvenix.android.R;
@@ -251,6 +252,10 @@ public class NewsJobsTest {
         GSYVideoPlayer player = find(video.findViewById(R.id.player_container), GSYVideoPlayer.class);
         AppHost.idleFor(2000);
         assertTrue(player.getCurrentPositionWhenPlaying() >= 2000);
+        // a second video link takes the first one's place
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://video-live.example/fenhe/light.m3u8");
+        AppHost.idleFor(100);
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.player_container)).getChildCount());
         // 评论栏在页面下方：发一条，评论页里出现
         assertTrue(video.findViewById(R.id.comment).isShown());
         AppHost.type(video, R.id.comment_et_input, "灯光真美");
@@ -346,6 +351,11 @@ public class NewsJobsTest {
         assertEquals("http://service.example/goods/1.html", shadowOf(find(service.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         service.findViewById(R.id.btn_back_home).performClick();
         assertTrue(service.isFinishing());
+        // a service entry without an address: back still leaves
+        ActivityLauncher.openService(main, "", "服务");
+        Activity blank = AppHost.next();
+        blank.onBackPressed();
+        assertTrue(blank.isFinishing());
     }
 
     /** Logged out, the article's like, favourite and send each lead to the login screen. */
