@@ -15,8 +15,7 @@ import java.io.File;
 
 /**
  * 选取视频用的文件工具。两个上传界面叫法不同，做的是同一件事：
- * getPathFromUri = getPath，isFileValid = isValidVideo，isMediaValid = isAcceptedVideo，
- * copyFile = saveVideoThumbnail。
+ * getPathFromUri = getPath，isFileValid = isValidVideo，isMediaValid = isAcceptedVideo。
  */
 public class FileUtils {
 
@@ -89,7 +88,7 @@ public class FileUtils {
         }
     }
 
-    public static void copyFile(String videoPath, String dir, String name) {
+    public static void saveVideoThumbnail(String videoPath, String dir, String name) {
         saveVideoThumbnail(videoPath, new File(dir), name);
     }
 

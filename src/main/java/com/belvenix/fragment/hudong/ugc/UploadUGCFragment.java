@@ -490,7 +490,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
             // dot before "jpg".
             String friendlyName = System.currentTimeMillis() + "jpg";
             String mediaThumbPath = CacheManager.getThumbDir();
-            FileUtils.copyFile(path, mediaThumbPath, friendlyName);
+            FileUtils.saveVideoThumbnail(path, mediaThumbPath, friendlyName);
             UgcItem.UgcMedia media = new UgcItem.UgcMedia(path, mediaThumbPath + "/" + friendlyName, 0);
             if (ugcItem.medialist == null) {
                 ugcItem.medialist = new ArrayList<>();
