@@ -178,8 +178,8 @@ public class DialogHelper {
 		addContentView(v);
 	}
 
-	public void showConfirmRes(int msgResId, final ShakeCallback callback) {
-		showConfirm(activityRef.get().getString(msgResId), callback);
+	public void showConfirmRes(int confirmResId, final ShakeCallback callback) {
+		showConfirm(activityRef.get().getString(confirmResId), callback);
 	}
 
 	/**
