@@ -288,10 +288,10 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
         };
         gvMenu.setAdapter(menuAdapter);
         // Reloads the stored exit count so onBackPressed keeps counting across launches.
-        quitCount = PrefsUtils.getInt2(this, "com.belvenix.taiyuan.PRE", "count", 0);
+        quitCount = PrefsUtils.getInt(this, "com.belvenix.taiyuan.PRE", "count", 0);
         initFragments();
         // 首次启动: 频道选择盖在内容上 (最后加入), 关闭时记下 show_cat
-        if (!PrefsUtils.getBoolean3(this, "com.belvenix.taiyuan.PRE", "show_cat")) {
+        if (!PrefsUtils.getBoolean(this, "com.belvenix.taiyuan.PRE", "show_cat")) {
             catSelectFragment = new CatSelectFragment();
             fragmentManager.beginTransaction().add(R.id.fl_content, catSelectFragment).commitAllowingStateLoss();
             catOpened = true;

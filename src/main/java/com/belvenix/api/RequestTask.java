@@ -28,7 +28,7 @@ public class RequestTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return PrefsUtils.getString2(context, "com.belvenix.taiyuan.PRE", key);
+        return PrefsUtils.getString(context, "com.belvenix.taiyuan.PRE", key);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class BaseActivity extends SwipeBackActivity
 
     // 应用程序语言
     private void applyLanguage() {
-        String language = PrefsUtils.getString2(this, "settings", "language");
+        String language = PrefsUtils.getString(this, "settings", "language");
 
         Locale locale;
         // Any unknown code falls back to Simplified Chinese and is stored as "zh_cn".

@@ -52,7 +52,7 @@ public class AppInfo {
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (StringUtils.isEmpty(id)) {
-            id = PrefsUtils.getString2(context, "com.belvenix.taiyuan.PRE", "device_id");
+            id = PrefsUtils.getString(context, "com.belvenix.taiyuan.PRE", "device_id");
             if (StringUtils.isEmpty(id)) {
                 id = UUID.randomUUID().toString().replace("-", "");
                 PrefsUtils.putString(context, "com.belvenix.taiyuan.PRE", "device_id", id);

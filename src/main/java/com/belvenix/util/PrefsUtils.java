@@ -34,7 +34,7 @@ public class PrefsUtils {
     /**
      * A null context returns -1, not defValue.
      */
-    public static int getInt2(Context cxt, String fileName, String key, int defValue) {
+    public static int getInt(Context cxt, String fileName, String key, int defValue) {
 
         return cxt == null ? -1 : getPrefs(cxt, fileName).getInt(key, defValue);
     }
@@ -48,7 +48,7 @@ public class PrefsUtils {
         }
     }
 
-    public static String getString2(Context cxt, String fileName, String key) {
+    public static String getString(Context cxt, String fileName, String key) {
 
         // Both a missing key and a null context give "", never null.
         return cxt == null ? "" : getPrefs(cxt, fileName).getString(key, "");
@@ -63,12 +63,12 @@ public class PrefsUtils {
         }
     }
 
-    public static boolean getBoolean3(Context cxt, String fileName, String key) {
+    public static boolean getBoolean(Context cxt, String fileName, String key) {
 
-        return getBoolean2(cxt, fileName, key, false);
+        return getBoolean(cxt, fileName, key, false);
     }
 
-    public static boolean getBoolean2(Context cxt, String fileName, String key, boolean defValue) {
+    public static boolean getBoolean(Context cxt, String fileName, String key, boolean defValue) {
 
         // A null context returns false, whatever defValue is.
         return cxt == null ? false : getPrefs(cxt, fileName).getBoolean(key, defValue);

@@ -75,7 +75,7 @@ public class UserSession {
 		Auth auth = null;
 		Gson gson = new Gson();
 		
-		String jsonStr = PrefsUtils.getString2(context, "login", "auth");
+		String jsonStr = PrefsUtils.getString(context, "login", "auth");
 		// An empty stored value means no saved auth and yields null.
 		if(!StringUtils.isEmpty(jsonStr)) {
 			auth = NBSGsonInstrumentation.fromJson( gson, jsonStr, Auth.class);
@@ -102,7 +102,7 @@ public class UserSession {
 		UserResponse.User user = null;
 		Gson gson = new Gson();
 		
-		String jsonStr = PrefsUtils.getString2(context, "login", "user");
+		String jsonStr = PrefsUtils.getString(context, "login", "user");
 		if(!StringUtils.isEmpty(jsonStr)) {
 			user = NBSGsonInstrumentation.fromJson( gson, jsonStr, UserResponse.User.class);
 		}
@@ -119,7 +119,7 @@ public class UserSession {
 	}
 	
 	public static String loadMobile(Context context) {
-		String mobile = PrefsUtils.getString2(context, "login", "mobile");
+		String mobile = PrefsUtils.getString(context, "login", "mobile");
 		return mobile;
 	}
 	
@@ -141,7 +141,7 @@ public class UserSession {
 	}
 
     public static String loadPwdMobile(Context context) {
-        String mobile = PrefsUtils.getString2(context, "findpwd", "pwdmobile");
+        String mobile = PrefsUtils.getString(context, "findpwd", "pwdmobile");
         return mobile;
     }
 
@@ -160,7 +160,7 @@ public class UserSession {
 	}
 
 	public static String loadNeedCaptcha(Context context) {
-		String needCaptchaStr = PrefsUtils.getString2(context, "login", "needCaptcha");
+		String needCaptchaStr = PrefsUtils.getString(context, "login", "needCaptcha");
 		return needCaptchaStr;
 	}
 

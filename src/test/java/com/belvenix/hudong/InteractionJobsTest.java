@@ -310,7 +310,7 @@ public class InteractionJobsTest {
 
     /** Event code and url of each tile, banner pages, grid, then row, as the app keeps them (its cache of the home). */
     private static List<String[]> tiles(View home) {
-        HudongResponse_v2.DataBean data = new Gson().fromJson(PrefsUtils.getString2(home.getContext(), "com.belvenix.taiyuan.PRE",
+        HudongResponse_v2.DataBean data = new Gson().fromJson(PrefsUtils.getString(home.getContext(), "com.belvenix.taiyuan.PRE",
                 "cahce_hudong"), HudongResponse_v2.class).data;
         List<String[]> tiles = new ArrayList<>();
         data.carousels.forEach(t -> tiles.add(new String[]{t.event, t.url}));

@@ -131,7 +131,7 @@ public class MyShowUploadService {
    * a MyShowItem.
    */
   public MyShowItem loadCachedMyShow(Context context) {
-    String json = PrefsUtils.getString2(context, "com.belvenix.taiyuan.PRE", "CACHE_MY_SHOW");
+    String json = PrefsUtils.getString(context, "com.belvenix.taiyuan.PRE", "CACHE_MY_SHOW");
     return StringUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, MyShowItem.class);
   }
 }

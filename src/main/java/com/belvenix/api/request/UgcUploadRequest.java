@@ -26,7 +26,7 @@ public class UgcUploadRequest {
      */
     public UgcItem loadCachedUgc(Context cxt) {
         // Same prefs file as the news category cache. A missing or empty value returns null.
-        String json = PrefsUtils.getString2(cxt, "com.belvenix.taiyuan.PRE", "CACHE_UGC");
+        String json = PrefsUtils.getString(cxt, "com.belvenix.taiyuan.PRE", "CACHE_UGC");
         if (StringUtils.isEmpty(json)) {
             return null;
         } else {

@@ -218,7 +218,7 @@ public class WebViewFragment extends BaseFragment {
                 }
             });
             if (!useDefaultTextSize) {
-                int textSize = PrefsUtils.getInt2(getHostActivity(), "com.belvenix.taiyuan.PRE", "textSize", -1);
+                int textSize = PrefsUtils.getInt(getHostActivity(), "com.belvenix.taiyuan.PRE", "textSize", -1);
                 onMessageChangeTextSize(new TextSizeChangeEvent(TextSizeSettingDialog.TEXT_SIZES[textSize == -1 || textSize >= TextSizeSettingDialog.TEXT_SIZES.length ? 2 : textSize]));
             } else {
                 onMessageChangeTextSize(new TextSizeChangeEvent(TextSizeSettingDialog.TEXT_SIZES[2]));

@@ -171,7 +171,7 @@ public class LiveShakeFragment extends BaseFragment {
                             frameAnimation.start();
                             // A stored true means sound is off, read the same way as in
                             // updateVoiceIcon.
-                            boolean voiceOnn = PrefsUtils.getBoolean3(getAttachedActivity(), "voice_state", "shakevoice");
+                            boolean voiceOnn = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
                             if (!voiceOnn && soundPool != null) {
                                 soundPool.play(soundId, 1.0f, 1.0f, 1, 0,
                                         1.0f);// 播放声音
@@ -356,7 +356,7 @@ public class LiveShakeFragment extends BaseFragment {
      * A stored true (sound off) shows the closed icon.
      */
     public void updateVoiceIcon() {
-        boolean voiceOn = PrefsUtils.getBoolean3(getAttachedActivity(), "voice_state", "shakevoice");
+        boolean voiceOn = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
         if (voiceOn) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_close);
         } else {
@@ -367,7 +367,7 @@ public class LiveShakeFragment extends BaseFragment {
     @OnClick(R.id.imageViewVoice)
     void viewVoice() {
         // The icon switches to the state after the toggle, then the inverted value is stored.
-        boolean voiceOn = PrefsUtils.getBoolean3(getAttachedActivity(), "voice_state", "shakevoice");
+        boolean voiceOn = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
         if (voiceOn) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_open);
         } else {

@@ -559,7 +559,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
     }
 
     private long getCachedVideoTime() {
-        String videoTime = PrefsUtils.getString2(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_VIDEO_TIME");
+        String videoTime = PrefsUtils.getString(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_VIDEO_TIME");
         // A missing or empty value counts as 0. A non-numeric value throws NumberFormatException.
         return Long.parseLong(StringUtils.isEmpty(videoTime) ? "0" : videoTime);
     }

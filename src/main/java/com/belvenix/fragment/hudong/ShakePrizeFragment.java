@@ -148,7 +148,7 @@ public class ShakePrizeFragment extends BaseFragment {
                         if (imageViewFrameAnim != null) {
                             imageViewFrameAnim.setVisibility(View.VISIBLE);
                             frameAnimation.start();
-                            boolean voiceState = PrefsUtils.getBoolean3(getHostActivity(),
+                            boolean voiceState = PrefsUtils.getBoolean(getHostActivity(),
                                     "voice_state", "shakevoice");
                             // voice_state true means muted, so the sound plays only when it is
                             // false.
@@ -358,7 +358,7 @@ public class ShakePrizeFragment extends BaseFragment {
      * 2.ic_voice_open.png
      */
     private void updateVoiceIcon() {
-        if (PrefsUtils.getBoolean3(getHostActivity(),"voice_state","shakevoice")) {
+        if (PrefsUtils.getBoolean(getHostActivity(),"voice_state","shakevoice")) {
                 // Stored true means muted, so it shows the closed icon.
                 imageViewVoice.setBackgroundResource(R.drawable.ic_voice_close);
             } else {
@@ -378,7 +378,7 @@ public class ShakePrizeFragment extends BaseFragment {
     @OnClick(R.id.imageViewVoice)
     public void onclick() {
         // 获取当前的声音状态
-        boolean b = PrefsUtils.getBoolean3(getHostActivity(),
+        boolean b = PrefsUtils.getBoolean(getHostActivity(),
                 "voice_state", "shakevoice");
         // The icon switches to the state after the toggle: currently muted shows open, currently
         // unmuted shows closed.

@@ -127,7 +127,7 @@ public class ShakeScoreFragment extends BaseFragment {
                                     // The stored flag is true when muted, so the sound plays only
                                     // when it is false. The arguments are full left and right
                                     // volume, priority 1, no loop and normal rate.
-                                    if (!PrefsUtils.getBoolean3(getHostContext(), "voice_state", "shakevoice")) {
+                                    if (!PrefsUtils.getBoolean(getHostContext(), "voice_state", "shakevoice")) {
                                         soundPool.play(soundId, 1,
                                                 1, 1, 0, 1);
                                     }
@@ -277,7 +277,7 @@ public class ShakeScoreFragment extends BaseFragment {
      * The stored flag being true means sound is muted.
      */
     public void updateVoiceIcon() {
-        boolean isMuted = PrefsUtils.getBoolean3(getHostContext(), "voice_state", "shakevoice");
+        boolean isMuted = PrefsUtils.getBoolean(getHostContext(), "voice_state", "shakevoice");
         if (isMuted) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_close);
         } else {
@@ -291,7 +291,7 @@ public class ShakeScoreFragment extends BaseFragment {
      */
     @OnClick(R.id.imageViewVoice)
     void viewVoice() {
-        boolean isMuted = PrefsUtils.getBoolean3(getHostContext(), "voice_state", "shakevoice");
+        boolean isMuted = PrefsUtils.getBoolean(getHostContext(), "voice_state", "shakevoice");
         if (isMuted) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_open);
         } else {

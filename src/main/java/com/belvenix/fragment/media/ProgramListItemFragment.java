@@ -170,7 +170,7 @@ public class ProgramListItemFragment extends BaseRecyclerFragment<WprogramlistBe
      */
     private void loadAlarms() {
         alarmItems.clear();
-        String alarmjson = PrefsUtils.getString2(getAttachedActivity(), "com.belvenix.taiyuan.PRE", "alarm_list");
+        String alarmjson = PrefsUtils.getString(getAttachedActivity(), "com.belvenix.taiyuan.PRE", "alarm_list");
         if (StringUtils.isEmpty(alarmjson)) {
             return;
         }

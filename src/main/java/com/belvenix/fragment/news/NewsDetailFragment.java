@@ -187,7 +187,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
         jsInterface = new PayJsBridge(getHostActivity());
         webView.addJavascriptInterface(jsInterface, "jsObj");
         webView.setDownloadListener(downloadListener);//处理下载
-        int textSizePosition = PrefsUtils.getInt2(getHostActivity(), "com.belvenix.taiyuan.PRE", "textSize", 2);
+        int textSizePosition = PrefsUtils.getInt(getHostActivity(), "com.belvenix.taiyuan.PRE", "textSize", 2);
         if (textSizePosition == -1 || textSizePosition >= TextSizeSettingDialog.TEXT_SIZES.length) {
             textSizePosition = 2;
         }
@@ -223,7 +223,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
         webView = (DetailWebView) view.findViewById(R.id.web_view);
         scrollView = (DetailScrollView) view.findViewById(R.id.scroll_view);
 
-        final boolean showTips = PrefsUtils.getBoolean3(getActivity(), "com.belvenix.taiyuan.PRE", "news_tips");
+        final boolean showTips = PrefsUtils.getBoolean(getActivity(), "com.belvenix.taiyuan.PRE", "news_tips");
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_tips);
 
         if (!showTips) {

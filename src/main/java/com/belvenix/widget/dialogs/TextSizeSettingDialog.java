@@ -41,7 +41,7 @@ public class TextSizeSettingDialog extends Dialog implements View.OnClickListene
 
     protected void loadTextSize() {
         if (context != null) {
-            int textSize = PrefsUtils.getInt2(context, "com.belvenix.taiyuan.PRE", "textSize", -1);
+            int textSize = PrefsUtils.getInt(context, "com.belvenix.taiyuan.PRE", "textSize", -1);
             // -1 means nothing saved yet, so the default index 2 is used.
             if (textSize == -1) {
                 textSize = 2;

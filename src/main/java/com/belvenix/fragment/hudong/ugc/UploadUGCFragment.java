@@ -546,7 +546,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
     }
 
     private long getLastVideoTime() {
-        String time = PrefsUtils.getString2(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_VIDEO_TIME");
+        String time = PrefsUtils.getString(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_VIDEO_TIME");
         // A missing or empty value reads as 0, meaning no video was ever uploaded. The value is
         // written only by recordVideoTime, as Long.toString.
         return Long.parseLong(StringUtils.isEmpty(time) ? "0" : time);
