@@ -12,14 +12,12 @@ public class PrefsUtils {
 
     private static SharedPreferences getPrefs(Context cxt, String fileName) {
 
-        SharedPreferences prefs = cxt.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        return prefs;
+        return cxt.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     private static Editor getEditor(Context cxt, String fileName) {
 
-        Editor editor = getPrefs(cxt, fileName).edit();
-        return editor;
+        return getPrefs(cxt, fileName).edit();
     }
 
     public static void putInt(Context cxt, String fileName, String key, int value) {

@@ -119,8 +119,7 @@ public class UserSession {
 	}
 	
 	public static String loadMobile(Context context) {
-		String mobile = PrefsUtils.getString(context, "login", "mobile");
-		return mobile;
+		return PrefsUtils.getString(context, "login", "mobile");
 	}
 	
 	/**
@@ -141,8 +140,7 @@ public class UserSession {
 	}
 
     public static String loadPwdMobile(Context context) {
-        String mobile = PrefsUtils.getString(context, "findpwd", "pwdmobile");
-        return mobile;
+        return PrefsUtils.getString(context, "findpwd", "pwdmobile");
     }
 
     public static void savePwdMobile(Context context, String mobile) {
@@ -160,8 +158,7 @@ public class UserSession {
 	}
 
 	public static String loadNeedCaptcha(Context context) {
-		String needCaptchaStr = PrefsUtils.getString(context, "login", "needCaptcha");
-		return needCaptchaStr;
+		return PrefsUtils.getString(context, "login", "needCaptcha");
 	}
 
 	/**
