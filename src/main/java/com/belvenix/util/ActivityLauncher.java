@@ -108,10 +108,10 @@ public class ActivityLauncher {
 
 
     /**
-     * Same keys as openNewsDetail, only the target differs, so the two must change together. tid
-     * goes under "page_title" and zan under "type".
+     * Same keys as openNewsDetail, only the target differs, so the two must change together.
+     * pageTitle goes under "page_title" and newsType under "type".
      */
-    public static void openWebVideo(Context context, String catId, String gid, int commentCount, String tid, String title, String content, String cover, String url, String shareUrl, int showComment, int zan) {
+    public static void openWebVideo(Context context, String catId, String gid, int commentCount, String pageTitle, String title, String content, String cover, String url, String shareUrl, int showComment, int newsType) {
         if (context == null) {
             throw new NullPointerException("Context is null, can't start other Activity");
         }
@@ -119,7 +119,7 @@ public class ActivityLauncher {
             ToastUtils.showToast(context, R.string.empty_url);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("page_title", tid);
+            bundle.putString("page_title", pageTitle);
             bundle.putString("title", title);
             bundle.putString("content", content);
             bundle.putString("url", url);
@@ -129,7 +129,7 @@ public class ActivityLauncher {
             bundle.putString("gid", gid);
             bundle.putInt("count", commentCount);
             bundle.putInt("showComment", showComment);
-            bundle.putInt("type", zan);
+            bundle.putInt("type", newsType);
             startActivityWithBundle(context, WebVideoActivity.class, bundle);
         }
     }
@@ -138,7 +138,7 @@ public class ActivityLauncher {
      * Same bundle as openWebVideo, sent to NewsDetailActivity.
      */
     public static void openNewsDetail(Context context, String catId, String gid, int commentCount, String
-            tid, String title, String content, String cover, String url, String shareUrl, int showComment, int zan) {
+            pageTitle, String title, String content, String cover, String url, String shareUrl, int showComment, int newsType) {
         if (context == null) {
             throw new NullPointerException("Context is null, can't start other Activity");
         }
@@ -146,7 +146,7 @@ public class ActivityLauncher {
             ToastUtils.showToast(context, R.string.empty_url);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("page_title", tid);
+            bundle.putString("page_title", pageTitle);
             bundle.putString("title", title);
             bundle.putString("content", content);
             bundle.putString("url", url);
@@ -156,7 +156,7 @@ public class ActivityLauncher {
             bundle.putString("gid", gid);
             bundle.putInt("count", commentCount);
             bundle.putInt("showComment", showComment);
-            bundle.putInt("type", zan);
+            bundle.putInt("type", newsType);
             startActivityWithBundle(context, NewsDetailActivity.class, bundle);
         }
     }
@@ -208,15 +208,15 @@ public class ActivityLauncher {
     }
 
     /**
-     * The password argument is stored under the key "pic".
+     * The picture's url is stored under the key "pic".
      */
-    public static void openShopDetailPic(Context context, String type, String password) {
+    public static void openShopDetailPic(Context context, String type, String picUrl) {
         if (context == null) {
             throw new NullPointerException("Context is null, can't start other Activity");
         }
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        bundle.putString("pic", password);
+        bundle.putString("pic", picUrl);
         startActivityWithBundle(context, ShopDetailPicActivity.class, bundle);
     }
 
@@ -234,23 +234,23 @@ public class ActivityLauncher {
     }
 
     /**
-     * The tid argument is stored under the key "type". openMyLiveShakePrize does the same.
+     * The type argument is stored under the key "type". openMyLiveShakePrize does the same.
      */
-    public static void openMyScratchPrize(Context context, String tid) {
+    public static void openMyScratchPrize(Context context, String type) {
         if (context == null) {
             throw new NullPointerException("Context is null, can't start other Activity");
         }
         Bundle bundle = new Bundle();
-        bundle.putString("type", tid);
+        bundle.putString("type", type);
         startActivityWithBundle(context, MyScratchPrizeActivity.class, bundle);
     }
 
-    public static void openMyLiveShakePrize(Context context, String tid) {
+    public static void openMyLiveShakePrize(Context context, String type) {
         if (context == null) {
             throw new NullPointerException("Context is null, can't start other Activity");
         }
         Bundle bundle = new Bundle();
-        bundle.putString("type", tid);
+        bundle.putString("type", type);
         startActivityWithBundle(context, MyLiveShakePrizeActivity.class, bundle);
     }
 
@@ -782,12 +782,12 @@ public class ActivityLauncher {
     }
 
     /**
-     * itemID is stored under "fid". openCompereDetailTieList also takes an Activity, although a
-     * Context would be enough for the call it makes.
+     * openCompereDetailTieList also takes an Activity, although a Context would be enough for the
+     * call it makes.
      */
-    public static void openCompereTieDetail(Activity context, String tid, String itemID) {
+    public static void openCompereTieDetail(Activity context, String tid, String fid) {
         Bundle bundle = new Bundle();
-        bundle.putString("fid", itemID);
+        bundle.putString("fid", fid);
         bundle.putString("tid", tid);
         startActivityWithBundle(context, CompereTieDetailActivity.class, bundle);
     }
