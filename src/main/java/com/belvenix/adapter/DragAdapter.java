@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 频道编辑里"我的频道"（DragGrid）的适配器。编辑模式下可移除的频道显示删除角标；
- * 拖动中被拖的格子隐藏（拖动结束 setDragMode(true) 后全部显示）；飞入、飞出动画时最后一格或待移除的格子不显示文字。
+ * 拖动中被拖的格子隐藏（拖动结束 setDragReleased(true) 后全部显示）；飞入、飞出动画时最后一格或待移除的格子不显示文字。
  */
 public class DragAdapter extends BaseAdapter {
 
@@ -25,7 +25,7 @@ public class DragAdapter extends BaseAdapter {
     private int removePosition = -1;
     private int holdPosition = -1;
     private boolean editMode;
-    private boolean dragMode;
+    private boolean dragReleased;
 
     public DragAdapter(Context context, List<NewsCategoryResponse.NewsCategoryData> channels) {
         this.context = context;
@@ -76,7 +76,7 @@ public class DragAdapter extends BaseAdapter {
         // 第一个和必选的频道不能移除
         boolean removable = position != 0 && data.isrequired != 1;
         editIcon.setVisibility(editMode && removable && !blank ? View.VISIBLE : View.GONE);
-        view.setVisibility(!dragMode && position == holdPosition ? View.INVISIBLE : View.VISIBLE);
+        view.setVisibility(!dragReleased && position == holdPosition ? View.INVISIBLE : View.VISIBLE);
         return view;
     }
 
@@ -121,8 +121,8 @@ public class DragAdapter extends BaseAdapter {
     /**
      * false：拖动中，被拖的格子隐藏；true：松手，全部显示。
      */
-    public void setDragMode(boolean dragMode) {
-        this.dragMode = dragMode;
+    public void setDragReleased(boolean dragReleased) {
+        this.dragReleased = dragReleased;
     }
 
     /**

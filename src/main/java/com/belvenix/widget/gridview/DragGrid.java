@@ -92,7 +92,7 @@ public class DragGrid extends GridView {
 
 			touchStartX = (int) ev.getX();
 			touchStartY = (int) ev.getY();
-			setOnItemClickListener(ev);
+			setDragOnLongClick(ev);
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -117,7 +117,7 @@ public class DragGrid extends GridView {
 					if (adapter1.isEditMode()) {
 						removeDragView();
 
-						beginDrag(x, y);
+						endDrag(x, y);
 
 						requestDisallowInterceptTouchEvent(false);
 					} else {
@@ -153,18 +153,18 @@ public class DragGrid extends GridView {
 		}
 	}
 
-	// 单击开始拖动
-	private void beginDrag(int x, int y) {
+	// 松手结束拖动
+	private void endDrag(int x, int y) {
 		targetPosition = pointToPosition(x, y);
 		DragAdapter adapter = (DragAdapter) getAdapter();
-		adapter.setDragMode(true);
+		adapter.setDragReleased(true);
 		//强制刷新所有item
 		adapter.notifyDataSetChanged();
 
 	}
 
 	//长按开始拖动
-	public void setOnItemClickListener(final MotionEvent ev) {
+	public void setDragOnLongClick(final MotionEvent ev) {
 		setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -223,7 +223,7 @@ public class DragGrid extends GridView {
 						Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
 						vibrator.vibrate(50);
 						showDragView(bm, (int) ev.getRawX(), (int) ev.getRawY());
-						stopDragMode();
+						startDragMode();
 						// The real item is hidden, so only the floating copy appears to move.
 						item.setVisibility(View.INVISIBLE);
 						animating = false;
@@ -291,9 +291,9 @@ public class DragGrid extends GridView {
 		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 
-	//取消拖动模式
-	private void stopDragMode() {
-		((DragAdapter) getAdapter()).setDragMode(false);
+	//进入拖动模式
+	private void startDragMode() {
+		((DragAdapter) getAdapter()).setDragReleased(false);
 	}
 
 	/**
