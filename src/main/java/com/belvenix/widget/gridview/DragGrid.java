@@ -113,8 +113,8 @@ public class DragGrid extends GridView {
 					touchStartY = (int) ev.getY();
 					break;
 				case MotionEvent.ACTION_UP:
-					DragAdapter adapter1 = (DragAdapter) getAdapter();
-					if (adapter1.isEditMode()) {
+					DragAdapter adapter = (DragAdapter) getAdapter();
+					if (adapter.isEditMode()) {
 						removeDragView();
 
 						endDrag(x, y);
@@ -174,7 +174,7 @@ public class DragGrid extends GridView {
 
 				dragPosition = position;
 				originPosition = position;
-				boolean flag = false;
+				boolean dragStarted = false;
 				// Position 0 can never be edited or dragged. Returning false leaves the long press
 				// unconsumed.
 				if (originPosition < 1) {
@@ -228,10 +228,10 @@ public class DragGrid extends GridView {
 						item.setVisibility(View.INVISIBLE);
 						animating = false;
 						requestDisallowInterceptTouchEvent(true);
-						flag = true;
+						dragStarted = true;
 					}
 				}
-				return flag;
+				return dragStarted;
 			}
 		});
 	}
@@ -312,17 +312,17 @@ public class DragGrid extends GridView {
 
 	//交换item
 	public void reorderItems(int ex, int ey) {
-		int temPosition = pointToPosition(ex, ey);
+		int touchedPosition = pointToPosition(ex, ey);
 		// Position 0, INVALID_POSITION (-1) and required items are never drop targets.
-		if (temPosition > 0) {
-			if (((DragAdapter) getAdapter()).getItemAt(temPosition).isrequired == 1) {
+		if (touchedPosition > 0) {
+			if (((DragAdapter) getAdapter()).getItemAt(touchedPosition).isrequired == 1) {
 				return;
 			}
 		} else {
 			return;
 		}
-		if (temPosition != AdapterView.INVALID_POSITION && temPosition != dragPosition) {
-			targetPosition = temPosition;
+		if (touchedPosition != AdapterView.INVALID_POSITION && touchedPosition != dragPosition) {
+			targetPosition = touchedPosition;
 
 			if (dragPosition != originPosition)
 				dragPosition = originPosition;
@@ -338,7 +338,7 @@ public class DragGrid extends GridView {
 				return;
 			}
 			int offsetAbs = Math.abs(offset);
-			if (temPosition != dragPosition) {
+			if (touchedPosition != dragPosition) {
 				ViewGroup moveView = (ViewGroup) getChildAt(dragPosition);
 				moveView.setVisibility(View.INVISIBLE);
 
@@ -346,23 +346,23 @@ public class DragGrid extends GridView {
 
 				// One slot step measured in item widths. For example, 45 px of spacing on 180 px
 				// items gives 1.25.
-				float x_vlaue = (spacingX / (float) itemWidth) + 1;
-				float y_vlaue = (spacingY / (float) itemHeight) + 1;
-				Log.d("x_vlaue", "x_vlaue = " + x_vlaue);
+				float stepX = (spacingX / (float) itemWidth) + 1;
+				float stepY = (spacingY / (float) itemHeight) + 1;
+				Log.d("x_vlaue", "x_vlaue = " + stepX);
 				for (int i = 0; i < offsetAbs; i++) {
 					if (offset > 0) {//前移,(已经移开位置的item往前移) item++
 						animIndex = dragPosition + i + 1;
 						if (dragPosition / columnCount == animIndex / columnCount) {//处在同行
-							toXValue = -x_vlaue;
+							toXValue = -stepX;
 							toYValue = 0;
 						} else {
 							// In a column-0 item (index % 4 == 0), moving back one slot wraps to
 							// column 3 of the row above: 3 steps right and one row up.
 							if (animIndex % 4 == 0) {
-								toXValue = 3.0f * x_vlaue;
-								toYValue = -y_vlaue;
+								toXValue = 3.0f * stepX;
+								toYValue = -stepY;
 							} else {
-								toXValue = -x_vlaue;
+								toXValue = -stepX;
 								toYValue = 0;
 							}
 
@@ -370,15 +370,15 @@ public class DragGrid extends GridView {
 					} else {//后移 item--
 						animIndex = dragPosition - i - 1;
 						if (dragPosition / columnCount == animIndex / columnCount) {//处在同行
-							toXValue = x_vlaue;
+							toXValue = stepX;
 							toYValue = 0;
 						} else {
 							// A column-3 item wraps forward to column 0 of the next row.
 							if ((animIndex + 1) % 4 == 0) {
-								toXValue = -3.0f * x_vlaue;
-								toYValue = y_vlaue;
+								toXValue = -3.0f * stepX;
+								toYValue = stepY;
 							} else {
-								toXValue = x_vlaue;
+								toXValue = stepX;
 								toYValue = 0;
 							}
 						}
