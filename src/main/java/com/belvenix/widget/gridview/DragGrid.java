@@ -358,7 +358,7 @@ public class DragGrid extends GridView {
 						} else {
 							// In a column-0 item (index % 4 == 0), moving back one slot wraps to
 							// column 3 of the row above: 3 steps right and one row up.
-							if (animIndex % 4 == 0) {
+							if (animIndex % columnCount == 0) {
 								toXValue = 3.0f * stepX;
 								toYValue = -stepY;
 							} else {
@@ -374,7 +374,7 @@ public class DragGrid extends GridView {
 							toYValue = 0;
 						} else {
 							// A column-3 item wraps forward to column 0 of the next row.
-							if ((animIndex + 1) % 4 == 0) {
+							if ((animIndex + 1) % columnCount == 0) {
 								toXValue = -3.0f * stepX;
 								toYValue = stepY;
 							} else {
