@@ -50,9 +50,9 @@ public class AboutActivity extends SwipeBackActivity implements OnClickListener{
         
         webView = (WebView)findViewById(R.id.webView);
         webView.setWebViewClient(new LoadingWebViewClient());
-        // The cflag query parameter carries DeviceHelper.getDeviceFlag for this activity.
-        webView.loadUrl("http://shake.example/plugin.php?id=cutv_shake:api_get_about_by_flag&cflag="+DeviceHelper.getDeviceFlag(this));
-        System.out.println("http://shake.example/plugin.php?id=cutv_shake:api_get_about_by_flag&cflag="+DeviceHelper.getDeviceFlag(this));
+        // The cflag query parameter carries DeviceHelper.getAboutFlag for this activity.
+        webView.loadUrl("http://shake.example/plugin.php?id=cutv_shake:api_get_about_by_flag&cflag="+DeviceHelper.getAboutFlag(this));
+        System.out.println("http://shake.example/plugin.php?id=cutv_shake:api_get_about_by_flag&cflag="+DeviceHelper.getAboutFlag(this));
     }
     
     @Override

@@ -14,7 +14,7 @@ public class DeviceHelper {
     /**
      * 关于页面按 cflag 取内容，和 CommonActivity 的关于页用同一个标志。
      */
-    public static String getDeviceFlag(Context context) {
+    public static String getAboutFlag(Context context) {
         return "about";
     }
 
