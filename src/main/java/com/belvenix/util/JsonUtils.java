@@ -21,14 +21,14 @@ public class JsonUtils {
     }
 
 
-    public static <T> T fromJsonExposed(String jsonStr, final Class<T> classOf, boolean authByExpose) {
+    public static <T> T fromJsonExposed(String jsonStr, final Class<T> classOf, boolean exposedOnly) {
 
         T object = null;
         if (isValidJson(jsonStr)) {
             try {
                 Gson gson = null;
 
-                if (authByExpose) {
+                if (exposedOnly) {
                     gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                 } else {
                     gson = new Gson();

@@ -17,15 +17,15 @@ public class Logger {
     /**
      * The message is logged as-is; no formatting is applied.
      */
-    public static void logInfo(String msgFmt) {
+    public static void logInfo(String msg) {
 
-        logInfoWithTag(defaultTag, msgFmt);
+        logInfoWithTag(defaultTag, msg);
     }
 
-    public static void logInfoWithTag(String tag, String msgFmt) {
+    public static void logInfoWithTag(String tag, String msg) {
 
         if (logEnabled) {
-            Log.i(tag, msgFmt);
+            Log.i(tag, msg);
         }
     }
 }

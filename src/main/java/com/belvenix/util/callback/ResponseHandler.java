@@ -9,9 +9,9 @@ public abstract class ResponseHandler {
 
     public abstract void onSuccess(String result);
 
-    public void onError(String result) {
-        if (result != null) {
-            Logger.logInfoWithTag("BaseResponseHandler",result);
+    public void onError(String error) {
+        if (error != null) {
+            Logger.logInfoWithTag("BaseResponseHandler",error);
         }
     }
 
