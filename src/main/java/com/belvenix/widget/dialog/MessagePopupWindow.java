@@ -13,7 +13,7 @@ import com.belvenix.android.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Full-screen popup showing str with a close button. Only the close button's click dismisses it.
+ * Full-screen popup showing message with a close button. Only the close button's click dismisses it.
  */
 public class MessagePopupWindow extends PopupWindow {
     View contentView;
@@ -41,7 +41,7 @@ public class MessagePopupWindow extends PopupWindow {
 
     boolean cancelable;
 
-    public MessagePopupWindow(Activity activity, boolean cancelable, String str) {
+    public MessagePopupWindow(Activity activity, boolean cancelable, String message) {
         super(activity);
         this.activity = activity;
         this.cancelable = cancelable;
@@ -53,8 +53,8 @@ public class MessagePopupWindow extends PopupWindow {
         closeButton = (Button) contentView.findViewById(R.id.buttonClose);
         closeButton.setOnClickListener(closeListener);
         tipsView = (TextView) contentView.findViewById(R.id.textViewTips);
-        // str is shown as given. A null str shows empty text.
-        tipsView.setText(str);
+        // message is shown as given. A null message shows empty text.
+        tipsView.setText(message);
 
         // The content view is set only after its children are wired, so the text and listener are
         // already in place when it shows.
