@@ -36,14 +36,14 @@ public class ShowImageDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
 
-        Activity activity = (Activity) activityRef.get();
+        Activity activity = activityRef.get();
 
         setContentView(R.layout.dialog_show_image);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
-        ImageView temp = (ImageView) findViewById(R.id.iv_img);
-        temp.setOnClickListener(this);
-        ImageLoader.displayFile(activity, imageFile, temp);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_img);
+        imageView.setOnClickListener(this);
+        ImageLoader.displayFile(activity, imageFile, imageView);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
     }
