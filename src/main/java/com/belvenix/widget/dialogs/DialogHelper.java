@@ -320,15 +320,11 @@ public class DialogHelper {
 	}
 
 	private View createContainerView(Activity context) {
-		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(R.layout.dialog_l_container, null);
-		return v;
+		return LayoutInflater.from(context).inflate(R.layout.dialog_l_container, null);
 	}
 
 	public View inflateView(Activity context, int resId) {
-		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(resId, null);
-		return v;
+		return LayoutInflater.from(context).inflate(resId, null);
 	}
 
 	/**
