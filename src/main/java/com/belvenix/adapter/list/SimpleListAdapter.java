@@ -21,16 +21,16 @@ public abstract class SimpleListAdapter<T> extends BaseListAdapter<T, AdapterHel
     }
 
     /**
-     * The footer never reaches here, so items.get(p) is always a data row. When an item's layout
-     * differs from the recycled row's, obtain inflates a new row.
+     * The footer never reaches here, so items.get(position) is always a data row. When an item's
+     * layout differs from the recycled row's, obtain inflates a new row.
      */
     @Override
-    protected AdapterHelper createViewHolder(final int p, final View v, final ViewGroup viewGroup) {
+    protected AdapterHelper createViewHolder(final int position, final View convertView, final ViewGroup parent) {
         final AdapterHelper helper;
         if (multiItemSupport != null)
-            helper = AdapterHelper.obtain(context, v, viewGroup, multiItemSupport.getLayoutId(p, items.get(p)), p);
+            helper = AdapterHelper.obtain(context, convertView, parent, multiItemSupport.getLayoutId(position, items.get(position)), position);
         else
-            helper = AdapterHelper.obtain(context, v, viewGroup, layoutRes, p);
+            helper = AdapterHelper.obtain(context, convertView, parent, layoutRes, position);
         return helper;
     }
 
