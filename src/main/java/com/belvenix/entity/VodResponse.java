@@ -43,8 +43,8 @@ public class VodResponse extends BaseResponse {
             /**
              * Item row wrapping one SubCat.
              */
-            public ProgramBean(SubCat SubCat) {
-                super(SubCat);
+            public ProgramBean(SubCat subCat) {
+                super(subCat);
             }
 
             public static class SubCat {

@@ -172,8 +172,8 @@ public class GalsaDex {
                 ratio = playerRef.get().getCurrentPositionWhenPlaying();
                 // Milliseconds are truncated to whole seconds before scaling, so 12 999 ms gives
                 // 12 and then 12.00.
-                int retio = (int) (ratio / 1000);
-                ratio = new BigDecimal(retio).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                int wholeSeconds = (int) (ratio / 1000);
+                ratio = new BigDecimal(wholeSeconds).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             } else {
                 ratio = -1;
             }

@@ -301,11 +301,11 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
      */
     public List<NewsCategoryResponse.NewsCategoryData> collectChannels() {
         List<NewsCategoryResponse.NewsCategoryData> all = new ArrayList<>();
-        List<NewsCategoryResponse.NewsCategoryData> rt = new ArrayList<>();
+        List<NewsCategoryResponse.NewsCategoryData> userOnly = new ArrayList<>();
         for (NewsCategoryResponse.NewsCategoryData item : userAdapter.getChannels()) {
             item.isdefault=1;
             all.add(item);
-            rt.add(item);
+            userOnly.add(item);
         }
         for (NewsCategoryResponse.NewsCategoryData item : otherAdapter.getItems()) {
             item.isdefault=0;
@@ -318,7 +318,7 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
         response.status = "ok";
         response.data = all;
         NewsCategoryRequest.saveCache(getContext(), NBSGsonInstrumentation.toJson(new Gson(), response));
-        return rt;
+        return userOnly;
     }
 
     /**
