@@ -15,17 +15,16 @@ public class Md5Util {
             mdTemp.update(strTemp);
             byte[] md = mdTemp.digest();
             md5String  = new char[32];
-            int u6,u4,i,k;
+            int highNibble,lowNibble,i,k;
             k=0;
             for(i=0;i<16;i++) {
                 byte byteTemp = md[i];
-                u6 = byteTemp >>>'\u0004'&'\u000f';
-                u4 = byteTemp&'\u000f';
-                md5String[k++] = hexDigits[u6];
-                md5String[k++] = hexDigits[u4];
+                highNibble = byteTemp >>>'\u0004'&'\u000f';
+                lowNibble = byteTemp&'\u000f';
+                md5String[k++] = hexDigits[highNibble];
+                md5String[k++] = hexDigits[lowNibble];
             }
-            String s1 = new String(md5String);
-            return s1;
+            return new String(md5String);
         }catch(NoSuchAlgorithmException e){
             e.printStackTrace();
             return null;
