@@ -21,15 +21,15 @@ public class LargeQrPopupWindow extends PopupWindow {
 
     public LargeQrPopupWindow(final Activity activity, final String content) {
         super(activity);
-        View parent = LayoutInflater.from(activity).inflate(R.layout.layout_large_qr, null, false);
-        setContentView(parent);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_large_qr, null, false);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable so the popup receives key events while it is shown.
         setFocusable(true);
         setAnimationStyle(R.style.AnimTop);
         setBackgroundDrawable(new ColorDrawable(0xcc000000));
-        final ImageView imageView = (ImageView) parent.findViewById(R.id.iv_large_qr);
+        final ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_large_qr);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

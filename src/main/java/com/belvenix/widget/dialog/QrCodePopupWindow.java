@@ -21,9 +21,9 @@ public class QrCodePopupWindow extends PopupWindow {
         super(activity);
         LayoutInflater mInflater = (LayoutInflater) activity
                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        View parent = mInflater.inflate(
+        View contentView = mInflater.inflate(
                 R.layout.pop_window_qr_code, null);
-        ImageView imageView = (ImageView) parent.findViewById(R.id.iv_qr_code);
+        ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_qr_code);
         imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -35,7 +35,7 @@ public class QrCodePopupWindow extends PopupWindow {
         });
         // content is passed to ImageLoader as the image source. Nothing is encoded here.
         ImageLoader.displayImage(activity, content, imageView);
-        setContentView(parent);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
