@@ -13,11 +13,11 @@ import com.belvenix.util.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Full-screen popup showing an image loaded from content. Tapping the image closes it.
+ * Full-screen popup showing an image loaded from imageUrl. Tapping the image closes it.
  */
 public class QrCodePopupWindow extends PopupWindow {
 
-    public QrCodePopupWindow(Activity activity, String content) {
+    public QrCodePopupWindow(Activity activity, String imageUrl) {
         super(activity);
         LayoutInflater mInflater = (LayoutInflater) activity
                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
@@ -33,8 +33,8 @@ public class QrCodePopupWindow extends PopupWindow {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        // content is passed to ImageLoader as the image source. Nothing is encoded here.
-        ImageLoader.displayImage(activity, content, imageView);
+        // imageUrl is passed to ImageLoader as the image source. Nothing is encoded here.
+        ImageLoader.displayImage(activity, imageUrl, imageView);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
