@@ -61,10 +61,10 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
             switch (msg.what) {
                 case 1:
                     if (!paused) {
-                        // Order matters: registerEventBus increments seconds before
-                        // registerFinishReceiver reads them for the display.
-                        registerEventBus();
-                        registerFinishReceiver();
+                        // Order matters: advanceTime increments seconds before
+                        // updateTimeViews reads them for the display.
+                        advanceTime();
+                        updateTimeViews();
                     }
                     timerHandler.sendEmptyMessageDelayed(1, 1000);
                     break;
@@ -91,26 +91,26 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         }
     }
 
-    private void attachPresenter() {
+    private void scheduleTick() {
         // The first tick lands one second after start, so the clock first shows 00:01.
         timerHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
-    private void registerFinishReceiver() {
-        minText.setText(setupNavBarPadding());
-        secText.setText(applyLanguage());
+    private void updateTimeViews() {
+        minText.setText(formatMinutes());
+        secText.setText(formatSeconds());
     }
 
-    public void registerEventBus() {
+    public void advanceTime() {
         seconds++;
-        timeString = setupNavBarPadding() + ":" + applyLanguage();
+        timeString = formatMinutes() + ":" + formatSeconds();
     }
 
     /**
      * Whole minutes, padded to two digits: 75 seconds gives "01" and 600 gives "10". From 100
      * minutes on it shows three digits.
      */
-    public CharSequence setupNavBarPadding() {
+    public CharSequence formatMinutes() {
         int min = seconds / 60;
         return min < 10 ? "0" + min : String.valueOf(min);
     }
@@ -118,7 +118,7 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
     /**
      * Seconds within the minute, padded to two digits: 65 gives "05" and 75 gives "15".
      */
-    public CharSequence applyLanguage() {
+    public CharSequence formatSeconds() {
         int sec = seconds % 60;
         return sec < 10 ? "0" + sec : String.valueOf(sec);
     }
@@ -137,7 +137,7 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
                     // Pending ticks are removed before a new loop starts, so the clock never
                     // advances twice per second.
                     timerHandler.removeMessages(1);
-                    attachPresenter();
+                    scheduleTick();
                     paused = false;
                 }
                 break;
