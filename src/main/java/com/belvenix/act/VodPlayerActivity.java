@@ -113,7 +113,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
     /**
      * Position in vodList of the video being shown. It starts at 0 and only grows, in
-     * setupNavBarPadding.
+     * playNextVod.
      */
     private int currentIndex = 0;
 
@@ -185,7 +185,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                 showAdDetailButton(mGsyVideoPlayer);
             }
 
-            // When a video ends, the player leaves fullscreen first, then setupNavBarPadding
+            // When a video ends, the player leaves fullscreen first, then playNextVod
             // advances to the next list entry.
             @Override
             public void onAutoComplete(String url, Object... objects) {
@@ -198,7 +198,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                     playStats.updateUrl("stopped");
                     playStats.start();
                 }
-                setupNavBarPadding();
+                playNextVod();
             }
 
             @Override
@@ -280,12 +280,12 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             }
 
             // A tracker is created only when the category and the video info exist, because
-            // registerEventBus reads catInfo.catname and video_info.v without checks.
+            // startPlayStats reads catInfo.catname and video_info.v without checks.
             @Override
             public void onStartPrepareVideo() {
                 super.onStartPrepareVideo();
                 if (catInfo != null && currentVod != null && currentVod.video_info != null) {
-                    registerEventBus();
+                    startPlayStats();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
         currentVod = vodList.get(currentIndex);
         if (currentVod != null) {
-            applyLanguage();
+            showCurrentVod();
         }
     }
 
@@ -327,7 +327,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         }
     }
 
-    private void registerEventBus() {
+    private void startPlayStats() {
         playStats = GalsaDex.beginPreparingWithPlayer(MyApplication.getInstance(), currentVod.tid, currentVod.subject,
                 currentVod.video_info.v, "-", "视听/点播/" + catInfo.catname, mGsyVideoPlayer);
     }
@@ -337,7 +337,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
      * reloads data and UI. Past the end of the list, or on a null entry, nothing else happens and
      * the last video stays on screen.
      */
-    private void setupNavBarPadding() {
+    private void playNextVod() {
         currentIndex++;
         if (currentIndex < vodList.size()) {
             currentVod = vodList.get(currentIndex);
@@ -348,7 +348,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                 llLike.setEnabled(true);
                 ivLike.setImageResource(R.drawable.ic_fav_n);
                 initData();
-                applyLanguage();
+                showCurrentVod();
             }
         }
     }
@@ -439,7 +439,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
      * address ending in ".mp4" is played directly; any other address is fetched first as a
      * playlist.
      */
-    private void applyLanguage() {
+    private void showCurrentVod() {
         etv.setText(currentVod.summary);
         tvName.setText(currentVod.subject);
 
@@ -451,9 +451,9 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
             if (currentVod.video_info.v.endsWith(".mp4")) {
                 videoUrl = currentVod.video_info.v;
-                registerFinishReceiver();
+                playWithAd();
             } else {
-                attachPresenter();
+                loadStreamUrl();
             }
         }
     }
@@ -464,7 +464,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
      * address is used.
      * Empty content starts no playback.
      */
-    private void attachPresenter() {
+    private void loadStreamUrl() {
         ApiClient.loadByUrl(getActivity(), currentVod.video_info.v, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
             private String highTag = "#EXT-X-STREAM-INF:PROGRAM-ID=1, BANDWIDTH=524000";
             private String lowTag = "#EXT-X-STREAM-INF:PROGRAM-ID=1, BANDWIDTH=64000";
@@ -485,7 +485,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                     } else {
                         videoUrl = currentVod.video_info.v;
                     }
-                    registerFinishReceiver();
+                    playWithAd();
                 }
             }
         });
@@ -497,7 +497,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
      * other active type shows the image ad, and playback starts when its countdown ends. In every
      * branch startPlayback appends the main video last.
      */
-    private void registerFinishReceiver() {
+    private void playWithAd() {
         videoModels = new ArrayList<GSYVideoModel>();
 
         // 有视频广告
