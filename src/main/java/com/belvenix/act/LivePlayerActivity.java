@@ -248,7 +248,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
             }
         });
 
-        registerEventBus();
+        playWithAd();
     }
 
     /**
@@ -437,7 +437,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
      * Builds the playlist. A video ad goes first, and the live stream is always appended last by
      * playVideos. With an image ad, playback waits until its countdown ends.
      */
-    private void registerEventBus() {
+    private void playWithAd() {
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.drawable.ic_media_bg);
