@@ -103,7 +103,7 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     }
 
     // Reads the page parameters from the intent extras.
-    private void setupNavBarPadding() {
+    private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("page_title")) {
@@ -150,7 +150,7 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     protected void initViews() {
         super.initViews();
         enableEventBus();
-        setupNavBarPadding();
+        readExtras();
 
         // ScreenSize is filled only while it is unset. playVideo divides this width for the player
         // height.
@@ -170,7 +170,7 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
         }
         initTitleBar();
         addRightAction(R.drawable.ic_share, new WebVideoShareListener(this));
-        applyLanguage();
+        showWebPage();
     }
 
     /**
@@ -191,7 +191,7 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     }
 
     // Shows the page URL in a new web fragment.
-    private void applyLanguage() {
+    private void showWebPage() {
         webViewFragment = WebViewFragment.newInstance(url, true, false);
         replaceFragment(R.id.fragment_container, webViewFragment);
     }
@@ -290,26 +290,26 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This replaces the stored intent so setupNavBarPadding reads the new extras. Values
+        // This replaces the stored intent so readExtras reads the new extras. Values
         // absent from them keep what the earlier intent set.
         setIntent(intent);
-        setupNavBarPadding();
+        readExtras();
         // A fresh fragment replaces the old one, so the new URL loads.
-        applyLanguage();
+        showWebPage();
     }
 
     @Override
     public void finish() {
         // Starts MainActivity first when no running task is based on it, so finishing does not
         // leave the app without it.
-        if (!attachPresenter()) {
+        if (!isMainActivityRunning()) {
             startActivity(new Intent(this, MainActivity.class));
         }
         super.finish();
     }
 
     // Whether one of the running tasks has MainActivity as its base activity.
-    private boolean attachPresenter() {
+    private boolean isMainActivityRunning() {
         Intent intent = new Intent(this, MainActivity.class);
         ComponentName cname = intent.resolveActivity(getPackageManager());
         if (cname != null) {
