@@ -49,7 +49,7 @@ public class NewsDetailActivity extends BaseActivity implements TraceFieldInterf
         // This reads the intent extras into fields. It must run before the share check and the
         // fragment creation below, because both read shareUrl, catId, groupId, url, count and
         // showComment.
-        registerEventBus();
+        readExtras();
         // 只有设置了分享字段，才在右上角显示分享按钮
         if (!StringUtils.isEmpty(shareUrl)) {
             addRightAction(R.drawable.ic_share, new NewsDetailClickListener(this));
@@ -73,7 +73,7 @@ public class NewsDetailActivity extends BaseActivity implements TraceFieldInterf
         ShareHelper.shareWithListener(getActivity(), shareUrl, imageUrl, title, content, favoriteListener);
     }
 
-    private void registerEventBus() {
+    private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // A missing key leaves its field null. page_title takes the header first, and title is
@@ -117,7 +117,7 @@ public class NewsDetailActivity extends BaseActivity implements TraceFieldInterf
     public void finish() {
         // If MainActivity is not the root of any checked task, it is started before this screen
         // closes. Leaving here then lands on the main screen instead of leaving the app.
-        if (!setupNavBarPadding()) {
+        if (!isMainActivityRunning()) {
             startActivity(new Intent(this, MainActivity.class));
         }
         super.finish();
@@ -126,7 +126,7 @@ public class NewsDetailActivity extends BaseActivity implements TraceFieldInterf
     /**
      * 判断 MainActivity 是否已作为某个任务的根 Activity 在运行
      */
-    private boolean setupNavBarPadding() {
+    private boolean isMainActivityRunning() {
         Intent intent = new Intent(this, MainActivity.class);
         ComponentName componentName = intent.resolveActivity(getPackageManager());
         if (componentName != null) {
