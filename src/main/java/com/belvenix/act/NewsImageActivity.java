@@ -1,6 +1,5 @@
 package com.belvenix.act;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -132,10 +131,10 @@ public class NewsImageActivity extends BaseActivity implements TraceFieldInterfa
 
         // This reads the extras and starts loading. It must follow the adapter setup above,
         // because the response fills the adapter's lists.
-        setupNavBarPadding();
+        loadImages();
     }
 
-    private void setupNavBarPadding() {
+    private void loadImages() {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
 
@@ -159,7 +158,7 @@ public class NewsImageActivity extends BaseActivity implements TraceFieldInterfa
 
         // Without a url nothing is loaded and the pager stays empty.
         if (url != null) {
-            ApiClient.loadNewsImages((Context) this, url, new ObjectResponseHandler<NewsImageResponse>(NewsImageResponse.class) {
+            ApiClient.loadNewsImages(this, url, new ObjectResponseHandler<NewsImageResponse>(NewsImageResponse.class) {
                 @Override
                 public void onParsed(NewsImageResponse response) {
                     super.onParsed(response);
@@ -193,15 +192,15 @@ public class NewsImageActivity extends BaseActivity implements TraceFieldInterfa
      * never receives null.
      */
     private List<String> extractImageUrls(List<NewsImageResponse.ImgData> imgDataList) {
-        List<String> tempStrings = null;
+        List<String> urls = null;
         if (null != imgDataList && imgDataList.size() != 0) {
-            tempStrings = new ArrayList<>();
+            urls = new ArrayList<>();
             for (NewsImageResponse.ImgData imgData : imgDataList) {
-                tempStrings.add(imgData.image);
+                urls.add(imgData.image);
             }
 
         }
-        return tempStrings;
+        return urls;
     }
 
     public void clickBack(View v) {
