@@ -150,10 +150,10 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
     }
 
     /**
-     * Despite its name, this only resets the title bar: it clears the actions, sets the app name,
-     * then applies the custom title layout.
+     * Resets the title bar: it clears the actions, sets the app name, then applies the custom
+     * title layout.
      */
-    private void registerFinishReceiver() {
+    private void resetTitleBar() {
         clearTitleBarActions();
         setTitle(R.string.app_name);
         setupTitleBar();
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
         // Must be set before initFragments, which uses it.
         fragmentManager = getSupportFragmentManager();
 
-        registerFinishReceiver();
+        resetTitleBar();
         hideTitleBar();
         menuAdapter = new SimpleListAdapter<MainMenuItem>(MainActivity.this, R.layout.item_main_menu) {
             @Override
@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
                     helper.setViewVisible(R.id.ll_icon, false)
                             .setViewVisible(R.id.iv_decorate, true);
                 } else {
-                    TextView tvName = (TextView) helper.getView(R.id.item_tv_title);
-                    ImageView ivIcon = (ImageView) helper.getView(R.id.item_iv_icon);
+                    TextView tvName = helper.getView(R.id.item_tv_title);
+                    ImageView ivIcon = helper.getView(R.id.item_iv_icon);
                     tvName.setText(item.title);
                     tvName.setTextColor(item.selected ? ContextCompat.getColor(MainActivity.this, R.color.tab_color) :
                             ContextCompat.getColor(MainActivity.this, R.color.tv_desc_color));
@@ -342,12 +342,12 @@ public class MainActivity extends BaseActivity implements MainMenuView, TraceFie
      * positions index into this list.
      */
     private void initFragments() {
-        NewsFragment inFragment = NewsFragment.newInstance();
-        MediaFragment heroListFragment = MediaFragment.newInstance();
-        HudongFragment shopFragment = HudongFragment.newInstance();
-        fragments.add(inFragment);
-        fragments.add(heroListFragment);
-        fragments.add(shopFragment);
+        NewsFragment newsFragment = NewsFragment.newInstance();
+        MediaFragment mediaFragment = MediaFragment.newInstance();
+        HudongFragment hudongFragment = HudongFragment.newInstance();
+        fragments.add(newsFragment);
+        fragments.add(mediaFragment);
+        fragments.add(hudongFragment);
         fragments.add(WebViewFragment.newInstance("http://service.example/ad.php", false, true));
         //我的
         fragments.add(MeFragment.newInstance());
