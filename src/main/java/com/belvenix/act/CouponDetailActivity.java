@@ -394,7 +394,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         // Exchange needs a session. Otherwise a toast shown on the application context points to
         // LoginActivity.
         if (UserSession.isLoggedIn()) {
-            setupNavBarPadding();
+            showExchangeDialog();
         } else {
             ToastUtils.showToast(MyApplication.getInstance(), "请先登录才能兑换商品！");
             ActivityLauncher.startActivity(this, LoginActivity.class);
@@ -427,25 +427,25 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
      */
     public String formatLeftTime(long endAt) {
         long now = System.currentTimeMillis();
-        long timesamp;
+        long leftMillis;
         String formatString;
         if (now >= endAt) {
             countingDown = false;
             formatString = "已经过期";
         } else {
             countingDown = true;
-            timesamp = endAt - now;
-            long day = timesamp / (24 * 3600 * 1000);
-            long hour = timesamp / (3600 * 1000) - day * 24;
-            long min = timesamp / (60 * 1000) - day * 24 * 60 - hour * 60;
-            long sec = timesamp / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;
+            leftMillis = endAt - now;
+            long day = leftMillis / (24 * 3600 * 1000);
+            long hour = leftMillis / (3600 * 1000) - day * 24;
+            long min = leftMillis / (60 * 1000) - day * 24 * 60 - hour * 60;
+            long sec = leftMillis / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;
             formatString = String.format(Locale.CHINA, "%02d天%02d时%02d分%02d秒", day, hour, min, sec);
         }
         return formatString;
     }
 
     /**
-     * A TimerTask can be scheduled only once. The task is recreated only after registerEventBus
+     * A TimerTask can be scheduled only once. The task is recreated only after stopTimer
      * has set it to null. The first tick fires after one interval, then once per interval.
      */
     public void startTimer() {
@@ -461,7 +461,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
     /**
      * Cancels and drops the timer and its task so the next startTimer builds new ones.
      */
-    public void registerEventBus() {
+    public void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -473,7 +473,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         }
     }
 
-    private void setupNavBarPadding() {
+    private void showExchangeDialog() {
         dialog = new DialogHelper(CouponDetailActivity.this, getString(R.string.ugc_dialog_title));
         dialog.showMessage(getString(R.string.exchangecoupon_title));
         // The confirm path closes the dialog, asks the presenter to exchange by couponId, and
@@ -506,7 +506,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         super.onDestroy();
         // Stops ticks and removes queued messages, so handleMessage does not write to views after
         // the activity is destroyed.
-        registerEventBus();
+        stopTimer();
         handler.removeCallbacksAndMessages(null);
     }
 
