@@ -56,7 +56,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             // The position is used directly as an adapter index.
-            CompereInfoResponse.CompereData_V1 item = (CompereInfoResponse.CompereData_V1) adapter.getItem(position);
+            CompereInfoResponse.CompereData_V1 item = adapter.getItem(position);
             ActivityLauncher.openCommonWithFid(CompereActivity.this, item.title, item.fid);
             NBSEventTraceEngine.onItemClickExit();
         }
@@ -76,7 +76,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
                     if (gridViewCompere.getFooterViewCount() == 0) {
                         gridViewCompere.addFooterView(footerView, null, false);
                     }
-                    registerEventBus();
+                    loadPage();
                 }
             }
         }
@@ -95,7 +95,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
     @Override
     protected void initData() {
         super.initData();
-        registerEventBus();
+        loadPage();
     }
 
     @Override public void initViews() {
@@ -108,7 +108,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
             @Override
             protected void convert(AdapterHelper helper, CompereInfoResponse.CompereData_V1 item) {
                 helper.loadImage(CompereActivity.this, R.id.imageViewpic, item.image_url);
-                ImageView view = (ImageView) helper.getView(R.id.imageViewpic);
+                ImageView view = helper.getView(R.id.imageViewpic);
                 // Square cell, half of the screen width minus 30 dp. For example, a 1080 px screen
                 // where 30 dp is 90 px gives 495 px per side.
                 int widthHeight = (ScreenSize.width - DensityUtils.dip2px(CompereActivity.this, 30.0F)) / 2;
@@ -128,7 +128,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
     /**
      * Requests the page held in `page` and appends its items to the adapter.
      */
-    private void registerEventBus() {
+    private void loadPage() {
         ApiClient.loadHostList(CompereActivity.this, page,
                 new ObjectResponseHandler<CompereInfoResponse>(CompereInfoResponse.class) {
 
