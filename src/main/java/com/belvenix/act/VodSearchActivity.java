@@ -128,7 +128,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
             }
         });
 
-        searchInput = (EditText) customView.findViewById(R.id.editTextSearch);
+        searchInput = customView.findViewById(R.id.editTextSearch);
         searchInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -229,7 +229,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
             @Override
             public void onItemClick(final AdapterView<?> parent, View itemView, final int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(itemView, position, this);
-                final VodSearchData item = (VodSearchData) adapter.getItem(position);
+                final VodSearchData item = adapter.getItem(position);
                 // Type 1 opens the category list and type 2 plays the video. Any other type does
                 // nothing on click.
                 int type = item.type;
@@ -406,7 +406,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean flag;
+        boolean handled;
         // Enter searches the raw input text from the first page and consumes the key, so it does
         // not reach the superclass.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -415,11 +415,11 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
                 page = 1;
                 presenter.searchVod(searchInput.getText().toString(), page);
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return flag;
+        return handled;
     }
 
     @Override
