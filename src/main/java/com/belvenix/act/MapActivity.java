@@ -71,8 +71,8 @@ public class MapActivity extends BaseActivity implements TraceFieldInterface {
         baiduMap = mMapView.getMap();
         // Zoom is set before addMarker centres the map, so the map opens at level 14 on the
         // marker.
-        MapStatusUpdate minUpdate = MapStatusUpdateFactory.zoomTo(14.0f);
-        baiduMap.setMapStatus(minUpdate);
+        MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(14.0f);
+        baiduMap.setMapStatus(zoomUpdate);
         addMarker();
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class MapActivity extends BaseActivity implements TraceFieldInterface {
         OverlayOptions opt = new MarkerOptions().position(ll).icon(markerIcon)
                 .zIndex(9).draggable(true);
         marker = (Marker) baiduMap.addOverlay(opt);
-        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
-        baiduMap.setMapStatus(msu);
+        MapStatusUpdate centerUpdate = MapStatusUpdateFactory.newLatLng(ll);
+        baiduMap.setMapStatus(centerUpdate);
     }
 
     @Override

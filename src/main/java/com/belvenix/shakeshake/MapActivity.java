@@ -100,8 +100,8 @@ public class MapActivity extends SwipeBackActivity implements OnClickListener{
 				.zIndex(9).draggable(true);
 		marker = (Marker) (baiduMap.addOverlay(options));
 		//地图中心移到标记处
-		MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(ll);
-		baiduMap.setMapStatus(u2);
+		MapStatusUpdate centerUpdate = MapStatusUpdateFactory.newLatLng(ll);
+		baiduMap.setMapStatus(centerUpdate);
 		//拖拽事件 
 		baiduMap.setOnMarkerDragListener(new MarkerDragListener(this));
 
