@@ -113,11 +113,11 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
             // The compressed file is preferred when the picker produced one; otherwise the
             // original path is used.
             ArrayList<String> path = new ArrayList<>();
-            for (LocalMedia l : resultList) {
-                if (l.isCompressed()){
-                    path.add(l.getCompressPath());
+            for (LocalMedia media : resultList) {
+                if (media.isCompressed()){
+                    path.add(media.getCompressPath());
                 } else {
-                    path.add(l.getPath());
+                    path.add(media.getPath());
                 }
             }
             // An empty selection changes nothing; with several picks only the first path is saved.
