@@ -493,7 +493,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         }, new ShakeObserver() {
 
             @Override
-            public void onShake() {
+            public void onCancel() {
                 dialog.dismiss();
             }
         });

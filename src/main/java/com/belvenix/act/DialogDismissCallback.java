@@ -4,7 +4,7 @@ import com.belvenix.listener.ShakeObserver;
 import com.belvenix.widget.dialogs.DialogHelper;
 
 /**
- * Dismisses the given dialog on every shake. Instances come only from create.
+ * Dismisses the given dialog on every cancel. Instances come only from create.
  */
 final class DialogDismissCallback implements ShakeObserver{
 
@@ -18,7 +18,7 @@ final class DialogDismissCallback implements ShakeObserver{
     return new DialogDismissCallback(dialog);
   }
 
-  @Override public void onShake() {
+  @Override public void onCancel() {
     dialog.dismiss();
   }
 }

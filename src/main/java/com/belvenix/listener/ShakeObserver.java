@@ -1,8 +1,8 @@
 package com.belvenix.listener;
 
 /**
- * Notified of a shake; onShake carries no sensor data.
+ * Notified of a cancel; onCancel carries no data.
  */
 public interface ShakeObserver {
-    void onShake();
+    void onCancel();
 }

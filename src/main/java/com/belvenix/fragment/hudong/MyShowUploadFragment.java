@@ -227,7 +227,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
                     new ShakeObserver() {
 
                         @Override
-                        public void onShake() {
+                        public void onCancel() {
                             cacheDraft(null);
                         }
                     }
@@ -249,7 +249,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
             compressDialog.setCancelable(false);
             compressDialog.showButtonDialog(0, R.string.str_cancel, null, new ShakeObserver() {
                 @Override
-                public void onShake() {
+                public void onCancel() {
                     compressDialog.dismiss();
                     if (marker != null) {
                         compressDialog.dismiss();
@@ -591,7 +591,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
                                         }, new ShakeObserver() {
 
                                             @Override
-                                            public void onShake() {
+                                            public void onCancel() {
                                                 cacheDraft(null);
                                                 getHostActivity().finish();
                                             }

@@ -255,7 +255,7 @@ public class DialogHelper {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				// The observer is notified before the dialog closes.
 				if (observer != null) {
-					observer.onShake();
+					observer.onCancel();
 				}
 				dismiss();
 				NBSEventTraceEngine.onClickEventExit();

@@ -181,7 +181,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
                     },
                     new ShakeObserver() {
                         @Override
-                        public void onShake() {
+                        public void onCancel() {
                             saveDraft(null);
                         }
                     });
@@ -201,7 +201,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
             compressDialog.setCancelable(false);
             compressDialog.showButtonDialog(0, R.string.str_cancel, null, new ShakeObserver() {
                 @Override
-                public void onShake() {
+                public void onCancel() {
                     compressDialog.dismiss();
                     if (marker != null) {
                         compressDialog.dismiss();
@@ -599,7 +599,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
                 },
                 new ShakeObserver() {
                     @Override
-                    public void onShake() {
+                    public void onCancel() {
                         saveDraft(null);
                         getHostActivity().finish();
                     }
