@@ -45,7 +45,7 @@ public class ShakeCommonActivity extends BaseActivity implements TraceFieldInter
                 return;
             }
             showShakeFragment(type);
-            setupShake(type, title);
+            setupTitleBar(type, title);
         }
     }
 
@@ -53,8 +53,7 @@ public class ShakeCommonActivity extends BaseActivity implements TraceFieldInter
 
         switch (type) {
             case 1:
-                ShakeScoreFragment shakeScoreFragment = new ShakeScoreFragment();
-                replaceFragment(shakeScoreFragment);
+                replaceFragment(new ShakeScoreFragment());
                 break;
             case 26:
                 replaceFragment(new LiveShakeFragment());
@@ -70,7 +69,7 @@ public class ShakeCommonActivity extends BaseActivity implements TraceFieldInter
     /**
      * Type 1 sets only the title. Types 26 and 27 also add a prize button to the title bar.
      */
-    public void setupShake(final int type, String title) {
+    public void setupTitleBar(final int type, String title) {
         switch (type) {
             case 1:
                 setTitleText(title);
