@@ -34,7 +34,7 @@ public class MyShowDetailActivity extends BaseActivity {
 		String message = intent.getStringExtra("message");
 		String subject = intent.getStringExtra("subject");
 		String username = intent.getStringExtra("username");
-		String datAdd = intent.getStringExtra("dateline");
+		String dateline = intent.getStringExtra("dateline");
 		String video = intent.getStringExtra("video");
 		String image = intent.getStringExtra("image");
 		int likeCount = intent.getIntExtra("likecount", 0);
@@ -43,7 +43,7 @@ public class MyShowDetailActivity extends BaseActivity {
 		// The argument order differs from the read order above. Most are Strings, so a swapped
 		// pair still compiles and goes wrong silently.
 		replaceFragment(MyShowDetailFragment.newInstance(topicId, forumId, message, subject,
-				datAdd, video, image, userId, headerImg, likeCount, commentCount,
+				dateline, video, image, userId, headerImg, likeCount, commentCount,
 				username, contentType, contentUrl));
 	}
 }
