@@ -103,10 +103,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        onResume2();
+        afterResume();
     }
 
-    protected void onResume2() {
+    protected void afterResume() {
     }
 
     @Override

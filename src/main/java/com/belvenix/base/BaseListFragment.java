@@ -121,9 +121,9 @@ public class BaseListFragment<T> extends BaseFragment {
 		emptyImage = (ImageView) rootView.findViewById(R.id.iv_empty);
 	}
 
-	public void setRetryVisible(boolean bl) {
+	public void setRetryVisible(boolean visible) {
 		if (null != retryButton) {
-			retryButton.setVisibility(bl ? View.VISIBLE : View.GONE);
+			retryButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -154,18 +154,18 @@ public class BaseListFragment<T> extends BaseFragment {
 		progressBar = (ProgressBar) rootView.findViewById(R.id.pb_loading);
 	}
 
-	public void setRefreshEnabled(boolean b) {
+	public void setRefreshEnabled(boolean enabled) {
 		if (null != swipeRefresh) {
-			swipeRefresh.setEnabled(b);
+			swipeRefresh.setEnabled(enabled);
 		}
 	}
 
 	private boolean pageEnable = true;
 
-	public void setPageEnable(boolean b) {
-		this.pageEnable = b;
-		pageableListView.setPageEnable(b);
-		if (!b) {
+	public void setPageEnable(boolean enable) {
+		this.pageEnable = enable;
+		pageableListView.setPageEnable(enable);
+		if (!enable) {
 			pageableListView.hideFooter();
 		}
 	}
@@ -226,10 +226,10 @@ public class BaseListFragment<T> extends BaseFragment {
 		// LinkedHashSet drops items equal to an earlier one and keeps first-seen order. Items can
 		// end up shorter than the old items plus datas, while the adapter still receives datas as
 		// given.
-		Set<T> hs = new LinkedHashSet<T>();
-		hs.addAll(items);
+		Set<T> uniqueItems = new LinkedHashSet<T>();
+		uniqueItems.addAll(items);
 		items.clear();
-		items.addAll(hs);
+		items.addAll(uniqueItems);
 		if (adapter != null) {
 			adapter.addAll(datas);
 		}
@@ -268,8 +268,8 @@ public class BaseListFragment<T> extends BaseFragment {
 	}
 
 	@Override
-	protected void onResume2() {
-		super.onResume2();
+	protected void afterResume() {
+		super.afterResume();
 		// With items already loaded, a spinner left over from an earlier load is hidden on resume.
 		if (items.size() > 0) {
 			if (null != progressBar) {

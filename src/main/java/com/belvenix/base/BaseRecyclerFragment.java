@@ -89,8 +89,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
         return recyclerView;
     }
 
-    public void setLoadingVisible(boolean bl) {
-        loadingView.setVisibility(bl ? View.VISIBLE : View.GONE);
+    public void setLoadingVisible(boolean visible) {
+        loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setEmptyText(String text) {
@@ -154,15 +154,15 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
      */
     protected void dedupeData() {
         List<T> datas = adapter.getData();
-        Set<T> hs = new LinkedHashSet<>();
-        hs.addAll(datas);
-        List<T> res = new ArrayList<>();
-        res.addAll(hs);
-        adapter.replaceData(res);
+        Set<T> uniqueItems = new LinkedHashSet<>();
+        uniqueItems.addAll(datas);
+        List<T> deduped = new ArrayList<>();
+        deduped.addAll(uniqueItems);
+        adapter.replaceData(deduped);
     }
 
     // 校验 recyclerView 和 adapter 已经初始化
-    private void showEmptyView() {
+    private void checkInitialized() {
         if (recyclerView == null) {
             throw new RuntimeException("recyclerView must not be null!");
         }
@@ -172,7 +172,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
     }
 
     public void setLoadMoreListener() {
-        showEmptyView();
+        checkInitialized();
         adapter.setOnLoadMoreListener(() -> {
             // Saved first so showNoMore can undo this increment.
             lastPage = page;
@@ -181,14 +181,14 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Sw
         }, recyclerView);
     }
 
-    public void setRefreshEnabled(boolean b) {
+    public void setRefreshEnabled(boolean enabled) {
         if (null != refreshLayout) {
-            refreshLayout.setEnabled(b);
+            refreshLayout.setEnabled(enabled);
         }
     }
 
     public void bindAdapter() {
-        showEmptyView();
+        checkInitialized();
         recyclerView.setAdapter(adapter);
     }
 
