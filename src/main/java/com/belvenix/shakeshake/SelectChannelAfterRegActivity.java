@@ -64,12 +64,12 @@ public class SelectChannelAfterRegActivity extends me.imid.swipebacklayout.lib.a
 
 		childNames = new ArrayList<List<String>>();
 		for (int i = 0; i < groupNames.size(); i++) {
-			List<String> temp = new ArrayList<String>();
+			List<String> children = new ArrayList<String>();
 			for (int m = 0; m < ChannelData.ChannelCatalog.data[i].child.length; m++) {
-				temp.add(ChannelData.ChannelCatalog.data[i].child[m].cname);
+				children.add(ChannelData.ChannelCatalog.data[i].child[m].cname);
 			}
 
-			childNames.add(temp);
+			childNames.add(children);
 		}
 
 		expandedState = new int[groupNames.size()];
