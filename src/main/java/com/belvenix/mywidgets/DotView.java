@@ -11,7 +11,7 @@ import com.belvenix.taiyuan.R;
 
 public class DotView extends View {
 	private Paint paint;
-	private int dotCount;
+	private int viewWidth;
 	private int dotSpacing;
 	private int strokeWidth;
 
@@ -41,11 +41,11 @@ public class DotView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		// dotCount holds the view width in pixels. For example, width 60 with 6 px spacing draws
+		// viewWidth holds the view width in pixels. For example, width 60 with 6 px spacing draws
 		// dashes at x = 0, 12, 24, 36 and 48.
-		if (dotCount > 10) {
+		if (viewWidth > 10) {
 			// each dash is followed by a gap of the same length
-			for (int x = 0; x < dotCount; x = x + 2 * dotSpacing) {
+			for (int x = 0; x < viewWidth; x = x + 2 * dotSpacing) {
 				canvas.drawLine(x, strokeWidth / 2f, x + dotSpacing, strokeWidth / 2f, paint);
 			}
 		}
@@ -55,7 +55,7 @@ public class DotView extends View {
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		dotCount = w;
+		viewWidth = w;
 		// The stroke is as thick as the view is tall.
 		strokeWidth = h;
 		paint.setStrokeWidth(strokeWidth);
