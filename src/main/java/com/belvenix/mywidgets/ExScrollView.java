@@ -37,14 +37,14 @@ public class ExScrollView extends ScrollView {
 			lastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float totalX = ev.getX();
-			float totalY = ev.getY();
+			float x = ev.getX();
+			float y = ev.getY();
 			// Absolute steps are summed, so back-and-forth motion counts too. For example, steps
 			// (5,2) and (3,4) give 8 against 6, and the move is left uncaught.
-			totalDx += Math.abs(totalX - lastX);
-			totalDy += Math.abs(totalY - lastY);
-			lastX = totalX;
-			lastY = totalY;
+			totalDx += Math.abs(x - lastX);
+			totalDy += Math.abs(y - lastY);
+			lastX = x;
+			lastY = y;
 			// mostly horizontal movement: leave the event to the children
 			if (totalDx > totalDy) {
 				return false;
