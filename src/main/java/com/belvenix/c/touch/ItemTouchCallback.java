@@ -30,17 +30,17 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 网格布局可向四个方向拖动，其余布局只能上下拖动
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int flag;
+        int dragFlags;
         // Grid layouts have neighbours to the side as well as above and below, so they allow all
         // four drag directions.
         if (layoutManager instanceof GridLayoutManager || layoutManager instanceof StaggeredGridLayoutManager) {
-            flag = ItemTouchHelper.LEFT | ItemTouchHelper.UP | ItemTouchHelper.RIGHT
+            dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.UP | ItemTouchHelper.RIGHT
                     | ItemTouchHelper.DOWN;
         } else {
-            flag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
         // Swipe flags are 0, matching isItemViewSwipeEnabled returning false.
-        return makeMovementFlags(flag, 0);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
