@@ -36,14 +36,14 @@ public class CouponDetailActivity$$ViewBinder<T extends CouponDetailActivity> im
     target.textViewScore = finder.castView(view, R.id.textViewScore, "field 'textViewScore'");
     view = finder.findRequiredView(source, R.id.textViewStore, "field 'textViewStore'");
     target.textViewStore = finder.castView(view, R.id.textViewStore, "field 'textViewStore'");
-    // Both exchange buttons call the same setButtonExchange, so the inline bar and the top bar
+    // Both exchange buttons call the same onExchangeClick, so the inline bar and the top bar
     // behave the same.
-    view = finder.findRequiredView(source, R.id.buttonExchange, "field 'buttonExchange' and method 'setButtonExchange'");
+    view = finder.findRequiredView(source, R.id.buttonExchange, "field 'buttonExchange' and method 'onExchangeClick'");
     target.buttonExchange = finder.castView(view, R.id.buttonExchange, "field 'buttonExchange'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.setButtonExchange();
+          target.onExchangeClick();
         }
       });
     view = finder.findRequiredView(source, R.id.textViewPriceTips, "field 'textViewPriceTips'");
@@ -101,12 +101,12 @@ public class CouponDetailActivity$$ViewBinder<T extends CouponDetailActivity> im
     target.textViewScoreTop = finder.castView(view, R.id.textViewScore_top, "field 'textViewScoreTop'");
     view = finder.findRequiredView(source, R.id.textViewStore_top, "field 'textViewStoreTop'");
     target.textViewStoreTop = finder.castView(view, R.id.textViewStore_top, "field 'textViewStoreTop'");
-    view = finder.findRequiredView(source, R.id.buttonExchange_top, "field 'buttonExchangeTop' and method 'setButtonExchange'");
+    view = finder.findRequiredView(source, R.id.buttonExchange_top, "field 'buttonExchangeTop' and method 'onExchangeClick'");
     target.buttonExchangeTop = finder.castView(view, R.id.buttonExchange_top, "field 'buttonExchangeTop'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.setButtonExchange();
+          target.onExchangeClick();
         }
       });
     view = finder.findRequiredView(source, R.id.textViewPriceTips_top, "field 'textViewPriceTipsTop'");

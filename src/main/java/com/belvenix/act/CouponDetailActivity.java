@@ -390,7 +390,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
     }
 
     @OnClick({R.id.buttonExchange, R.id.buttonExchange_top})
-    void setButtonExchange() {
+    void onExchangeClick() {
         // Exchange needs a session. Otherwise a toast shown on the application context points to
         // LoginActivity.
         if (UserSession.isLoggedIn()) {
