@@ -23,6 +23,7 @@ import com.belvenix.adapter.list.SimpleListAdapter;
 import com.belvenix.android.R;
 import com.belvenix.api.ApiClient;
 import com.belvenix.base.BaseActivity;
+import com.belvenix.config.ScreenSize;
 import com.belvenix.contract.VodSearchPresenter;
 import com.belvenix.contract.VodSearchView;
 import com.belvenix.presenter.DeletePresenter;
@@ -355,7 +356,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
 
         // Fewer than 10 items is taken as the last page. For example, 7 results switch paging off
         // and drop the footer.
-        if (data.size() < 10) {
+        if (data.size() < ScreenSize.PAGE_SIZE) {
             searchLv.setPageEnable(false);
             searchLv.removeLoadingFooter();
         } else {
