@@ -61,11 +61,11 @@ public class FindPasswordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FindPasswordEvent event) {
         switch (event.step) {
-            case 2:
+            case FindPasswordEvent.STEP_2:
                 // firstToken is passed as the CSRF token and secondToken as the session.
                 showSmsCodeVerify(event.mobile, event.firstToken, event.secondToken);
                 break;
-            case 3:
+            case FindPasswordEvent.STEP_3:
                 showResetPassword(event.loginToken, event.userId);
                 break;
         }
