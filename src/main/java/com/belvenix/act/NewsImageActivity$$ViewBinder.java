@@ -13,19 +13,19 @@ import com.belvenix.widget.viewpager.HackyViewPager;
 public class NewsImageActivity$$ViewBinder<T extends NewsImageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.viewpager_news_image, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.viewpager_news_image, "field 'viewPager'");
     target.viewPager = (HackyViewPager) finder.castView(view, R.id.viewpager_news_image, "field 'viewPager'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_current, "field 'tvCurrent'");
+    view = finder.findRequiredView(source, R.id.tv_current, "field 'tvCurrent'");
     target.tvCurrent = (TextView) finder.castView(view, R.id.tv_current, "field 'tvCurrent'");
-    view = (View) finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
+    view = finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
     target.tvTotal = (TextView) finder.castView(view, R.id.tv_total, "field 'tvTotal'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
     target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
-    view = (View) finder.findRequiredView(source, R.id.scroll_view, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.scroll_view, "field 'scrollView'");
     target.scrollView = (ScrollView) finder.castView(view, R.id.scroll_view, "field 'scrollView'");
-    view = (View) finder.findRequiredView(source, R.id.comment, "field 'commentLayout'");
+    view = finder.findRequiredView(source, R.id.comment, "field 'commentLayout'");
     target.commentLayout = (CommentLayout) finder.castView(view, R.id.comment, "field 'commentLayout'");
   }
 
