@@ -91,7 +91,7 @@ public class AddressActivity extends BaseActivity implements AddressView, TraceF
         addressList.setAdapter(addressAdapter);
         addressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 if (addresses != null && addresses.size() >= position) {
                     Intent intent = new Intent(AddressActivity.this, EditAddrActivity.class);

@@ -102,8 +102,8 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
         }
     }
 
-    public void setPresenter(MyProfilePresenter p) {
-        presenter = p;
+    public void setPresenter(MyProfilePresenter presenter) {
+        this.presenter = presenter;
     }
 
     private PictureConfig.OnSelectResultCallback avatarCallback = new PictureConfig.OnSelectResultCallback() {

@@ -252,8 +252,8 @@ public class BaseActivity extends SwipeBackActivity
             statusBarTinter.setTintEnabled(needTint);
             statusBarTinter.setTintResource(color);
         } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int c = ContextCompat.getColor(this, color);
-            getWindow().setStatusBarColor(c);
+            int colorValue = ContextCompat.getColor(this, color);
+            getWindow().setStatusBarColor(colorValue);
         }
     }
 
