@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity implements TraceFieldInterfac
     @Override protected void onResume() {
         super.onResume();
         if (UserSession.isLoggedIn()) {
-            feedbackFragment.showEmptyView();
+            feedbackFragment.loadMyReplies();
             // In CommonActivity's switch, id 4 selects FeedbackPageFragment. Here it opens with
             // the my_feedback title.
             addRightAction(R.drawable.ic_user, new View.OnClickListener() {

@@ -106,7 +106,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
     @Override
     public void refresh() {
         super.refresh();
-        showEmptyView();
+        loadAdsAndComments();
     }
 
     private void loadComments(final int loadCount) {
@@ -171,7 +171,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
         });
     }
 
-    private void showEmptyView() {
+    private void loadAdsAndComments() {
         ApiClient.loadCommentAds(getAttachedContext(), catId, new ObjectResponseHandler<CommentAdsResponse>(CommentAdsResponse.class) {
             @Override
             public void onParsed(CommentAdsResponse data) {

@@ -77,18 +77,18 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
 
     @Override
     public void loadData() {
-        showEmptyView();
+        loadDetailPage();
     }
 
     @Override
     public void onVisible() {
         super.onVisible();
         // The list and the banner are both fetched again each time the fragment becomes visible.
-        showEmptyView();
+        loadDetailPage();
         loadBanner();
     }
 
-    private void showEmptyView() {
+    private void loadDetailPage() {
         ApiClient.loadHostDetail(getHostContext(), page, fid, new ObjectResponseHandler<CompereDetailResponse>(CompereDetailResponse.class) {
             @Override
             public void onBefore() {

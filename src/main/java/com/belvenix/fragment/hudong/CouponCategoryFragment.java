@@ -115,13 +115,13 @@ public class CouponCategoryFragment extends BaseRecyclerFragment<CouponListRespo
                 setRefreshEnabled(false); //不可以下拉刷新
                 searchList();
             }else{
-                showEmptyView();
+                loadCategoryPage();
             }
         }
     }
 
 
-    public void showEmptyView() {
+    public void loadCategoryPage() {
         // Both cid and title are required. Without them no request is made.
         if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(title)) {
             ApiClient.loadCouponList(getHostActivity(), cid, Integer.parseInt(type), page, title, new ObjectResponseHandler<CouponListResponse>(CouponListResponse.class) {

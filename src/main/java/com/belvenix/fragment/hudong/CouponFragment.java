@@ -108,12 +108,11 @@ public class CouponFragment extends BaseRecyclerFragment<CouponListResponse.Data
 
     @Override
     public void loadData() {
-        // showEmptyView requests the current page of the list despite its name.
-        showEmptyView();
+        loadCouponPage();
     }
 
 
-    public void showEmptyView() {
+    public void loadCouponPage() {
         ApiClient.loadCouponListByType(getHostActivity(), page, new ObjectResponseHandler<CouponListResponse>(CouponListResponse.class) {
             @Override
             public void onParsed(CouponListResponse couponListResponse) {
@@ -196,7 +195,7 @@ public class CouponFragment extends BaseRecyclerFragment<CouponListResponse.Data
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageRefreshList(RefreshListEvent event) {
         // Reloads the current page. It runs on the main thread because the result touches views.
-        showEmptyView();
+        loadCouponPage();
 
     }
 

@@ -58,11 +58,11 @@ public class FeedbackTabFragment extends BaseRecyclerFragment<FeedbackResponse.F
 
     @Override
     public void loadData() {
-        showEmptyView();
+        loadMyReplies();
     }
 
 
-    public void showEmptyView() {
+    public void loadMyReplies() {
        // loadData only requests my replies here; the section grid is filled from
        // showFeedbackResult.
        presenter.loadMyReplies();

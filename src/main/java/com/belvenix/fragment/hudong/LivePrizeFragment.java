@@ -38,7 +38,7 @@ public class LivePrizeFragment extends BaseRecyclerFragment<MyLivePrizeResponse.
     @Override
     protected void initViews() {
         super.initViews();
-        // A missing argument leaves type null, and showEmptyView then sends no request at all.
+        // A missing argument leaves type null, and requestPrizes then sends no request at all.
         type = getArguments().getString("type");
         adapter = new BaseQuickAdapter<MyLivePrizeResponse.DataBean, QuickAdapterHelper>(R.layout.liveshake_prize_list_item) {
 
@@ -83,7 +83,7 @@ public class LivePrizeFragment extends BaseRecyclerFragment<MyLivePrizeResponse.
 
     @Override
     public void loadData() {
-        showEmptyView();
+        requestPrizes();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class LivePrizeFragment extends BaseRecyclerFragment<MyLivePrizeResponse.
     /**
      * Sends the request for the current page. Both loadData and onLazyLoad come here.
      */
-    public void showEmptyView() {
+    public void requestPrizes() {
         if (!TextUtils.isEmpty(type)) {
             // Set before each request and set back to 10 in onDestroy.
             ScreenSize.mode = 5;

@@ -47,10 +47,10 @@ public class LiveShakeFragment2 extends BaseRecyclerFragment<LiveShakeResponse.D
 
     @Override
     public void loadData() {
-        showEmptyView();
+        requestPrizes();
     }
 
-    public void showEmptyView() {
+    public void requestPrizes() {
         // Until setCategoryId has been called, nothing is requested and the list stays as it is.
         if (categoryId != null) {
             ApiClient.claimShakePrize(getHostContext(), categoryId, new ObjectResponseHandler<LiveShakeResponse>(LiveShakeResponse.class) {

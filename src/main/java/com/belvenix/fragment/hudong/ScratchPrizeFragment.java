@@ -31,7 +31,7 @@ public class ScratchPrizeFragment extends BaseRecyclerFragment<MyScratchPrizeRes
     @Override
     protected void initViews() {
         super.initViews();
-        // type must be a decimal integer string, since showEmptyView parses it with no check. null
+        // type must be a decimal integer string, since requestPrizes parses it with no check. null
         // or non-numeric input throws there.
         type = getArguments().getString("type");
         adapter = new BaseQuickAdapter<MyScratchPrizeResponse.PrizeData, QuickAdapterHelper>(R.layout.scratch_prize_list_item) {
@@ -52,7 +52,7 @@ public class ScratchPrizeFragment extends BaseRecyclerFragment<MyScratchPrizeRes
 
     @Override
     public void loadData() {
-        showEmptyView();
+        requestPrizes();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ScratchPrizeFragment extends BaseRecyclerFragment<MyScratchPrizeRes
     /**
      * Sends the request. Both loadData and onLazyLoad come here.
      */
-    public void showEmptyView() {
+    public void requestPrizes() {
         ApiClient.loadMyScratchPrizes(getHostActivity(), Integer.parseInt(type), new ObjectResponseHandler<MyScratchPrizeResponse>(MyScratchPrizeResponse.class) {
             @Override
             public void onBefore() {

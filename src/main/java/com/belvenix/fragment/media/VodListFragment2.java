@@ -109,7 +109,7 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
 
     @Override
     public void loadData() {
-        showEmptyView();
+        loadVodPage();
     }
 
 
@@ -117,7 +117,7 @@ public class VodListFragment2 extends BaseRecyclerFragment<VodListResponse.DataB
      * Requests the current page of the list. A null fid only logs and returns, so the list keeps
      * whatever it already shows.
      */
-    private void showEmptyView() {
+    private void loadVodPage() {
         if (fid == null) {
             com.orhanobut.logger.Logger.d((Object) "fid 不能为空！");
             return;

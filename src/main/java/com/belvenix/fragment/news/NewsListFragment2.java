@@ -184,8 +184,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
 
     @Override
     public void loadData() {
-        // Loads the current page from the network. The method name does not reflect this.
-        showEmptyView();
+        loadNewsPage();
     }
 
     @Override
@@ -234,14 +233,14 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
                 @Override
                 public void onCancel() {
                     super.onCancel();
-                    showEmptyView();
+                    loadNewsPage();
                 }
 
             });
         }
     }
 
-    public void showEmptyView(){
+    public void loadNewsPage(){
 
         // page comes from the base class. The banner refresh and the cache write happen only for
         // page 1.

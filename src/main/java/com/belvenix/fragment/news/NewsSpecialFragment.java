@@ -94,12 +94,12 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
     public void lazyLoad() {
         super.lazyLoad();
         // There is no cache here, so the first visible load and every reload run the same request.
-        showEmptyView();
+        loadSpecial();
     }
 
     @Override
     public void loadData() {
-        showEmptyView();
+        loadSpecial();
     }
 
     private void bindSpecial(NewsSpecialResponse res){
@@ -132,7 +132,7 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
         }
     }
 
-    public void showEmptyView(){
+    public void loadSpecial(){
         ApiClient.loadNewsSpecial(getHostContext(), catId,specialId, new ObjectResponseHandler<NewsSpecialResponse>(NewsSpecialResponse.class) {
             @Override
             public void onParsed(NewsSpecialResponse data) {

@@ -50,11 +50,11 @@ public class MyUgcListFragment extends BaseRecyclerFragment<MyUGCListResponse.Da
     public void loadData() {
         // Every load, including the first one from initData, goes through this request for the
         // current page.
-        showEmptyView();
+        requestPage();
     }
 
 
-    public void showEmptyView() {
+    public void requestPage() {
         ApiClient.loadMyUgcList(getHostActivity(), page, new ObjectResponseHandler<MyUGCListResponse>(MyUGCListResponse.class) {
             @Override
             public void onSuccess(String responseString) {

@@ -11,7 +11,7 @@ import com.belvenix.util.Logger;
 import com.belvenix.util.callback.ObjectResponseHandler;
 
 /**
- * Shows user-submitted items as a paged list; every page request goes through showEmptyView.
+ * Shows user-submitted items as a paged list; every page request goes through requestPage.
  */
 public class UgcListFragment extends BaseRecyclerFragment<UGCListResponse.DataBean> {
     @Override
@@ -49,10 +49,10 @@ public class UgcListFragment extends BaseRecyclerFragment<UGCListResponse.DataBe
 
     @Override
     public void loadData() {
-        showEmptyView();
+        requestPage();
     }
 
-    public void showEmptyView() {
+    public void requestPage() {
         ApiClient.loadUgcList(getHostActivity(), page, new ObjectResponseHandler<UGCListResponse>(UGCListResponse.class) {
             @Override
             public void onParsed(UGCListResponse result) {
