@@ -178,9 +178,9 @@ public class NewsDetailActivity extends BaseActivity implements TraceFieldInterf
 
     @Override
     public void onBackPressed() {
-        // Back closes the screen only when showEmptyView() returns true. Otherwise the press is
+        // Back closes the screen only when handleBackPressed() returns true. Otherwise the press is
         // consumed here.
-        if (detailFragment.showEmptyView()) {
+        if (detailFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }

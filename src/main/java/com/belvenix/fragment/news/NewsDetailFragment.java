@@ -396,7 +396,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
         }
     }
 
-    public boolean showEmptyView() {
+    public boolean handleBackPressed() {
         webChromeClient.onBackPressed();
         return webView.handleBack();
     }
