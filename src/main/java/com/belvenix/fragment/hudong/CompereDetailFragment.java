@@ -58,7 +58,7 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
         adapter = new BaseQuickAdapter<CompereDetailData, QuickAdapterHelper>(R.layout.item_compere_detail) {
             @Override
             protected void convert(QuickAdapterHelper helper, CompereDetailData item) {
-                bindItem((QuickAdapterHelper) helper, (CompereDetailData) item);
+                bindItem(helper, item);
             }
 
             protected void bindItem(QuickAdapterHelper helper, CompereDetailData item) {

@@ -36,8 +36,8 @@ public class CompereListFragment extends BaseRecyclerFragment<SysMSGResponse.Com
         // already exists when they are set.
         adapter = new BaseQuickAdapter<SysMSGResponse.CompereData, QuickAdapterHelper>(R.layout.compere_list_item) {
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, SysMSGResponse.CompereData compereData) {
-                bindItem((QuickAdapterHelper) baseViewHolder, compereData);
+            protected void convert(QuickAdapterHelper helper, SysMSGResponse.CompereData compereData) {
+                bindItem(helper, compereData);
             }
 
             protected void bindItem(QuickAdapterHelper helper, final SysMSGResponse.CompereData data) {

@@ -52,7 +52,7 @@ public class CouponCategoryFragment extends BaseRecyclerFragment<CouponListRespo
         adapter = new BaseQuickAdapter<CouponListResponse.DataEntity, QuickAdapterHelper>(R.layout.item_coupon) {
             @Override
             protected void convert(QuickAdapterHelper holder, CouponListResponse.DataEntity item) {
-                convertItem((QuickAdapterHelper) holder, (CouponListResponse.DataEntity) item);
+                convertItem(holder, item);
             }
 
             protected void convertItem(QuickAdapterHelper handler, CouponListResponse.DataEntity item) {

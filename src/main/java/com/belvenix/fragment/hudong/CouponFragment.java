@@ -64,7 +64,7 @@ public class CouponFragment extends BaseRecyclerFragment<CouponListResponse.Data
         adapter = new BaseQuickAdapter<CouponListResponse.DataEntity, QuickAdapterHelper>(R.layout.item_coupon) {
             @Override
             protected void convert(QuickAdapterHelper holder, CouponListResponse.DataEntity item) {
-                convertItem((QuickAdapterHelper) holder, (CouponListResponse.DataEntity) item);
+                convertItem(holder, item);
             }
 
             protected void convertItem(QuickAdapterHelper handler, CouponListResponse.DataEntity item) {

@@ -118,7 +118,7 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
         adapter = new BaseQuickAdapter<FeedbackDetailResponse.FeedbackDetailComment, QuickAdapterHelper>(R.layout.feedback_detail_list_item) {
             @Override
             protected void convert(QuickAdapterHelper handler, FeedbackDetailResponse.FeedbackDetailComment item) {
-                convertItem((QuickAdapterHelper) handler, (FeedbackDetailResponse.FeedbackDetailComment) item);
+                convertItem(handler, item);
             }
 
 

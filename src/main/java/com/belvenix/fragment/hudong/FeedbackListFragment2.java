@@ -50,8 +50,8 @@ public class FeedbackListFragment2 extends BaseRecyclerFragment<FeedbackListResp
         adapter = new BaseQuickAdapter<FeedbackListResponse.FeedbackListData, QuickAdapterHelper>(R.layout.feedback_list_item) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, FeedbackListResponse.FeedbackListData o) {
-                convertItem((QuickAdapterHelper) baseViewHolder, (FeedbackListResponse.FeedbackListData) o);
+            protected void convert(QuickAdapterHelper helper, FeedbackListResponse.FeedbackListData item) {
+                convertItem(helper, item);
             }
 
             protected void convertItem(QuickAdapterHelper helper, FeedbackListResponse.FeedbackListData item) {

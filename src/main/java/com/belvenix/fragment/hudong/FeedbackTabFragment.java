@@ -42,7 +42,7 @@ public class FeedbackTabFragment extends BaseRecyclerFragment<FeedbackResponse.F
         adapter = new BaseQuickAdapter<FeedbackResponse.FeedbackData.FeedbackTabInfo, QuickAdapterHelper>(R.layout.item_myshow_category) {
             @Override
             protected void convert(QuickAdapterHelper holder, FeedbackResponse.FeedbackData.FeedbackTabInfo item) {
-                convertItem((QuickAdapterHelper) holder, (FeedbackResponse.FeedbackData.FeedbackTabInfo) item);
+                convertItem(holder, item);
             }
 
             protected void convertItem(QuickAdapterHelper handler, FeedbackResponse.FeedbackData.FeedbackTabInfo item) {

@@ -42,8 +42,8 @@ public class JoinListFragment extends BaseRecyclerFragment<JoinResponse.JoinData
         adapter = new BaseQuickAdapter<JoinResponse.JoinData, QuickAdapterHelper>(R.layout.join_listitem) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, JoinResponse.JoinData o) {
-                convertItem((QuickAdapterHelper) baseViewHolder, (JoinResponse.JoinData) o);
+            protected void convert(QuickAdapterHelper helper, JoinResponse.JoinData item) {
+                convertItem(helper, item);
             }
 
             protected void convertItem(QuickAdapterHelper helper, JoinResponse.JoinData item) {

@@ -43,8 +43,8 @@ public class LivePrizeFragment extends BaseRecyclerFragment<MyLivePrizeResponse.
         adapter = new BaseQuickAdapter<MyLivePrizeResponse.DataBean, QuickAdapterHelper>(R.layout.liveshake_prize_list_item) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, MyLivePrizeResponse.DataBean o) {
-                convertItem((QuickAdapterHelper) baseViewHolder, (MyLivePrizeResponse.DataBean) o);
+            protected void convert(QuickAdapterHelper helper, MyLivePrizeResponse.DataBean item) {
+                convertItem(helper, item);
             }
 
             protected void convertItem(QuickAdapterHelper helper, MyLivePrizeResponse.DataBean item) {

@@ -24,8 +24,8 @@ public class LiveShakeFragment2 extends BaseRecyclerFragment<LiveShakeResponse.D
         adapter = new BaseQuickAdapter<LiveShakeResponse.DataBean.PrizeListBean, QuickAdapterHelper>(R.layout.liveshake_list_item) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, LiveShakeResponse.DataBean.PrizeListBean item) {
-                bindPrize((QuickAdapterHelper) baseViewHolder, (PrizeListBean) item);
+            protected void convert(QuickAdapterHelper helper, LiveShakeResponse.DataBean.PrizeListBean item) {
+                bindPrize(helper, item);
             }
 
             // The remaining count is shown with the "剩余:" prefix.

@@ -37,8 +37,8 @@ public class MyShowCategoryFragment  extends BaseRecyclerFragment<MyShowResponse
         adapter = new BaseQuickAdapter<MyShowResponse.MyShowsData, QuickAdapterHelper>(R.layout.item_myshow_category) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, MyShowResponse.MyShowsData o) {
-                convertItem((QuickAdapterHelper) baseViewHolder, (MyShowResponse.MyShowsData) o);
+            protected void convert(QuickAdapterHelper helper, MyShowResponse.MyShowsData item) {
+                convertItem(helper, item);
             }
 
             protected void convertItem(QuickAdapterHelper helper, MyShowResponse.MyShowsData item) {

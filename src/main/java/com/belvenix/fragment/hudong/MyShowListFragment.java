@@ -55,8 +55,8 @@ public class MyShowListFragment extends BaseRecyclerFragment<MyShowListResponse.
         adapter = new BaseQuickAdapter<MyShowListResponse.MyShowListData, QuickAdapterHelper>(R.layout.myshowlist_item) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, MyShowListResponse.MyShowListData o) {
-                convertItem((QuickAdapterHelper) baseViewHolder, (MyShowListResponse.MyShowListData) o);
+            protected void convert(QuickAdapterHelper helper, MyShowListResponse.MyShowListData item) {
+                convertItem(helper, item);
             }
 
             protected void convertItem(QuickAdapterHelper helper, MyShowListResponse.MyShowListData item) {

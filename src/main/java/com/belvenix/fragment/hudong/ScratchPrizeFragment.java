@@ -37,8 +37,8 @@ public class ScratchPrizeFragment extends BaseRecyclerFragment<MyScratchPrizeRes
         adapter = new BaseQuickAdapter<MyScratchPrizeResponse.PrizeData, QuickAdapterHelper>(R.layout.scratch_prize_list_item) {
 
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, MyScratchPrizeResponse.PrizeData o) {
-                convertItem((QuickAdapterHelper) baseViewHolder, (MyScratchPrizeResponse.PrizeData) o);
+            protected void convert(QuickAdapterHelper helper, MyScratchPrizeResponse.PrizeData item) {
+                convertItem(helper, item);
             }
 
             protected void convertItem(QuickAdapterHelper helper, MyScratchPrizeResponse.PrizeData item) {

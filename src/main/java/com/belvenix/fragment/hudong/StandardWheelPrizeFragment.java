@@ -100,8 +100,8 @@ public class StandardWheelPrizeFragment extends BaseRecyclerFragment<MyWheelPriz
 
     private class StandardWheelPrizeAdapter extends BaseMultiItemQuickAdapter<MyWheelPrizeResponseStandard.MyPrizeData, QuickAdapterHelper> {
         @Override
-        protected void convert(QuickAdapterHelper baseViewHolder, MyWheelPrizeResponseStandard.MyPrizeData o) {
-            bindPrize((QuickAdapterHelper) baseViewHolder, (MyWheelPrizeResponseStandard.MyPrizeData) o);
+        protected void convert(QuickAdapterHelper helper, MyWheelPrizeResponseStandard.MyPrizeData item) {
+            bindPrize(helper, item);
         }
 
         StandardWheelPrizeAdapter() {

@@ -27,8 +27,8 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
         super.initViews();
         adapter = new BaseQuickAdapter<VoteResponse.DataEntity, QuickAdapterHelper>(R.layout.vote_list_item) {
             @Override
-            protected void convert(QuickAdapterHelper baseViewHolder, VoteResponse.DataEntity o) {
-                bindItem((QuickAdapterHelper) baseViewHolder, (VoteResponse.DataEntity) o);
+            protected void convert(QuickAdapterHelper helper, VoteResponse.DataEntity item) {
+                bindItem(helper, item);
             }
 
             protected void bindItem(QuickAdapterHelper helper, VoteResponse.DataEntity data) {

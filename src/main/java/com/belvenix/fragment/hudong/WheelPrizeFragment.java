@@ -118,9 +118,8 @@ public class WheelPrizeFragment extends BaseRecyclerFragment<MyWheelPrizeRespons
         }
 
         @Override
-        protected void convert(QuickAdapterHelper baseViewHolder, MyWheelPrizeResponse.MyPrizeData o) {
-            // The holder must be a QuickAdapterHelper or this cast fails.
-            bindPrize((QuickAdapterHelper) baseViewHolder, (MyWheelPrizeResponse.MyPrizeData) o);
+        protected void convert(QuickAdapterHelper helper, MyWheelPrizeResponse.MyPrizeData item) {
+            bindPrize(helper, item);
         }
 
         protected void bindPrize(QuickAdapterHelper helper, final MyWheelPrizeResponse.MyPrizeData prize) {

@@ -30,7 +30,7 @@ public class MyCommentsFragment extends BaseRecyclerFragment<MyCommentListRespon
 
             @Override
             protected void convert(QuickAdapterHelper helper, MyCommentListResponse.ReplysBean item) {
-                bindReply((QuickAdapterHelper) helper, (MyCommentListResponse.ReplysBean) item);
+                bindReply(helper, item);
             }
 
             protected void bindReply(QuickAdapterHelper helper, MyCommentListResponse.ReplysBean item) {

@@ -365,7 +365,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
 
         @Override
         protected void convert(QuickAdapterHelper helper, CommentsEntity item) {
-            bindComment((QuickAdapterHelper) helper, (CommentsEntity) item);
+            bindComment(helper, item);
         }
 
         public CommentAdapter2(Activity activity) {
