@@ -245,7 +245,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
 
     @Override
     public void onItemChildClick(final BaseQuickAdapter baseAdapter, View view, final int i) {
-        CommentListResponse.Comments item = (CommentListResponse.Comments) adapter.getItem(i);
+        CommentListResponse.Comments item = adapter.getItem(i);
         if (item == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
                     return;
                 }
                 ToastUtils.show(getAttachedContext(), data.message);
-                CommentListResponse.Comments item = (CommentListResponse.Comments) adapter.getItem(index);
+                CommentListResponse.Comments item = adapter.getItem(index);
                 if (item != null) {
                     item.t.isAgree = 1;
                     if (data.status.equalsIgnoreCase("ok")) {

@@ -178,7 +178,7 @@ public class CompereDetailFragment extends BaseRecyclerFragment<CompereDetailDat
 
     @Override
     public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        CompereDetailData compereDetailData = (CompereDetailData) adapter.getItem(position);
+        CompereDetailData compereDetailData = adapter.getItem(position);
         if (compereDetailData != null) {
             // isforum 0 opens a single thread by tid. Any other value opens the thread list of
             // that fid.

@@ -231,7 +231,7 @@ public class CompereTieDetailFragment extends BaseFragment {
             @Override
             protected void convert(final AdapterHelper helper, FeedbackDetailResponse.FeedbackDetailPost.FeedbackPicDetail item) {
 
-                ImageView iv_pic = (ImageView) helper.getView(R.id.iv_pic);
+                ImageView iv_pic = helper.getView(R.id.iv_pic);
                 iv_pic.setLayoutParams(new LinearLayout.LayoutParams(picSize, picSize));
                 helper.loadImage(getHostActivity(), R.id.iv_pic, item.thumb);
                 // The position indexes imageUrls, which bindPostHeader fills in the same order as

@@ -101,7 +101,7 @@ public class HudongFragment extends BaseFragment implements HudongView {
                 // Module icons are square, a quarter of the screen wide. For example, 1080 px
                 // gives 270 × 270.
                 int size = ScreenSize.width /4;
-                ((ImageView)helper.getView(R.id.iv_hudong_module)).setLayoutParams(new FrameLayout.LayoutParams(size, size));
+                helper.getView(R.id.iv_hudong_module).setLayoutParams(new FrameLayout.LayoutParams(size, size));
                 helper.loadImage(HudongFragment.this.getHostActivity(), R.id.iv_hudong_module, item.picture);
             }
         };

@@ -1,6 +1,5 @@
 package com.belvenix.fragment.hudong;
 
-import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -103,7 +102,7 @@ public class JoinListFragment extends BaseRecyclerFragment<JoinResponse.JoinData
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         JoinResponse.JoinData item = this.adapter.getItem(position);
         if (item != null) {
-            ActivityLauncher.openJoinDetail((Context) getHostActivity(), item.Id, item.ImgUrl);
+            ActivityLauncher.openJoinDetail(getHostActivity(), item.Id, item.ImgUrl);
         }
     }
 }

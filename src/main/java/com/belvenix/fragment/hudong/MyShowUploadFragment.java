@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -137,7 +136,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
         picAdapter = new SimpleListAdapter<String>(getHostActivity(), R.layout.item_ugc) {
             @Override
             protected void convert(final AdapterHelper holder, final String item) {
-                ImageLoader.displayFile(getHostActivity(), new File(item), (ImageView) holder.getView(R.id.item_iv_pic));
+                ImageLoader.displayFile(getHostActivity(), new File(item), holder.getView(R.id.item_iv_pic));
                 holder.getView(R.id.item_iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -553,7 +552,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
         } else {
             Gson gson = new Gson();
 			// gson is always a Gson here, so the NBSGsonInstrumentation branch is the one taken.
-			String json = !(gson instanceof Gson) ? gson.toJson(ugcItem) : NBSGsonInstrumentation.toJson((Gson) gson, ugcItem);
+			String json = !(gson instanceof Gson) ? gson.toJson(ugcItem) : NBSGsonInstrumentation.toJson(gson, ugcItem);
             PrefsUtils.putString(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_MY_SHOW", json);
         }
     }

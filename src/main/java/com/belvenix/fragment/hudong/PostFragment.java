@@ -118,7 +118,7 @@ public class PostFragment extends BaseFragment implements PostFeedbackView {
             protected void convert(final AdapterHelper helper,
                                    final String item) {
                 ImageLoader.displayFile(getHostActivity(), new File(item),
-                        (ImageView) helper.getView(R.id.item_iv_pic));
+                        helper.getView(R.id.item_iv_pic));
                 helper.getView(R.id.item_iv_delete).setOnClickListener(
                         new View.OnClickListener() {
                             @Override

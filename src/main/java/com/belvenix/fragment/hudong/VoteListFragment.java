@@ -43,7 +43,7 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
                 // Checks the index against the data size before reading, so a stale position is
                 // ignored.
                 if (i < getData().size()) {
-                    final VoteResponse.DataEntity data = (VoteResponse.DataEntity) getData().get(i);
+                    final VoteResponse.DataEntity data = getData().get(i);
                     // Only items with both a title and a link open; all others do nothing on
                     // click.
                     if (data != null && data.title != null && data.link_content != null) {

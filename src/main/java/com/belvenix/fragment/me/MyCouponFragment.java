@@ -72,7 +72,7 @@ public class MyCouponFragment extends BaseListFragment<MyCouponListResponse.MyCo
 
                 // Rows are recycled, so both branches must set a color. Otherwise a reused row
                 // would keep the orange of an earlier unused coupon.
-                TextView tvStatus = (TextView) helper.getView(R.id.tv_coupon_status);
+                TextView tvStatus = helper.getView(R.id.tv_coupon_status);
                 if ("未使用".equals(coupon.status)) {
                     tvStatus.setTextColor(getResources().getColor(R.color.orange_color));
                 } else

@@ -117,7 +117,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
             @Override
             protected void convert(AdapterHelper helper, LiveDataResponse.LiveData.TvData item) {
                 helper.setText(R.id.tv_title, item.title);
-                RoundedImageView riv = (RoundedImageView) helper.getView(R.id.iv_logo);
+                RoundedImageView riv = helper.getView(R.id.iv_logo);
                 // Forces every TV logo to the computed 16:9 size so the cards line up.
                 riv.setLayoutParams(new LinearLayout.LayoutParams(tvItemWidth, tvItemHeight));
                 ImageLoader.displayImage(getHostActivity(), item.thumburl, riv);
@@ -135,7 +135,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
             @Override
             protected void convert(AdapterHelper helper, LiveDataResponse.LiveData.RadioData item) {
                 helper.setText(R.id.tv_title, item.title);
-                RoundedImageView riv = (RoundedImageView) helper.getView(R.id.iv_logo);
+                RoundedImageView riv = helper.getView(R.id.iv_logo);
                 riv.setLayoutParams(new LinearLayout.LayoutParams(radioItemWidth, radioItemHeight));
                 ImageLoader.displayImage(getHostActivity(), item.thumburl, riv);
             }

@@ -133,7 +133,7 @@ public class VodListFragment extends BaseRecyclerFragment<ProgramBean> implement
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Rows with a null t or an empty catid ignore clicks. videotype 2 opens the subcategory
         // url as a service page. Any other value opens the category's video list.
-        ProgramBean programBean = (ProgramBean) getData().get(position);
+        ProgramBean programBean = getData().get(position);
         ProgramBean.SubCat subCat = programBean.t;
         if (subCat != null && !StringUtils.isEmpty(subCat.catid)) {
             switch(subCat.videotype){

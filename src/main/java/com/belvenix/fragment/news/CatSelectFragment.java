@@ -50,7 +50,7 @@ public class CatSelectFragment extends BaseFragment {
             @Override
             protected void convert(AdapterHelper helper, NewsCategoryResponse.NewsCategoryData item) {
                 helper.setText(R.id.cat_name, item.catname);
-                ((TextView) (helper.getView(R.id.cat_name))).setSelected(item.isrequired == 1 || item.selected);
+                helper.getView(R.id.cat_name).setSelected(item.isrequired == 1 || item.selected);
             }
         };
         gvCat.setAdapter(catAdapter);
@@ -112,7 +112,7 @@ public class CatSelectFragment extends BaseFragment {
             categoryResponse.data = selectedCats;
             Context context = getContext();
             Gson gson = new Gson();
-            String value = !(gson instanceof Gson) ? gson.toJson(categoryResponse) : NBSGsonInstrumentation.toJson((Gson) gson, (Object) categoryResponse);
+            String value = !(gson instanceof Gson) ? gson.toJson(categoryResponse) : NBSGsonInstrumentation.toJson(gson, categoryResponse);
             // The cached JSON has the same shape as a category response, with status "ok".
             NewsCategoryRequest.saveCache(context, value);
             RefreshChannelEvent event = new RefreshChannelEvent(selectedCats);

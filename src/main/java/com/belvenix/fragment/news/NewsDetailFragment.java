@@ -262,7 +262,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
                     super.onParsed(response);
                     if (response != null && response.status != null) {
                         ToastUtils.showToast(getHostActivity(), response.message);
-                        CommentsEntity data = (CommentsEntity) adapter.getItem(position);
+                        CommentsEntity data = adapter.getItem(position);
                         if (data != null) {
                             data.isAgree = 1;
                             if (response.status.equalsIgnoreCase("ok")) {
@@ -353,7 +353,7 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CommentsEntity data = (CommentsEntity) this.adapter.getItem(position);
+        CommentsEntity data = this.adapter.getItem(position);
         if (data != null) {
             agreeComment(data.id, position);
         }

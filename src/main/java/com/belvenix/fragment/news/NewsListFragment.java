@@ -122,7 +122,7 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsData>
 
         if ((position < this.adapter.getData().size())) {
 
-            NewsData data = (NewsData) this.adapter.getItem(position);
+            NewsData data = this.adapter.getItem(position);
             if (data != null) {
                 int commentFlag = 0;
                 try {
