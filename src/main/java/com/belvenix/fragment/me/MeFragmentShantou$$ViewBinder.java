@@ -34,9 +34,9 @@ public class MeFragmentShantou$$ViewBinder<T extends com.belvenix.fragment.me.Me
       });
     view = finder.findRequiredView(source, R.id.tv_version_name, "field 'tvVersionName'");
     target.tvVersionName = finder.castView(view, R.id.tv_version_name, "field 'tvVersionName'");
-    // set_tv_logout is both the layoutUser field and the trigger for showLogoutDialog.
-    view = finder.findRequiredView(source, R.id.set_tv_logout, "field 'layoutUser' and method 'showLogoutDialog'");
-    target.layoutUser = finder.castView(view, R.id.set_tv_logout, "field 'layoutUser'");
+    // set_tv_logout is both the tvLogout field and the trigger for showLogoutDialog.
+    view = finder.findRequiredView(source, R.id.set_tv_logout, "field 'tvLogout' and method 'showLogoutDialog'");
+    target.tvLogout = finder.castView(view, R.id.set_tv_logout, "field 'tvLogout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -132,7 +132,7 @@ public class MeFragmentShantou$$ViewBinder<T extends com.belvenix.fragment.me.Me
     target.tvLevel = null;
     target.ivSign = null;
     target.tvVersionName = null;
-    target.layoutUser = null;
+    target.tvLogout = null;
     target.tvCacheSize = null;
   }
 }

@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MeFragmentShantou extends BaseFragment implements UserSettingsView {
 
     /**
-     * The view bound to set_tv_logout is held as layoutUser; showSelectedIndex and
+     * The view bound to set_tv_logout is held as tvLogout; showSelectedIndex and
      * onMessageGetUser change its visibility, and a click on it opens the logout dialog.
      */
     @Bind(R.id.set_tv_logout)
-    TextView layoutUser;
+    TextView tvLogout;
     @Bind(R.id.iv_sign)
     ImageView ivSign;
     @Bind(R.id.tv_cache_size)
@@ -330,7 +330,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
     @Override
     public void showSelectedIndex(int visibility) {
         if (isAdded()) {
-            layoutUser.setVisibility(visibility);
+            tvLogout.setVisibility(visibility);
         }
     }
 
@@ -363,7 +363,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
     public void onMessageGetUser(LoginSuccessEvent event) {
         Logger.logInfo("GetUser: " + event.uid);
         presenter.saveSetting(event.uid);
-        layoutUser.setVisibility(View.VISIBLE);
+        tvLogout.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,8 +20,8 @@ public class SmsCodeVerifyFragment$$ViewBinder<T extends com.belvenix.fragment.m
     View view;
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
     target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
-    view = finder.findRequiredView(source, R.id.et_voice_code, "field 'et_password'");
-    target.et_password = finder.castView(view, R.id.et_voice_code, "field 'et_password'");
+    view = finder.findRequiredView(source, R.id.et_voice_code, "field 'et_code'");
+    target.et_code = finder.castView(view, R.id.et_voice_code, "field 'et_code'");
     view = finder.findRequiredView(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode' and method 'onClick'");
     target.tvGetVerifyCode = finder.castView(view, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'");
     // The debouncing listener ignores a second click that arrives before the first is handled, so
@@ -51,7 +51,7 @@ public class SmsCodeVerifyFragment$$ViewBinder<T extends com.belvenix.fragment.m
     // Clears the view references after the views are gone. Code that can run later, such as
     // showRefreshing, has to null-check them.
     target.tv_phone = null;
-    target.et_password = null;
+    target.et_code = null;
     target.tvGetVerifyCode = null;
     target.btn_login = null;
   }

@@ -36,7 +36,7 @@ public class SmsCodeVerifyFragment extends BaseFragment implements RefreshView {
     private String firstToken;
     private String secondToken;
     @Bind(R.id.et_voice_code)
-    EditText et_password;
+    EditText et_code;
     @Bind(R.id.tv_get_verify_code)
     Button tvGetVerifyCode;
     @Bind(R.id.btn_login)
@@ -117,7 +117,7 @@ public class SmsCodeVerifyFragment extends BaseFragment implements RefreshView {
                 break;
         }
 
-        et_password.addTextChangedListener(new TextWatcher() {
+        et_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -195,14 +195,14 @@ public class SmsCodeVerifyFragment extends BaseFragment implements RefreshView {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
             case R.id.btn_login:
-                String password = et_password.getText().toString();
-                if (StringUtils.isEmpty(password)) {
+                String code = et_code.getText().toString();
+                if (StringUtils.isEmpty(code)) {
                     ToastUtils.show(getHostContext(), R.string.error_invalid_smscode);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 // presenter is set only through setUiCallback/setPresenter and is null until then.
-                presenter.loadPage(secondToken, password);
+                presenter.loadPage(secondToken, code);
                 break;
             case R.id.tv_get_verify_code:
                 presenter.refreshPage(phone, firstToken);

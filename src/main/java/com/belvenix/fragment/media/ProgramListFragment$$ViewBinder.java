@@ -20,8 +20,8 @@ public class ProgramListFragment$$ViewBinder<T extends ProgramListFragment> impl
     target.showMenuSvp = (SlowViewPager) finder.castView(view, R.id.show_menu_svp, "field 'showMenuSvp'");
     view = (View) finder.findRequiredView(source, R.id.content, "field 'll_content'");
     target.ll_content = (LinearLayout) finder.castView(view, R.id.content, "field 'll_content'");
-    view = (View) finder.findRequiredView(source, R.id.tv_empty, "field 'textView'");
-    target.textView = (TextView) finder.castView(view, R.id.tv_empty, "field 'textView'");
+    view = (View) finder.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'");
+    target.tvEmpty = (TextView) finder.castView(view, R.id.tv_empty, "field 'tvEmpty'");
   }
 
   /**
@@ -31,6 +31,6 @@ public class ProgramListFragment$$ViewBinder<T extends ProgramListFragment> impl
     target.showMenuTab = null;
     target.showMenuSvp = null;
     target.ll_content = null;
-    target.textView = null;
+    target.tvEmpty = null;
   }
 }

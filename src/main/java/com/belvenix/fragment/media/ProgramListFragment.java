@@ -56,7 +56,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
     @Bind(R.id.content)
     LinearLayout ll_content;
     @Bind(R.id.tv_empty)
-    TextView textView;
+    TextView tvEmpty;
     /**
      * The whole list is replaced in showPrograms. DateTabAdapter reads this field each time it is
      * called, so it always sees the latest list.
@@ -235,7 +235,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
         if (getActivity() != null) {
             if (response.data != null) {
                 ll_content.setVisibility(View.VISIBLE);
-                textView.setVisibility(View.GONE);
+                tvEmpty.setVisibility(View.GONE);
                 List<WprogramlistBean> wplist = response.data.wprogramlist;
                 programList = wplist;
                 for (int i = 0; i < wplist.size(); i++) {
@@ -268,7 +268,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
             } else {
                 // A response with null data hides the content and shows the empty text instead.
                 ll_content.setVisibility(View.GONE);
-                textView.setVisibility(View.VISIBLE);
+                tvEmpty.setVisibility(View.VISIBLE);
             }
 
         }
