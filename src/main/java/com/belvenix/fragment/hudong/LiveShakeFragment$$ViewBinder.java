@@ -16,7 +16,7 @@ public class LiveShakeFragment$$ViewBinder<T extends LiveShakeFragment> implemen
     target.shakeBg = finder.castView(view, R.id.shakeBg, "field 'shakeBg'");
     view = finder.findRequiredView(source, R.id.imageViewFrameAnim, "field 'imageViewFrameAnim'");
     target.imageViewFrameAnim = finder.castView(view, R.id.imageViewFrameAnim, "field 'imageViewFrameAnim'");
-    view = finder.findRequiredView(source, R.id.imageViewVoice, "field 'imageViewVoice' and method 'viewVoice'");
+    view = finder.findRequiredView(source, R.id.imageViewVoice, "field 'imageViewVoice' and method 'toggleVoice'");
     target.imageViewVoice = finder.castView(view, R.id.imageViewVoice, "field 'imageViewVoice'");
     // The debouncing listener drops a click that comes before the previous one's main-thread pass
     // ends, so a double tap toggles the voice setting once.
@@ -24,7 +24,7 @@ public class LiveShakeFragment$$ViewBinder<T extends LiveShakeFragment> implemen
       @Override public void doClick(
         View p0
       ) {
-        target.viewVoice();
+        target.toggleVoice();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_ShowMsgBox, "field 'rl_ShowMsgBox'");

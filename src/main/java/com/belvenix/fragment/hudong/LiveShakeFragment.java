@@ -171,8 +171,8 @@ public class LiveShakeFragment extends BaseFragment {
                             frameAnimation.start();
                             // A stored true means sound is off, read the same way as in
                             // updateVoiceIcon.
-                            boolean voiceOnn = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
-                            if (!voiceOnn && soundPool != null) {
+                            boolean muted = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
+                            if (!muted && soundPool != null) {
                                 soundPool.play(soundId, 1.0f, 1.0f, 1, 0,
                                         1.0f);// 播放声音
                             }
@@ -356,8 +356,8 @@ public class LiveShakeFragment extends BaseFragment {
      * A stored true (sound off) shows the closed icon.
      */
     public void updateVoiceIcon() {
-        boolean voiceOn = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
-        if (voiceOn) {
+        boolean muted = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
+        if (muted) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_close);
         } else {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_open);
@@ -365,15 +365,15 @@ public class LiveShakeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.imageViewVoice)
-    void viewVoice() {
+    void toggleVoice() {
         // The icon switches to the state after the toggle, then the inverted value is stored.
-        boolean voiceOn = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
-        if (voiceOn) {
+        boolean muted = PrefsUtils.getBoolean(getAttachedActivity(), "voice_state", "shakevoice");
+        if (muted) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_open);
         } else {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_close);
         }
-        PrefsUtils.putBoolean(getAttachedActivity(), "voice_state", "shakevoice", !voiceOn);
+        PrefsUtils.putBoolean(getAttachedActivity(), "voice_state", "shakevoice", !muted);
     }
 
     @OnClick(R.id.buttonClose)

@@ -21,14 +21,14 @@ public class ShakePrizeFragment$$ViewBinder<T extends ShakePrizeFragment> implem
     target.shakeBg = finder.castView(view, R.id.shakeBg, "field 'shakeBg'");
     view = finder.findRequiredView(source, R.id.imageViewFrameAnim, "field 'imageViewFrameAnim'");
     target.imageViewFrameAnim = finder.castView(view, R.id.imageViewFrameAnim, "field 'imageViewFrameAnim'");
-    view = finder.findRequiredView(source, R.id.imageViewVoice, "field 'imageViewVoice' and method 'onclick'");
+    view = finder.findRequiredView(source, R.id.imageViewVoice, "field 'imageViewVoice' and method 'toggleVoice'");
     target.imageViewVoice = finder.castView(view, R.id.imageViewVoice, "field 'imageViewVoice'");
     // The debounced listener ignores a second click in the same frame, so a double tap toggles the
     // voice state once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick();
+        target.toggleVoice();
       }
     });
     view = finder.findRequiredView(source, R.id.slidingDrawer1, "field 'mDrawer'");

@@ -376,20 +376,20 @@ public class ShakePrizeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.imageViewVoice)
-    public void onclick() {
+    public void toggleVoice() {
         // 获取当前的声音状态
-        boolean b = PrefsUtils.getBoolean(getHostActivity(),
+        boolean muted = PrefsUtils.getBoolean(getHostActivity(),
                 "voice_state", "shakevoice");
         // The icon switches to the state after the toggle: currently muted shows open, currently
         // unmuted shows closed.
-        if (b) {
+        if (muted) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_open);
         } else {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_close);
         }
         // 改变声音状态
         PrefsUtils.putBoolean(getHostActivity(), "voice_state",
-                "shakevoice", !b);
+                "shakevoice", !muted);
 
     }
 

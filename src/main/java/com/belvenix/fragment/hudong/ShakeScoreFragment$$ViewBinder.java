@@ -26,12 +26,12 @@ public class ShakeScoreFragment$$ViewBinder<T extends ShakeScoreFragment> implem
         target.onclickShakeAD();
       }
     });
-    view = finder.findRequiredView(source, R.id.imageViewVoice, "field 'imageViewVoice' and method 'viewVoice'");
+    view = finder.findRequiredView(source, R.id.imageViewVoice, "field 'imageViewVoice' and method 'toggleVoice'");
     target.imageViewVoice = finder.castView(view, R.id.imageViewVoice, "field 'imageViewVoice'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.viewVoice();
+        target.toggleVoice();
       }
     });
   }

@@ -290,7 +290,7 @@ public class ShakeScoreFragment extends BaseFragment {
      * and the flag stay in step.
      */
     @OnClick(R.id.imageViewVoice)
-    void viewVoice() {
+    void toggleVoice() {
         boolean isMuted = PrefsUtils.getBoolean(getHostContext(), "voice_state", "shakevoice");
         if (isMuted) {
             imageViewVoice.setBackgroundResource(R.drawable.ic_voice_open);
