@@ -143,10 +143,10 @@ public class ImageVerifyCodeFragment extends BaseFragment implements VodView {
     }
 
     @Override
-    public void showLoadingState(boolean loading) {
+    public void showLoadingState(boolean enabled) {
         if (null != iv_vcode) {
             // Enabled exactly when the argument is true.
-            iv_vcode.setEnabled(loading);
+            iv_vcode.setEnabled(enabled);
         }
     }
 
@@ -163,10 +163,10 @@ public class ImageVerifyCodeFragment extends BaseFragment implements VodView {
     }
 
     @Override
-    public void showFavoriteState(boolean favorited) {
+    public void showFavoriteState(boolean enabled) {
         if (null != btnGetSmsCode) {
             // The SMS button is enabled exactly when the argument is true.
-            btnGetSmsCode.setEnabled(favorited);
+            btnGetSmsCode.setEnabled(enabled);
         }
     }
 }

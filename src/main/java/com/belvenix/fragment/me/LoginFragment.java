@@ -146,7 +146,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
 
 
     @Override
-    public void showSwitchState(boolean isChecked) {
+    public void showSwitchState(boolean enabled) {
         // Ignored once the fragment is detached or being removed, so late presenter callbacks do
         // not touch views.
         if (!isAdded() || isRemoving()) {
@@ -154,44 +154,44 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
         }
 
         if (btnLogin != null) {
-            btnLogin.setEnabled(isChecked);
+            btnLogin.setEnabled(enabled);
         }
     }
 
     @Override
-    public void showFieldUpdate(String field, String message) {
+    public void showFieldUpdate(String imageUrl, String key) {
         if (!isAdded() || getHostActivity() == null) {
             return;
         }
         // If either value is null the previous captchaKey and image are kept. Otherwise the key
-        // and the image from field are replaced together, so they stay paired.
-        if (field == null || message == null) {
+        // and the image from imageUrl are replaced together, so they stay paired.
+        if (imageUrl == null || key == null) {
             return;
         }
-        captchaKey = message;
-        ImageLoader.displayImage(getHostActivity(), field, iv_vcode);
+        captchaKey = key;
+        ImageLoader.displayImage(getHostActivity(), imageUrl, iv_vcode);
 
     }
 
 
     @Override
-    public void showLoadingState(boolean isLoading) {
+    public void showLoadingState(boolean enabled) {
         if (!isAdded() || isRemoving()) {
             return;
         }
         if (iv_vcode != null) {
-            // The captcha image is clickable exactly while isLoading is true.
-            iv_vcode.setEnabled(isLoading);
+            // The captcha image is clickable exactly while enabled is true.
+            iv_vcode.setEnabled(enabled);
         }
     }
 
     @Override
-    public void showAddressUpdate(String field, String field2, String field3) {
-        if (field != null) {
-            // Only "1" opens password recovery with field2 and field3. Null or any other value
+    public void showAddressUpdate(String flag, String token, String userId) {
+        if (flag != null) {
+            // Only "1" opens password recovery with token and userId. Null or any other value
             // does nothing.
-            if ("1".equals(field)) {
-                ActivityLauncher.openFindPassword(getHostActivity(), field2, field3);
+            if ("1".equals(flag)) {
+                ActivityLauncher.openFindPassword(getHostActivity(), token, userId);
             }
         }
 
@@ -271,14 +271,14 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     }
 
     @Override
-    public void showError(String error) {
-        if (TextUtils.isEmpty(error)) {
+    public void showError(String needBind) {
+        if (TextUtils.isEmpty(needBind)) {
             return;
         }
         // Any non-empty value finishes the host. "1" first opens the bind-number screen with the
         // stored verifyKey.
-        if (error.equals("1")) {
-            ActivityLauncher.openBindNum(getHostActivity(), verifyKey, error);
+        if (needBind.equals("1")) {
+            ActivityLauncher.openBindNum(getHostActivity(), verifyKey, needBind);
         }
         getHostActivity().finish();
     }

@@ -249,11 +249,11 @@ public class MeFragment extends BaseFragment implements UserProfileView {
 	}
 
 	@Override
-	public void showFollowState(boolean isChecked) {
+	public void showFollowState(boolean enabled) {
 		if (!isAdded()) {
            return;
 		}
-		ivSign.setEnabled(isChecked);
+		ivSign.setEnabled(enabled);
 	}
 
     /**

@@ -175,12 +175,12 @@ public class SmsCodeVerifyFragment extends BaseFragment implements RefreshView {
     }
 
     @Override
-    public void showRefreshing(boolean pullToRefresh) {
+    public void showRefreshing(boolean enabled) {
         // The flag toggles the resend button rather than a refresh indicator. The null check
         // covers views already cleared by unbind.
         if (isAdded() && !isRemoving()) {
             if (tvGetVerifyCode != null) {
-                tvGetVerifyCode.setEnabled(pullToRefresh);
+                tvGetVerifyCode.setEnabled(enabled);
             }
         }
     }
