@@ -2,6 +2,7 @@ package com.belvenix.fragment.common;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -209,7 +210,7 @@ public class PayJsBridge {
             RadioButton button = new RadioButton(activity);
             button.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 45)));
             button.setText(channel);
-            button.setTextSize(2, 16);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             radioGroup.addView(button);
 
             switch (channel) {

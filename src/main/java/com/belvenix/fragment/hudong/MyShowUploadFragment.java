@@ -1,5 +1,6 @@
 package com.belvenix.fragment.hudong;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -385,8 +386,8 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, so a cancelled capture or pick adds nothing.
-        if (resultCode == 0) {
+        // A cancelled capture or pick adds nothing.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (requestCode == videoCaptureRequestCode) {

@@ -1,6 +1,7 @@
 package com.belvenix.fragment.hudong.ugc;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -441,8 +442,8 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 0 is Activity.RESULT_CANCELED, so a cancelled capture, pick or recording adds nothing.
-        if (resultCode == 0) {
+        // A cancelled capture, pick or recording adds nothing.
+        if (resultCode == Activity.RESULT_CANCELED) {
             DebugLog.logWarn(DebugLog.getTag(), "" + ",resultCode:" + requestCode);
             return;
         } else {
