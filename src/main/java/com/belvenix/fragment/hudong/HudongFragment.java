@@ -78,8 +78,7 @@ public class HudongFragment extends BaseFragment implements HudongView {
     }
 
     public static HudongFragment newInstance() {
-        HudongFragment fragment = new HudongFragment();
-        return fragment;
+        return new HudongFragment();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MyShowCategoryFragment  extends BaseRecyclerFragment<MyShowResponse
                 helper.setText(R.id.textViewDemand1, item.name);
                 // The badge reads "+" plus today's count, e.g. 3 gives "+3". It is hidden when the
                 // count is 0 or below.
-                helper.setText(R.id.textViewNum1, String.valueOf("+" + item.todayposts)).setVisible(R.id.textViewNum1, item.todayposts > 0);
+                helper.setText(R.id.textViewNum1, "+" + item.todayposts).setVisible(R.id.textViewNum1, item.todayposts > 0);
             }
         };
         bindAdapter();

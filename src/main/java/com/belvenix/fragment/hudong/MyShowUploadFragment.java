@@ -372,8 +372,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
                         } else if (position == 1) {
                             Intent intent = new Intent(
                                     Intent.ACTION_PICK, null);
-                            String IMAGE_UNSPECIFIED = "video/*";
-                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                             startActivityForResult(intent, pickVideoRequestCode);
                         }
 

@@ -295,8 +295,7 @@ public class NativeWheelFragmentStandard extends BaseFragment implements
         } else if (result == 3) {
             rotate = 240;
         } else {
-            int a = r.nextInt(3);
-            rotate = a * 120 + 60;
+            rotate = r.nextInt(3) * 120 + 60;
         }
         rotate += 3600;
         // 返回角度

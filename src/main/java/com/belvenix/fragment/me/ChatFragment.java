@@ -120,8 +120,7 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public int getLayoutId(int position, ChatBean chatBean) {
                 // A type not matched by the switch falls back to the outgoing-message layout.
                 int layoutId = R.layout.item_chat_me;
-                int viewTye = getItemViewType(position, chatBean);
-                switch (viewTye) {
+                switch (getItemViewType(position, chatBean)) {
                     case viewTypeMe:
                         layoutId = R.layout.item_chat_me;
                         break;

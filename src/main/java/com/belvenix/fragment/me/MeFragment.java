@@ -229,8 +229,7 @@ public class MeFragment extends BaseFragment implements UserProfileView {
            ImageLoader.displayFragmentImageWithPlaceholder(getImageHost(), user.avator, ivAvatar, R.drawable.ic_default_avatar);
 		}
 
-		int level = user.credits;
-		tvLevel.setText(String.valueOf(level));
+		tvLevel.setText(String.valueOf(user.credits));
         tvLevel.setVisibility(View.VISIBLE);
 		// user.issign must not be null. "0" enables the sign button and anything else disables it.
 		if (user.issign.equalsIgnoreCase("0")) {

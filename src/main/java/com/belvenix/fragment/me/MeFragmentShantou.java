@@ -289,14 +289,12 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
                 ImageLoader.displayFragmentImageWithPlaceholder(getFragment(), user.avator, ivAvatar, R.drawable.ic_default_avatar);
             }
             // tvLevel displays the credits count.
-            int score = user.credits;
-            tvLevel.setText(String.valueOf(score));
+            tvLevel.setText(String.valueOf(user.credits));
             tvLevel.setVisibility(View.VISIBLE);
 
-            String sign = user.issign;
             // Only "0", in any case, enables the sign button; any other value disables it. A null
             // issign throws NullPointerException here.
-            if (sign.equalsIgnoreCase("0")) {
+            if (user.issign.equalsIgnoreCase("0")) {
                 //未签到可点
                 showSwitchState(true);
             } else {

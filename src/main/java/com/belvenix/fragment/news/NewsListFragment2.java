@@ -276,9 +276,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
                     // Only the first page is cached, stored as the whole response so loadCache can
                     // restore both the banner and the list.
                     if (page == 1) {
-                        Gson gson = new Gson();
-                        String jsonData = NBSGsonInstrumentation.toJson(gson, data);
-                        saveCache(jsonData);
+                        saveCache(NBSGsonInstrumentation.toJson(new Gson(), data));
                     }
                 } else {
                     onDataLoaded(new ArrayList<NewsResponse.NewsData>());
