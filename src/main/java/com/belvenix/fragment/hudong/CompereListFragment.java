@@ -97,9 +97,9 @@ public class CompereListFragment extends BaseRecyclerFragment<SysMSGResponse.Com
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // A null item is checked for and ignored.
-        SysMSGResponse.CompereData data = adapter.getItem(i);
+        SysMSGResponse.CompereData data = adapter.getItem(position);
         if (data!=null){
             // The title is always the fixed text 活动公告. The item's image and link content are
             // passed along with it.

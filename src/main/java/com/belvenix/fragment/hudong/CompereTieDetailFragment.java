@@ -101,24 +101,24 @@ public class CompereTieDetailFragment extends BaseFragment {
         if (!UserSession.isLoggedIn()) {
             ActivityLauncher.openLogin(getHostActivity());
         } else {
-            String str = editTextComment.getText().toString().trim();
-            if ("".equals(str)) {
+            String reply = editTextComment.getText().toString().trim();
+            if ("".equals(reply)) {
                 ToastUtils.show(getHostActivity(), R.string.enterreply);
                 Animation animation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.shake);
                 buttonCommit.startAnimation(animation);
-            } else if(str.length()>50) {
+            } else if(reply.length()>50) {
                 ToastUtils.show(getHostActivity(), R.string.controlreplylength);
                 Animation animation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.shake);
                 buttonCommit.startAnimation(animation);
             }
             else {
-                sendReply(str);
+                sendReply(reply);
             }
         }
     }
 
-    private void sendReply(String str) {
-        ApiClient.replyHost(getHostActivity(), forumId, threadId, str, new ObjectResponseHandler<ReplyResponse>(ReplyResponse.class) {
+    private void sendReply(String reply) {
+        ApiClient.replyHost(getHostActivity(), forumId, threadId, reply, new ObjectResponseHandler<ReplyResponse>(ReplyResponse.class) {
             @Override
             public void onParsed(ReplyResponse reply) {
                 super.onParsed(reply);
@@ -365,11 +365,11 @@ public class CompereTieDetailFragment extends BaseFragment {
         }
     }
 
-    private void setLoadingVisibility(int view, int pro) {
+    private void setLoadingVisibility(int content, int progress) {
         // The bound views are nulled on unbind, so a late callback must not touch them.
         if (llContent != null && progressBar != null) {
-            llContent.setVisibility(view);
-            progressBar.setVisibility(pro);
+            llContent.setVisibility(content);
+            progressBar.setVisibility(progress);
         }
     }
 

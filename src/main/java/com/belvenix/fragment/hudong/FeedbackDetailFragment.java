@@ -336,10 +336,10 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
         // never see a null array.
         if (detail.post.imgs != null && detail.post.imgs.size()>0) {
 
-            int lenth = detail.post.imgs.size();
-            picUrls = new String[lenth];
+            int count = detail.post.imgs.size();
+            picUrls = new String[count];
 
-            for(int i=0;i<lenth;i++){
+            for(int i=0;i<count;i++){
                 // The grid shows thumb, while the picture viewer gets orig.
                 picUrls[i] = detail.post.imgs.get(i).orig;
             }

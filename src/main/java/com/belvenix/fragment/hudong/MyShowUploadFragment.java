@@ -546,13 +546,13 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
      * A null argument clears the draft by storing null under CACHE_MY_SHOW. Otherwise the item is
      * stored as JSON.
      */
-    private void cacheDraft(MyShowItem ugcItem) {
-        if (ugcItem == null) {
+    private void cacheDraft(MyShowItem item) {
+        if (item == null) {
             PrefsUtils.putString(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_MY_SHOW", null);
         } else {
             Gson gson = new Gson();
 			// gson is always a Gson here, so the NBSGsonInstrumentation branch is the one taken.
-			String json = !(gson instanceof Gson) ? gson.toJson(ugcItem) : NBSGsonInstrumentation.toJson(gson, ugcItem);
+			String json = !(gson instanceof Gson) ? gson.toJson(item) : NBSGsonInstrumentation.toJson(gson, item);
             PrefsUtils.putString(getHostActivity(), "com.belvenix.taiyuan.PRE", "CACHE_MY_SHOW", json);
         }
     }
@@ -569,7 +569,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
      * the cache alone.
      */
     public boolean checkExit() {
-        boolean hasSave = false;
+        boolean promptShown = false;
         if (StringUtils.isEmpty(etMyShowTitle.getText().toString()) && StringUtils.isEmpty(etMyShowContent.getText().toString()) && picAdapter.getCount() == 0 && videoAdapter.getCount() == 0) {
             cacheDraft(null);
         } else {
@@ -597,11 +597,11 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
                                         }
                 );
                 dialog.show();
-                hasSave = true;
+                promptShown = true;
             }
 
         }
-        return hasSave;
+        return promptShown;
 
     }
 

@@ -79,7 +79,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
     /**
      * Set once any spin starts, whether or not it wins. onPause then posts a score refresh.
      */
-    private boolean hasWon = false;
+    private boolean refreshNeeded = false;
     private int drawAngle;
     private WheelPresenter presenter;
     private SimpleListAdapter<WheelInfoResponse.DataBean.PrizesBean> prizeAdapter;
@@ -297,7 +297,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
             }
         });
         imageViewWheel.startAnimation(animation);
-        hasWon = true;
+        refreshNeeded = true;
     }
 
     @Override
@@ -308,11 +308,11 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
     }
 
 
-    private void setProgressVisibility(int progress, int sv) {
+    private void setProgressVisibility(int progress, int content) {
         // The views are null after unbind, so late calls do nothing.
         if (progressBar != null && scrollView != null) {
             progressBar.setVisibility(progress);
-            scrollView.setVisibility(sv);
+            scrollView.setVisibility(content);
         }
     }
 
@@ -439,7 +439,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
     public void onPause() {
         super.onPause();
         // Tells listeners to refresh the score after a spin on this screen.
-        if (hasWon) {
+        if (refreshNeeded) {
             EventBus.getDefault().post(new RefreshScoreEvent(""));
         }
         stopTimer();

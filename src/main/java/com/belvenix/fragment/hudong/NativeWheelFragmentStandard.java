@@ -192,14 +192,14 @@ public class NativeWheelFragmentStandard extends BaseFragment implements
     }
 
     /**
-     * p must be non-null. desrc becomes the label shown before the prize name.
+     * prize must be non-null. label is shown before the prize name.
      */
-    private void addPrize(WheelInfoResponseStandard.DataBean.PrizesBean p, String desrc) {
+    private void addPrize(WheelInfoResponseStandard.DataBean.PrizesBean prize, String label) {
         WheelInfoResponseStandard.DataBean.NewPrizesBean bean =
                 new WheelInfoResponseStandard.DataBean.NewPrizesBean();
-        bean.prizeContent = p.name;
-        bean.prizeCount = p.num;
-        bean.prizeName = desrc;
+        bean.prizeContent = prize.name;
+        bean.prizeCount = prize.num;
+        bean.prizeName = label;
         prizes.add(bean);
     }
 

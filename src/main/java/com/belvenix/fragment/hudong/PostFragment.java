@@ -189,12 +189,12 @@ public class PostFragment extends BaseFragment implements PostFeedbackView {
                 break;
 
             case R.id.iv_add_pic:
-                final int mImages = picAdapter.getCount();
-                if (mImages >= 9) {
+                final int imageCount = picAdapter.getCount();
+                if (imageCount >= 9) {
                     ToastUtils.show(getHostActivity(), R.string.ugc_upload_picture_limit);
                     return;
                 }
-                PhotoPicker.openPhotoPicker(getHostActivity(), 9 - mImages, selectResultCallback);
+                PhotoPicker.openPhotoPicker(getHostActivity(), 9 - imageCount, selectResultCallback);
                 break;
         }
     }

@@ -39,11 +39,11 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
         setLoadMoreListener();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Checks the index against the data size before reading, so a stale position is
                 // ignored.
-                if (i < getData().size()) {
-                    final VoteResponse.DataEntity data = getData().get(i);
+                if (position < getData().size()) {
+                    final VoteResponse.DataEntity data = getData().get(position);
                     // Only items with both a title and a link open; all others do nothing on
                     // click.
                     if (data != null && data.title != null && data.link_content != null) {
@@ -103,16 +103,16 @@ public class VoteListFragment extends BaseRecyclerFragment<VoteResponse.DataEnti
      * Only a logged-in user reaches the vote page. Anyone else is sent to login and the link is
      * not opened.
      */
-    public void openVoteLink(String subject, String u, int fid, String tid) {
+    public void openVoteLink(String subject, String link, int fid, String tid) {
         if (UserSession.isLoggedIn()) {
             String params = RequestUrls.signUsernameListParams();
             if (params != null) {
-                // Signed parameters are appended with "&", so u must already have a query string.
+                // Signed parameters are appended with "&", so link must already have a query string.
                 // Every "+" becomes "_cutv_": for example, "a+b" is sent as "&q=a_cutv_b". If the
                 // parameters are null, the link is left unchanged.
-                u += "&q=" + params.replace("+", "_cutv_");
+                link += "&q=" + params.replace("+", "_cutv_");
             }
-            ActivityLauncher.openVoteDetail(getHostActivity(), fid, tid, subject, u);
+            ActivityLauncher.openVoteDetail(getHostActivity(), fid, tid, subject, link);
         } else {
             ActivityLauncher.startActivity(getHostActivity(), LoginActivity.class);
         }
