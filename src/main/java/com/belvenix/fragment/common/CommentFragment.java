@@ -244,12 +244,12 @@ public class CommentFragment extends BaseRecyclerFragment<CommentListResponse.Co
     }
 
     @Override
-    public void onItemChildClick(final BaseQuickAdapter baseAdapter, View view, final int i) {
-        CommentListResponse.Comments item = adapter.getItem(i);
+    public void onItemChildClick(final BaseQuickAdapter baseAdapter, View view, final int position) {
+        CommentListResponse.Comments item = adapter.getItem(position);
         if (item == null) {
             return;
         }
-        agreeComment(item.t.id, i);
+        agreeComment(item.t.id, position);
     }
 
     private void agreeComment(String id, final int index) {

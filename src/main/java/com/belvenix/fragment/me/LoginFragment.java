@@ -411,10 +411,10 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
             public boolean onLogin(String platform, HashMap<String, Object> res) {
                 // Credentials are read from the platform's local database after authorization.
                 // Method names are used as the SDK spells them.
-                Platform weixin = ShareSDK.getPlatform(platform);
-                platformName = weixin.getDb().getPlatformNname();
-                userOpenId = weixin.getDb().getUserId();
-                accessToken = weixin.getDb().getToken();
+                Platform authPlatform = ShareSDK.getPlatform(platform);
+                platformName = authPlatform.getDb().getPlatformNname();
+                userOpenId = authPlatform.getDb().getUserId();
+                accessToken = authPlatform.getDb().getToken();
                 Logger.logInfo("===platformNname:" + platformName + "==userOpenid:" + userOpenId);
                 if (presenter != null) {
                     presenter.saveAddress(accessToken, platformName, userOpenId);
@@ -430,11 +430,11 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
      */
     public boolean isWeChatInstalled(Context context) {
         boolean result = false;
-        List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mm")) {
+        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String packageName = packages.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }

@@ -77,10 +77,10 @@ public class MyCommentsFragment extends BaseRecyclerFragment<MyCommentListRespon
                 // Any failed or empty response loads an empty list, so the empty text is shown.
                 if (response != null && "ok".equals(response.status) && response.replys != null) {
                     // Mark replies whose ids were stored earlier as already read
-                    String str = PrefsUtils.getString(getContext(), "com.belvenix.taiyuan.PRE", "read_ids");
+                    String readIds = PrefsUtils.getString(getContext(), "com.belvenix.taiyuan.PRE", "read_ids");
                     // Ids compare as strings. Stored "3,7," splits to "3" and "7", because split
                     // drops trailing empty strings.
-                    String[] ids = str.split(",");
+                    String[] ids = readIds.split(",");
                     for (MyCommentListResponse.ReplysBean bean : response.replys) {
                         for (String id : ids) {
                             if (("" + bean.id).equals(id)) {

@@ -50,7 +50,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
     protected void initViews() {
         super.initViews();
 
-        MultiItemTypeSupport<MyNoticeResponse.Notice> mutiitemType = new MultiItemTypeSupport<MyNoticeResponse.Notice>() {
+        MultiItemTypeSupport<MyNoticeResponse.Notice> itemTypeSupport = new MultiItemTypeSupport<MyNoticeResponse.Notice>() {
 
             @Override
             public int getItemViewType(int position, MyNoticeResponse.Notice item) {
@@ -102,7 +102,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
             }
         };
 
-        adapter = new SimpleListAdapter<MyNoticeResponse.Notice>(getFragmentContext(), items, mutiitemType) {
+        adapter = new SimpleListAdapter<MyNoticeResponse.Notice>(getFragmentContext(), items, itemTypeSupport) {
             @Override
             protected void convert(final AdapterHelper helper, final MyNoticeResponse.Notice notice) {
                 if (notice != null) {

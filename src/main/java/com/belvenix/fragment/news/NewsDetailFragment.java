@@ -207,8 +207,8 @@ public class NewsDetailFragment extends BaseRecyclerFragment<CommentsEntity>
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             if (getHostActivity() != null) {
-                Uri _fetchUri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, _fetchUri);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
         }

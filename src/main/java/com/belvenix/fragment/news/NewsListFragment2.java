@@ -300,10 +300,10 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
      * Marks items in place and returns the same list instance.
      */
     private List<NewsResponse.NewsData> markRead(List<NewsResponse.NewsData> news){
-        for (NewsResponse.NewsData s : news){
-            for (String i : readIds){
-                if (s.tid.equals(i)){
-                    s.isRead = true;
+        for (NewsResponse.NewsData item : news){
+            for (String readId : readIds){
+                if (item.tid.equals(readId)){
+                    item.isRead = true;
                     break;
                 }
             }
