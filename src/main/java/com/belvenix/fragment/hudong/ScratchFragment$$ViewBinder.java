@@ -27,12 +27,12 @@ public class ScratchFragment$$ViewBinder<T extends ScratchFragment> implements B
                 source, R.id.textViewCount, "field 'textViewCount'"), R.id.textViewCount, "field 'textViewCount'");
         target.main = finder.castView((View) finder.findRequiredView(
                 source, R.id.main, "field 'main'"), R.id.main, "field 'main'");
-        View view = (View) finder.findRequiredView(source, R.id.next, "field 'next' and method 'Onclick'");
+        View view = (View) finder.findRequiredView(source, R.id.next, "field 'next' and method 'startNextRound'");
         target.next = finder.castView(view, R.id.next, "field 'next'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.Onclick();
+                target.startNextRound();
             }
         });
     }

@@ -261,7 +261,7 @@ public class ScratchFragment extends BaseFragment {
      * 下一轮
      */
     @OnClick(R.id.next)
-    void Onclick() {
+    void startNextRound() {
         resetScratch();
         loadScratchInfo();
     }

@@ -10,7 +10,7 @@ import com.belvenix.android.R;
 /**
  * All five views and both buttons are required. findRequiredView fails when the layout lacks any
  * of these ids. Clicks go through DebouncingOnClickListener, so back-to-back taps are filtered
- * before onRetry or setChannel runs.
+ * before onRetry or toggleChannelDialog runs.
  */
 public class NewsFragment$$ViewBinder<T extends com.belvenix.fragment.news.NewsFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -33,11 +33,11 @@ public class NewsFragment$$ViewBinder<T extends com.belvenix.fragment.news.NewsF
         target.onRetry();
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_more, "method 'setChannel'");
+    view = finder.findRequiredView(source, R.id.iv_more, "method 'toggleChannelDialog'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setChannel();
+        target.toggleChannelDialog();
       }
     });
   }

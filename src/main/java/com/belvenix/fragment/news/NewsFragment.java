@@ -221,7 +221,7 @@ public class NewsFragment extends BaseFragment implements NewsCategoryView{
     /**
      * The dialog is created once and reused. The button toggles it open or closed.
      */
-    @OnClick(R.id.iv_more) void setChannel() {
+    @OnClick(R.id.iv_more) void toggleChannelDialog() {
         if(!isAdded()){
             return;
         }
