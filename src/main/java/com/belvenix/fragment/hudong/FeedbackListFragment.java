@@ -108,9 +108,9 @@ public class FeedbackListFragment extends BaseListFragment<FeedbackListData>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        FeedbackListData compereTieData = adapter.getItem(position);
+        FeedbackListData item = adapter.getItem(position);
         ActivityLauncher.openCompereTieDetail(getHostContext(),
-                compereTieData.tid, compereTieData.fid);
+                item.tid, item.fid);
     }
 
 

@@ -208,9 +208,9 @@ public class HudongFragment extends BaseFragment implements HudongView {
         banner.setOnItemClickL(position -> {
             HudongResponse_v2.DataBean.CarouselsBean item = list.get(position);
             GalsaDex.reportClick(getHostActivity(), "互动", "-", "大图推荐", "点击", "-", "-", "-");
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("HudongClick", "大图推荐");
-            NBSAppAgent.onEvent("ClickEvent",HudongFragment.class.getSimpleName(), map1);
+            Map<String, Object> map = new HashMap<>();
+            map.put("HudongClick", "大图推荐");
+            NBSAppAgent.onEvent("ClickEvent",HudongFragment.class.getSimpleName(), map);
             if (item != null) {
                 ActivityLauncher.dispatchHudongClick(getHostActivity(), item.title, item.picture, item.url, item.event);
             }

@@ -606,8 +606,8 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         int offset = 0;
         for (int i = 0; i < response.data.size() ; i++) {
             if (response.data.get(i).reply != null && response.data.get(i).reply.size() > 0) {
-                int reCount = response.data.get(i).reply.size();
-                for (int j = 0; j < reCount; j++) {
+                int replyCount = response.data.get(i).reply.size();
+                for (int j = 0; j < replyCount; j++) {
                     String nickname = response.data.get(i).nickname;
                     String name = !TextUtils.isEmpty(nickname) ? nickname : response.data.get(i).username;
                     response.data.get(i).reply.get(j).replyTo = name;
@@ -616,7 +616,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                     // r1, r2, B. B is then at 13, which is 10 + 1 + offset 2.
                     commentList.add(start + i + offset + 1 + j, response.data.get(i).reply.get(j));
                 }
-                offset += reCount;
+                offset += replyCount;
             }
         }
         // The adapter is refilled from the whole merged list, not only the new page.
@@ -736,9 +736,9 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         presenter.deleteShow(threadId);
         setLoadingState(View.GONE,View.VISIBLE);
     }
-    private void setLoadingState(int progressState,int linearState){
+    private void setLoadingState(int progressState,int contentState){
         progressBar.setVisibility(progressState);
-        llContent.setVisibility(linearState);
+        llContent.setVisibility(contentState);
     }
     @Override
     public void showLoading() {
