@@ -169,7 +169,7 @@ public class Tracker {
 			try{
 				String initCookieId = this.readStoredCookie();
 				if (initCookieId == null){
-					cookieId = DeviceIdentifier.getDeviceId2(appContext);
+					cookieId = DeviceIdentifier.getHashedDeviceId(appContext);
 					this.storeCookie(cookieId);
 				}
 				else {

@@ -20,7 +20,7 @@ public class DeviceIdentifier
 	 * Tries the telephony ID first, then the Wi-Fi MAC, then the Bluetooth address, then a random
 	 * UUID.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getHashedDeviceId(Context context) {
 		
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
