@@ -166,7 +166,7 @@ public class GalsaDex {
 
         // current playback position in whole seconds, or -1 once the player is gone
         @Override
-        public double getRatio() {
+        public double getPositionSeconds() {
             double ratio;
             if (playerRef.get() != null) {
                 ratio = playerRef.get().getCurrentPositionWhenPlaying();

@@ -1,9 +1,9 @@
 package com.vd.progress;
 
 /**
- * Progress source that also reports a ratio alongside position and duration.
+ * Progress source that also reports the position in seconds; Player reads that instead of getPosition.
  */
 public interface RatioProgressSource extends ProgressSource
 {
-	public double getRatio();
+	public double getPositionSeconds();
 }

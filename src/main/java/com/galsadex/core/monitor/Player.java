@@ -172,10 +172,10 @@ public class Player implements StatsSource {
         return this.metrics;
     }
 
-    // Position in seconds. A RatioProgressSource reports it as its ratio.
+    // Position in seconds. A RatioProgressSource reports it through getPositionSeconds.
     public double getPosition() {
         if (this.progress instanceof RatioProgressSource) {
-            return ((RatioProgressSource) this.progress).getRatio();
+            return ((RatioProgressSource) this.progress).getPositionSeconds();
         }
         return this.progress == null ? 0 : this.progress.getPosition();
     }
