@@ -12,9 +12,9 @@ import com.vd.progress.ProgressInfo;
  */
 public class LivePlayer extends VideoPlayerBase
 {	
-	public LivePlayer(String appId, String videoName,String deviceId, PlayRequest videoInfo,ProgressInfo progress,Context context)
+	public LivePlayer(String handlerId, String siteId,String appKey, PlayRequest videoInfo,ProgressInfo progress,Context context)
 	{
-		super(appId,null, videoName,deviceId, videoInfo, new Player(appId,null,videoName, deviceId,videoInfo,progress,"lvpl",context), context);
+		super(handlerId,null, siteId,appKey, videoInfo, new Player(handlerId,null,siteId, appKey,videoInfo,progress,"lvpl",context), context);
 	}
 	
 	/**

@@ -15,15 +15,15 @@ import com.vd.util.SdkErrorReporter;
  */
 public class VideoPlayerBase
 {
-	private String appId=null;
+	private String handlerId=null;
 	private String appVersion=null;
-	private String videoId=null;
-	private String userId=null;
+	private String siteId=null;
+	private String appKey=null;
 	private Boolean sent=false;
 	protected Player tracker=null;
 	private Context context=null;
 	
-	public VideoPlayerBase(String appId,String appVersion,String videoId,String deviceId, PlayRequest videoInfo,Player tracker,Context context)	
+	public VideoPlayerBase(String handlerId,String appVersion,String siteId,String appKey, PlayRequest videoInfo,Player tracker,Context context)	
 	{
 		try
 		{
@@ -32,10 +32,10 @@ public class VideoPlayerBase
 			if(videoInfo==null){
 				TextTracer.error("Error","Parameter videoInfo should not be null.");
 			}
-			this.appId = appId;
+			this.handlerId = handlerId;
 			this.appVersion=appVersion;
-			this.videoId = videoId;
-			userId=deviceId;
+			this.siteId = siteId;
+			this.appKey=appKey;
 			this.tracker=tracker;
 			this.context=context;
 		}
@@ -149,7 +149,7 @@ public class VideoPlayerBase
 			// The sent flag is set before unregistering, so it stays set even if the steps below
 			// throw.
 			this.sent = true;
-			Tracker.getTracker(this.videoId,this.userId,this.context).unregisterHandler(this.appId,this.appVersion,finished);
+			Tracker.getTracker(this.siteId,this.appKey,this.context).unregisterHandler(this.handlerId,this.appVersion,finished);
 			this.tracker.finish(finished);
 		}
 		catch(Exception ex)

@@ -14,9 +14,9 @@ import com.vd.progress.RatioProgressSource;
 public class VodPlayer extends VideoPlayerBase
 {
 	
-	public VodPlayer(String appId,String videoName,String deviceId,PlayRequest videoInfo,RatioProgressSource record,Context context)
+	public VodPlayer(String handlerId,String siteId,String appKey,PlayRequest videoInfo,RatioProgressSource progress,Context context)
 	{
-		super(appId,null,videoName,deviceId,videoInfo,new Player(appId,null,videoName,deviceId,videoInfo,record,"vopl",context),context);
+		super(handlerId,null,siteId,appKey,videoInfo,new Player(handlerId,null,siteId,appKey,videoInfo,progress,"vopl",context),context);
 		TextTracer.info("VdTracker", "vod play");
 	}
 	
