@@ -16,7 +16,7 @@ import java.util.TimerTask;
  * last forced report and stops it, and a session frequency change restarts it at the new interval.
  */
 public class StatsSendTimer implements BufferListener {
-    protected PlaybackMetrics player = null;
+    protected PlaybackMetrics metrics = null;
 
     protected Timer sendTimer = null;
     protected TimerTask sendTask = null;
@@ -144,10 +144,10 @@ public class StatsSendTimer implements BufferListener {
             // exactly once.
             ConfigUpdater.getInstance().start();
 
-            this.player = this.statsSource.getMetrics();
+            this.metrics = this.statsSource.getMetrics();
             TextTracer.info("Info", "以强制值为 " + force + "发送数据");
 
-            if (this.player != null) {
+            if (this.metrics != null) {
                 TextTracer.info("Info", "统计信息存在");
                 now = new Date();
 
@@ -176,35 +176,35 @@ public class StatsSendTimer implements BufferListener {
                     // Ad players send an ad request and skip the buffer decision, bitrate and
                     // elapsed time.
                     if (playerType == "adpl") {
-                        this.requestUrl = new UrlRequest(this.requestUrl).sendAd(this.player, this.statsSource.getAdState());
+                        this.requestUrl = new UrlRequest(this.requestUrl).sendAd(this.metrics, this.statsSource.getAdState());
                     } else {
                         BufferDecider decider = new BufferDecider();
                         Boolean decision = Boolean.valueOf(true);
 
                         if (playerType == "vopl") {
                             decision = Boolean.valueOf(decider
-                                    .shouldBuffer(this.player.getVideoDuration(), this.player.getPlayDuration()));
+                                    .shouldBuffer(this.metrics.getVideoDuration(), this.metrics.getPlayDuration()));
                         } else if (playerType == "lvpl") {
-                            decision = Boolean.valueOf(decider.isBelowLimit(this.player.getPlayDuration()));
+                            decision = Boolean.valueOf(decider.isBelowLimit(this.metrics.getPlayDuration()));
                         } else if (playerType == "sfpl") {
-                            decision = Boolean.valueOf(decider.isUnderThreshold(this.player.getPlayDuration()));
+                            decision = Boolean.valueOf(decider.isUnderThreshold(this.metrics.getPlayDuration()));
                         }
 
-                        this.player.bufferDecision = ((Boolean) decision).booleanValue();
+                        this.metrics.bufferDecision = ((Boolean) decision).booleanValue();
 
                         // The bitrate comes from the source's stream info first, then the
-                        // player's, and otherwise is 0.
+                        // metrics', and otherwise is 0.
                         if (this.statsSource.getStreamInfo() != null) {
-                            this.player.bitrate = this.statsSource.getStreamInfo().getBitrate();
-                        } else if (this.player.getStreamInfo() != null) {
-                            this.player.bitrate = this.player.getStreamInfo().getBitrate();
+                            this.metrics.bitrate = this.statsSource.getStreamInfo().getBitrate();
+                        } else if (this.metrics.getStreamInfo() != null) {
+                            this.metrics.bitrate = this.metrics.getStreamInfo().getBitrate();
                         } else {
-                            this.player.bitrate = 0.0D;
+                            this.metrics.bitrate = 0.0D;
                         }
 
                         // The millisecond difference is cast to int before dividing, so 90500 ms
                         // becomes 90 seconds.
-                        this.player.elapsedSeconds = ((int) (now
+                        this.metrics.elapsedSeconds = ((int) (now
                                 .getTime() - this.statsSource.getStartDate().getTime()) / 1000);
 
                         TextTracer.info("Info", "数据获取过程结束，构造URL，并等待发送");
@@ -223,7 +223,7 @@ public class StatsSendTimer implements BufferListener {
 
                         // The returned URL is carried into the next request until resetPlayer
                         // clears it.
-                        this.requestUrl = urlRequest.send(this.player, forceFull);
+                        this.requestUrl = urlRequest.send(this.metrics, forceFull);
 
                         if (urlRequest.resetRequired)
                             resetPlayer();
@@ -244,19 +244,19 @@ public class StatsSendTimer implements BufferListener {
             if (Tracker.idListener != null) {
                 Tracker.IdListener listener = Tracker.idListener;
 
-                if (this.player.getVdProfile() != null) {
+                if (this.metrics.getVdProfile() != null) {
                     listener.onIdReady(new StringBuilder()
                             .append("VD Profile:")
-                            .append(this.player.getVdProfile()).toString());
+                            .append(this.metrics.getVdProfile()).toString());
                 }
 
-                if (this.player.getSdProfile() != null) {
+                if (this.metrics.getSdProfile() != null) {
                     listener.onIdReady(new StringBuilder()
                             .append("SD Profile:")
-                            .append(this.player.getSdProfile()).toString());
+                            .append(this.metrics.getSdProfile()).toString());
                 }
 
-                PlayRequest videoInfo = this.player.videoInfo;
+                PlayRequest videoInfo = this.metrics.videoInfo;
                 listener.onIdReady(new StringBuilder()
                         .append("采样率:")
                         .append(TrackerSettings.getInstance().getSampleRate())
@@ -292,40 +292,40 @@ public class StatsSendTimer implements BufferListener {
 
                 // Stream details are reported only with a VD profile and stream info, and the
                 // bitrate is left out when it is unknown.
-                if ((this.player.getVdProfile() != null) && (this.player.getStreamInfo() != null)) {
-                    if (!this.player.getStreamInfo().isBitrateUnknown()) {
+                if ((this.metrics.getVdProfile() != null) && (this.metrics.getStreamInfo() != null)) {
+                    if (!this.metrics.getStreamInfo().isBitrateUnknown()) {
                         listener.onIdReady(new StringBuilder()
                                 .append("比特率")
-                                .append(this.player.getStreamInfo().getBitrate()).toString());
+                                .append(this.metrics.getStreamInfo().getBitrate()).toString());
                     }
 
                     listener.onIdReady(new StringBuilder()
                             .append("帧率：")
-                            .append(this.player.getStreamInfo().getFrameRate()).toString());
+                            .append(this.metrics.getStreamInfo().getFrameRate()).toString());
                 }
 
                 listener.onIdReady(new StringBuilder()
                         .append("播放次数:")
-                        .append(this.player.playCount).toString());
+                        .append(this.metrics.playCount).toString());
                 listener.onIdReady(new StringBuilder()
                         .append("加载时间:")
-                        .append(this.player.getLoadTime()).toString());
+                        .append(this.metrics.getLoadTime()).toString());
 
                 listener.onIdReady(new StringBuilder()
                         .append("播放长度:")
-                        .append(Math.round(this.player.getPlayDuration())).toString());
+                        .append(Math.round(this.metrics.getPlayDuration())).toString());
 
                 listener.onIdReady(new StringBuilder()
                         .append("是否播放失败:")
-                        .append(String.valueOf(this.player.playResult == 0)).toString());
+                        .append(String.valueOf(this.metrics.playResult == 0)).toString());
 
                 listener.onIdReady(new StringBuilder()
                         .append("缓冲次数:")
-                        .append(this.player.getBufferCount()).toString());
+                        .append(this.metrics.getBufferCount()).toString());
 
                 listener.onIdReady(new StringBuilder()
                         .append("缓冲时长:")
-                        .append(this.player.getBufferDuration()).toString());
+                        .append(this.metrics.getBufferDuration()).toString());
             }
         } catch (Exception e) {
             TextTracer.error("SendTimerLogic", "postLogData exception!", e);
@@ -341,10 +341,10 @@ public class StatsSendTimer implements BufferListener {
             TextTracer.info("Info", "重置播放器");
 
             this.sessionId = IdGenerator.generate();
-            this.player.setSessionId(this.sessionId);
+            this.metrics.setSessionId(this.sessionId);
             this.statsSource.setStartDate(new Date());
-            this.player.playCount = this.statsSource.getPlayCount();
-            this.player.reset();
+            this.metrics.playCount = this.statsSource.getPlayCount();
+            this.metrics.reset();
             this.requestUrl = null;
             this.lastSendTime = new Date();
         } catch (Exception e) {
