@@ -30,12 +30,12 @@ public class StatsSendTimer implements BufferListener {
     protected final int minSendIntervalMs = 5000;
     protected final int forceSendIntervalMs = 30000;
 
-    private EventDispatcher statsConfigRef = null;
+    private EventDispatcher sourceDispatcher = null;
     private EventDispatcher configSubscription = null;
 
-    private int sendIntervalSec = 0;
+    private int sendIntervalMs = 0;
     private int lastSendInterval = 0;
-    private boolean sendPending = false;
+    private boolean intervalChanged = false;
 
     public StatsSendTimer(StatsSource source) {
         try {
@@ -46,9 +46,9 @@ public class StatsSendTimer implements BufferListener {
             this.lastSendTime.setTime(this.lastSendTime.getTime() - minSendIntervalMs);
             this.lastForceTime = new Date();
             this.lastForceTime.setTime(this.lastForceTime.getTime() - forceSendIntervalMs);
-            this.statsConfigRef = this.statsSource.getEventDispatcher();
+            this.sourceDispatcher = this.statsSource.getEventDispatcher();
 
-            this.statsConfigRef.addListener(this);
+            this.sourceDispatcher.addListener(this);
 
             // Listening to the config sink as well means frequency change events arrive through
             // onBufferEvent alongside the stream events.
@@ -103,7 +103,7 @@ public class StatsSendTimer implements BufferListener {
             sendStatistics(Boolean.valueOf(false));
 
             // Restart the timer when the configured interval has changed
-            if (this.sendPending) {
+            if (this.intervalChanged) {
                 if (this.sendTimer != null) {
                     this.sendTimer.cancel();
                     this.sendTimer = null;
@@ -120,13 +120,13 @@ public class StatsSendTimer implements BufferListener {
                     }
                 };
                 this.sendTimer = new Timer(true);
-                // sendIntervalSec holds the session frequency exactly as stored in the settings,
+                // sendIntervalMs holds the session frequency exactly as stored in the settings,
                 // which ConfigUpdater writes in milliseconds (at least 60000).
-                this.sendTimer.schedule(this.sendTask, this.sendIntervalSec, this.sendIntervalSec);
+                this.sendTimer.schedule(this.sendTask, this.sendIntervalMs, this.sendIntervalMs);
                 // Recording the applied interval stops the same frequency from triggering another
                 // restart.
-                this.lastSendInterval = this.sendIntervalSec;
-                this.sendPending = false;
+                this.lastSendInterval = this.sendIntervalMs;
+                this.intervalChanged = false;
             }
         } catch (Exception e) {
             TextTracer.error("SendTimerLogic.DataSendingTimer_Tick", "Data sending exception", e);
@@ -402,10 +402,10 @@ public class StatsSendTimer implements BufferListener {
      */
     private void onUpdateSfr() {
         try {
-            this.sendIntervalSec = TrackerSettings.getInstance().getSessionFrequency();
+            this.sendIntervalMs = TrackerSettings.getInstance().getSessionFrequency();
 
-            if (this.lastSendInterval != this.sendIntervalSec)
-                this.sendPending = true;
+            if (this.lastSendInterval != this.sendIntervalMs)
+                this.intervalChanged = true;
         } catch (Exception e) {
             TextTracer.error("afterUpdateConfig", "Get config info exception!", e);
         }
