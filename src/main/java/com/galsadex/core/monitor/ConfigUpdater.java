@@ -41,9 +41,9 @@ public class ConfigUpdater {
     private Timer timer = null;
     protected TimerTask timerTask = null;
 
-    private long lastConfigVersion = 0L;
+    private long lastFrequency = 0L;
     private boolean firstLoad = true;
-    private int retryCount = 0;
+    private int frequencyChangeCount = 0;
 
     private PrefsStoreRegistry configStore = null;
     private boolean configFailed = false;
@@ -199,19 +199,19 @@ public class ConfigUpdater {
             trackerSettings.setState(1);
             trackerSettings.setEnabled(true);
             this.firstLoad = false;
-            // lastConfigVersion holds the last applied frequency in milliseconds. Events and the
+            // lastFrequency holds the last applied frequency in milliseconds. Events and the
             // timeout update fire only when the frequency changes.
-            if (trackerSettings.getSessionFrequency() != this.lastConfigVersion) {
-                this.lastConfigVersion = trackerSettings.getSessionFrequency();
-                TrackerConfig.setTimeout(this.lastConfigVersion / 1000L);
+            if (trackerSettings.getSessionFrequency() != this.lastFrequency) {
+                this.lastFrequency = trackerSettings.getSessionFrequency();
+                TrackerConfig.setTimeout(this.lastFrequency / 1000L);
                 this.configSink.dispatch(new BufferEvent(this, "_UpdateSfrEventKey"));
 
                 // The count rises by one per frequency change and stops at 2, so the value 1 marks
                 // the first change only.
-                this.retryCount =
-                        this.retryCount + 1 <= 2 ? this.retryCount + 1 : 2;
+                this.frequencyChangeCount =
+                        this.frequencyChangeCount + 1 <= 2 ? this.frequencyChangeCount + 1 : 2;
 
-                if (this.retryCount == 1) {
+                if (this.frequencyChangeCount == 1) {
                     this.configSink.dispatch(new BufferEvent(this, "_FirstUpdateSfrEventKey"));
                 }
             }
@@ -307,11 +307,11 @@ public class ConfigUpdater {
         return this.configSink;
     }
 
-    public int getRetryCount() {
-        return this.retryCount;
+    public int getFrequencyChangeCount() {
+        return this.frequencyChangeCount;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setFrequencyChangeCount(int frequencyChangeCount) {
+        this.frequencyChangeCount = frequencyChangeCount;
     }
 }

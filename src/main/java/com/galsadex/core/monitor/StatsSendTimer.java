@@ -413,9 +413,9 @@ public class StatsSendTimer implements BufferListener {
 
     private void onFirstUpdateSfr() {
         try {
-            // Runs only for the first frequency update (retry count 1). Setting the count to 2
+            // Runs only for the first frequency update (change count 1). Setting the count to 2
             // after the flush keeps it from running again.
-            if (ConfigUpdater.getInstance().getRetryCount() != 1)
+            if (ConfigUpdater.getInstance().getFrequencyChangeCount() != 1)
                 return;
 
             new Thread(new Runnable() {
@@ -424,7 +424,7 @@ public class StatsSendTimer implements BufferListener {
                     try {
                         SendQueue.getInstance().flush();
 
-                        ConfigUpdater.getInstance().setRetryCount(2);
+                        ConfigUpdater.getInstance().setFrequencyChangeCount(2);
                     } catch (Exception e) {
                         TextTracer.error("firstUpdateSfrEvent_Tick", "begin send data exception!", e);
                     }
