@@ -181,7 +181,7 @@ public class ConfigUpdater {
     private boolean applyConfig(List<String> lines) {
         ConfigParser configParser = new ConfigParser(lines);
 
-        boolean flag = false;
+        boolean applied = false;
 
         TrackerSettings trackerSettings = TrackerSettings.getInstance();
 
@@ -216,14 +216,14 @@ public class ConfigUpdater {
                 }
             }
 
-            flag = true;
+            applied = true;
         } else {
             TextTracer.info("[UpdateConfigTimerLogic.analysisConfigAndUpdatLocaleConfig]",
                     "Error occur while getting config message: can't get config info!");
             trackerSettings.setState(1);
         }
 
-        return flag;
+        return applied;
     }
 
     private void onConfigFailed() {
@@ -234,11 +234,11 @@ public class ConfigUpdater {
 
             // Allows 6 failures with a fallback address and 3 without. Because the address
             // switches at 3 failures, each address gets 3 attempts.
-            int i = backupUrl != null
+            int maxErrors = backupUrl != null
             && backupUrl != "" ? 6 : 3;
 
             // After too many failures fall back to the stored configuration instead of retrying
-            if (TrackerSettings.getInstance().getErrorCount() >= i) {
+            if (TrackerSettings.getInstance().getErrorCount() >= maxErrors) {
                 // The stored copy is used only before any successful load. firstLoad is cleared
                 // even when the stored copy is missing or invalid, so this happens once.
                 if (this.firstLoad) {
