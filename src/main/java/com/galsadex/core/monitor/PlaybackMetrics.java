@@ -90,7 +90,7 @@ public class PlaybackMetrics {
     }
 
     /** The per-segment samples (watched share of each segment). */
-    public Sample[] getVideoDuration() {
+    public Sample[] getSamples() {
         return this.samples;
     }
 

@@ -183,7 +183,7 @@ public class StatsSendTimer implements BufferListener {
 
                         if (playerType == "vopl") {
                             decision = Boolean.valueOf(decider
-                                    .shouldBuffer(this.metrics.getVideoDuration(), this.metrics.getPlayDuration()));
+                                    .shouldBuffer(this.metrics.getSamples(), this.metrics.getPlayDuration()));
                         } else if (playerType == "lvpl") {
                             decision = Boolean.valueOf(decider.isBelowLimit(this.metrics.getPlayDuration()));
                         } else if (playerType == "sfpl") {
