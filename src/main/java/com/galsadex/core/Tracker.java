@@ -70,8 +70,8 @@ public class Tracker {
 				tracker.trackerKey = trackerKey;
 				// Both init calls run before the tracker is cached, so any tracker in the map has
 				// already started the send queue and error reporter.
-				tracker.initFramework();
-				tracker.initService();
+				tracker.initSendQueue();
+				tracker.initErrorReporter();
 				trackers.put(trackerKey, tracker);
 			}
 			TextTracer.info("GalsaDex", "InitTracker");
@@ -217,7 +217,7 @@ public class Tracker {
 		return channel;
 	}
 	
-	private void initFramework(){
+	private void initSendQueue(){
 		try{
 			SendQueue.getInstance().init(siteId, appKey, appContext);
 		}
@@ -226,7 +226,7 @@ public class Tracker {
 		}
 	}
 	
-	private void initService(){
+	private void initErrorReporter(){
 		try{
 			SdkErrorReporter.getInstance().init(siteId, appKey, appContext);
 		}
