@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class Tracker {
 
 	public static interface IdListener{
-		public abstract void onIdReady(String cookieId);
+		public abstract void onLogData(String labelValue);
 	}
 	
 	/**

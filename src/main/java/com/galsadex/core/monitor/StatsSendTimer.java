@@ -245,47 +245,47 @@ public class StatsSendTimer implements BufferListener {
                 Tracker.IdListener listener = Tracker.idListener;
 
                 if (this.metrics.getVdProfile() != null) {
-                    listener.onIdReady(new StringBuilder()
+                    listener.onLogData(new StringBuilder()
                             .append("VD Profile:")
                             .append(this.metrics.getVdProfile()).toString());
                 }
 
                 if (this.metrics.getSdProfile() != null) {
-                    listener.onIdReady(new StringBuilder()
+                    listener.onLogData(new StringBuilder()
                             .append("SD Profile:")
                             .append(this.metrics.getSdProfile()).toString());
                 }
 
                 PlayRequest videoInfo = this.metrics.videoInfo;
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("采样率:")
                         .append(TrackerSettings.getInstance().getSampleRate())
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("视频原始名称:")
                         .append(videoInfo.originalName)
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("视频名称:")
                         .append(videoInfo.videoName)
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("频道名称:")
                         .append(videoInfo.channelName)
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("网站栏目:")
                         .append(videoInfo.columnName)
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("专题:")
                         .append(videoInfo.topic)
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("标签:")
                         .append(videoInfo.tags)
                         .toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("CDN:")
                         .append(videoInfo.cdn)
                         .toString());
@@ -294,36 +294,36 @@ public class StatsSendTimer implements BufferListener {
                 // bitrate is left out when it is unknown.
                 if ((this.metrics.getVdProfile() != null) && (this.metrics.getStreamInfo() != null)) {
                     if (!this.metrics.getStreamInfo().isBitrateUnknown()) {
-                        listener.onIdReady(new StringBuilder()
+                        listener.onLogData(new StringBuilder()
                                 .append("比特率")
                                 .append(this.metrics.getStreamInfo().getBitrate()).toString());
                     }
 
-                    listener.onIdReady(new StringBuilder()
+                    listener.onLogData(new StringBuilder()
                             .append("帧率：")
                             .append(this.metrics.getStreamInfo().getFrameRate()).toString());
                 }
 
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("播放次数:")
                         .append(this.metrics.playCount).toString());
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("加载时间:")
                         .append(this.metrics.getLoadTime()).toString());
 
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("播放长度:")
                         .append(Math.round(this.metrics.getPlayDuration())).toString());
 
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("是否播放失败:")
                         .append(String.valueOf(this.metrics.playResult == 0)).toString());
 
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("缓冲次数:")
                         .append(this.metrics.getBufferCount()).toString());
 
-                listener.onIdReady(new StringBuilder()
+                listener.onLogData(new StringBuilder()
                         .append("缓冲时长:")
                         .append(this.metrics.getBufferDuration()).toString());
             }
