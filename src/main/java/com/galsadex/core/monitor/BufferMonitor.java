@@ -19,7 +19,7 @@ class BufferMonitor extends BaseState {
 	private final int tickMillis = 1000; // every 1 seconds buffer timer will increase
 	
 	private Timer timer = null;
-	private Date lastTick = null;
+	private Date lastBeginTime = null;
 	private Date lastTickTime = null; 
 	private Date currentTime = null;
 	private boolean loading = false;
@@ -42,11 +42,11 @@ class BufferMonitor extends BaseState {
 			PlaybackMetrics metrics = this.context.getMetrics();			
 			// A zero sample is added only when more than one tick has passed since the previous
 			// begin, so rapid re-entries don't inflate the sample count.
-			if(this.lastTick == null || lastTickTime.getTime() - this.lastTick.getTime() > tickMillis){
+			if(this.lastBeginTime == null || lastTickTime.getTime() - this.lastBeginTime.getTime() > tickMillis){
 				metrics.addBuffer(0);
 			}
 		}
-		this.lastTick = lastTickTime;
+		this.lastBeginTime = lastTickTime;
 		// Each begin starts a new Timer whose first tick fires at once; end must cancel it or its
 		// thread keeps adding time.
 		this.timer = new Timer(true);
