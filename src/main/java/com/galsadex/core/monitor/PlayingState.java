@@ -97,13 +97,13 @@ class PlayingState extends BaseState {
 
     /**
      * Adds the milliseconds since the previous tick together with the current buffer count. With
-     * the 1000 ms schedule, d is about 1000.
+     * the 1000 ms schedule, millis is about 1000.
      */
     private void recordPlayTime() {
         Date now = new Date();
-        int i = this.context.getBufferCount();
-        double d = now.getTime() - this.lastTickTime.getTime();
-        this.context.getSampleStore().addPlayTime(i, d);
+        int bufferCount = this.context.getBufferCount();
+        double millis = now.getTime() - this.lastTickTime.getTime();
+        this.context.getSampleStore().addPlayTime(bufferCount, millis);
         this.lastTickTime = now;
     }
 
@@ -214,9 +214,9 @@ class PlayingState extends BaseState {
             // The interval since the last report tick is added here, after the report timer is
             // cancelled, so no later tick adds time past the end of playing.
             Date now = new Date();
-            int i = this.context.getBufferCount();
-            double d = now.getTime() - this.lastTickTime.getTime();
-            this.context.getSampleStore().addPlayTime(i, d);
+            int bufferCount = this.context.getBufferCount();
+            double millis = now.getTime() - this.lastTickTime.getTime();
+            this.context.getSampleStore().addPlayTime(bufferCount, millis);
             this.lastTickTime = now;
 
             if (this.statTimer != null) {
