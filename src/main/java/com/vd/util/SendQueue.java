@@ -34,12 +34,12 @@ public class SendQueue
 	}
 	
 	/**
-	 * The reserved argument is kept as the app key used to look up the device ID.
+	 * The app key is kept to look up the device ID.
 	 */
-	public void init(String projectId, String reserved, Context context)
+	public void init(String projectId, String appKey, Context context)
 	{
 		this.projectId = projectId;
-		this.appKey = reserved;		
+		this.appKey = appKey;		
 		this.context = context;
 		
 		if(this.projectId !=null && !this.projectId.equals(""))
