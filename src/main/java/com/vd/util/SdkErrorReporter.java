@@ -23,7 +23,7 @@ public class SdkErrorReporter
 	 * -1 means not yet loaded from preferences.
 	 */
 	private static long lastReportTime=-1;
-	protected static String sdkInfo=null;
+	protected static String storeName=null;
 	private static SdkErrorReporter instance=null;
 	private String appId=null;
 	private String appChannel=null;
@@ -51,7 +51,7 @@ public class SdkErrorReporter
 		this.appId=appId;
 		this.appChannel=appChannel;
 		this.context=context;
-		sdkInfo=appId+"--"+appChannel;
+		storeName=appId+"--"+appChannel;
 		initialized=true;
 	}
 	
@@ -103,7 +103,7 @@ public class SdkErrorReporter
 		
 		if(lastReportTime<0)
 		{
-			PrefsStoreRegistry store = PrefsStoreRegistry.getStore(sdkInfo, this.context);
+			PrefsStoreRegistry store = PrefsStoreRegistry.getStore(storeName, this.context);
 			String value = store.getValue("_GVD_TRACKER_LastReportTimeKey");
 			
 			if( value == null || value.equals("") )
@@ -142,7 +142,7 @@ public class SdkErrorReporter
 	
 	private void saveLastReportTime(long time)
 	{
-		PrefsStoreRegistry store = PrefsStoreRegistry.getStore(sdkInfo, this.context);
+		PrefsStoreRegistry store = PrefsStoreRegistry.getStore(storeName, this.context);
 		store.setValue("_GVD_TRACKER_LastReportTimeKey", String.valueOf(time));		
 	}
 	
