@@ -58,7 +58,7 @@ final class EventSender {
 
     private boolean send(Pair<String, Long> current) {
         boolean retval = true;
-        String str = endpoint + "?gsdelay=" + (System.currentTimeMillis() - current.second.longValue()) + (String)current.first;
+        String str = endpoint + "?gsdelay=" + (System.currentTimeMillis() - current.second.longValue()) + current.first;
 
         if (str.length() > 2000) {
             str = str.substring(0, 2000);

@@ -48,7 +48,7 @@ public class HttpHelper
 			HttpClient httpClient = new DefaultHttpClient(btp);
 			HttpResponse resp = null;
 			if (httpClient instanceof HttpClient) {
-			    resp = NBSInstrumentation.execute((HttpClient) httpClient, httpGet);
+			    resp = NBSInstrumentation.execute(httpClient, httpGet);
 			} else {
 			    resp = httpClient.execute(httpGet);
 			}
@@ -101,7 +101,7 @@ public class HttpHelper
 			HttpClient httpClient = new DefaultHttpClient(btp);
 			HttpResponse resp = null;
 			if (httpClient instanceof HttpClient) {
-			    resp = NBSInstrumentation.execute((HttpClient) httpClient, httpPost);
+			    resp = NBSInstrumentation.execute(httpClient, httpPost);
 			} else {
 			    resp = httpClient.execute(httpPost);
 			}

@@ -130,14 +130,14 @@ public class ConfigUpdater {
                 if (!(client instanceof HttpClient)) {
                     httpResponse = client.execute(request);
                 } else {
-                    httpResponse = NBSInstrumentation.execute((HttpClient) client, request);
+                    httpResponse = NBSInstrumentation.execute(client, request);
                 }
 
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     HttpEntity entity = httpResponse.getEntity();
 
                     // Only streaming entities are read. Anything else counts as a failed load.
-                    if (Boolean.valueOf(entity.isStreaming()).booleanValue()) {
+                    if (entity.isStreaming()) {
                         httpInputStream = entity.getContent();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(httpInputStream));
 

@@ -190,7 +190,7 @@ public class StatsSendTimer implements BufferListener {
                             decision = Boolean.valueOf(decider.isUnderThreshold(this.metrics.getPlayDuration()));
                         }
 
-                        this.metrics.bufferDecision = ((Boolean) decision).booleanValue();
+                        this.metrics.bufferDecision = decision.booleanValue();
 
                         // The bitrate comes from the source's stream info first, then the
                         // metrics', and otherwise is 0.
