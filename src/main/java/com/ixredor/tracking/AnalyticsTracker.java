@@ -46,7 +46,7 @@ public class AnalyticsTracker {
     private long lastActiveTime;
 
     public static AnalyticsTracker getInstance() {
-        return InstanceHolder.values;
+        return InstanceHolder.instance;
     }
 
     private EventSender sender;
@@ -61,7 +61,7 @@ public class AnalyticsTracker {
     }
 
     static final class InstanceHolder {
-        private static final AnalyticsTracker values = new AnalyticsTracker();
+        private static final AnalyticsTracker instance = new AnalyticsTracker();
     }
 
     public void init(Application application) {
