@@ -125,24 +125,21 @@ public class AnalyticsTracker {
 
             list.add(new Pair("gsmac", DeviceInfo.md5(macAddress.first)));
             list.add(new Pair("gsmac1", DeviceInfo.md5(macAddress.second)));
-            Context context = this.appContext;
             if (DeviceInfo.androidId == null) {
-                DeviceInfo.androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                DeviceInfo.androidId = Settings.System.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             list.add(new Pair("gsaid", DeviceInfo.md5(DeviceInfo.androidId)));
-            Context context1 = this.appContext;
             if (DeviceInfo.advertisingId == null) {
-                (new AdIdFetcher(context1)).start();
+                (new AdIdFetcher(appContext)).start();
             }
             list.add(new Pair("gsaaid", DeviceInfo.md5(DeviceInfo.advertisingId)));
             Locale locale = Locale.getDefault();
             list.add(new Pair("gsmlocale", locale.getLanguage() + "_" + locale.getCountry()));
 
-            Context context2 = this.appContext;
             if (DeviceInfo.carrier == null) {
-                TelephonyManager t;
-                t = (TelephonyManager)context2.getSystemService(Context.TELEPHONY_SERVICE);
-                DeviceInfo.carrier = t.getNetworkOperatorName();
+                TelephonyManager telephony;
+                telephony = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
+                DeviceInfo.carrier = telephony.getNetworkOperatorName();
             }
             list.add(new Pair("gsmsp", DeviceInfo.carrier));
 
