@@ -370,7 +370,7 @@ public class AnalyticsTracker {
         }
     }
 
-    final void trackError(String endpoint, Exception e) {
+    final void trackError(String origin, Exception e) {
         try {
             String stack;
             StringBuilder sb;
@@ -378,7 +378,7 @@ public class AnalyticsTracker {
             StackTraceElement[] stackTrace;
 
             list = buildBaseParams("err");
-            list.add(new Pair("gserrt", endpoint));
+            list.add(new Pair("gserrt", origin));
             list.add(new Pair("gsname", e.getClass().getName()));
             list.add(new Pair("gsmess", e.getMessage()));
 
@@ -398,7 +398,7 @@ public class AnalyticsTracker {
         catch (Exception e1) {
             try {
                 ArrayList<Pair<String, String>> list = buildBaseParams("err");
-                list.add(new Pair("gserrt", endpoint));
+                list.add(new Pair("gserrt", origin));
                 list.add(new Pair("gsname", "trackDiagnosticsDataError"));
                 String str = QueryBuilder.buildQuery(list);
                 sender.enqueue(str, Long.valueOf((list.get(5).second).toString()));
@@ -408,14 +408,14 @@ public class AnalyticsTracker {
 
     /**
      * Sends a jump point to be tracked with the session
-     * @param mac The identifier of the jump point
+     * @param id The identifier of the jump point
      * @param type Integer representing the type of jump point
      */
-    public void sendJumpPoint(String mac, int type) {
+    public void sendJumpPoint(String id, int type) {
         try {
-            if ((mac != null) && (!mac.equals(""))) {
+            if ((id != null) && (!id.equals(""))) {
                 ArrayList<Pair<String, String>> list = buildBaseParams("jp");
-                list.add(new Pair("gsjpid", mac));
+                list.add(new Pair("gsjpid", id));
                 list.add(new Pair("gsjptype", String.valueOf(type)));
                 String str = QueryBuilder.buildQuery(list);
                 Long time = Long.valueOf((list.get(5).second).toString());
