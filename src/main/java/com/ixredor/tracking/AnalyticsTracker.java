@@ -186,9 +186,9 @@ public class AnalyticsTracker {
             list.add(new Pair("gsourl", fParam));
             list.add(new Pair("gsonotiparam", gridParam));
 
-            String str = QueryBuilder.buildQuery(list);
+            String query = QueryBuilder.buildQuery(list);
             Long ltime = Long.valueOf((list.get(5).second).toString());
-            dispatcher.dispatch(str, ltime.longValue());
+            dispatcher.dispatch(query, ltime.longValue());
 
             if (locationEnabled) {
                 requestLocation(activity);
@@ -244,9 +244,9 @@ public class AnalyticsTracker {
             }
         }
         list.add(new Pair("pvid", pvid));
-        String str = QueryBuilder.buildQuery(list);
+        String query = QueryBuilder.buildQuery(list);
         Long ltime = Long.valueOf((list.get(5).second).toString());
-        dispatcher.dispatch(str, ltime.longValue());
+        dispatcher.dispatch(query, ltime.longValue());
     }
 
     private static String extractUtmParams(String from) {
@@ -273,9 +273,9 @@ public class AnalyticsTracker {
             ArrayList<Pair<String, String>> list = buildBaseParams("hb");
             lastActiveTime = System.currentTimeMillis();
             list.add(new Pair("pvid", pageViewId));
-            String str = QueryBuilder.buildQuery(list);
+            String query = QueryBuilder.buildQuery(list);
             Long ltime = Long.valueOf((list.get(5).second).toString());
-            dispatcher.dispatch(str, ltime.longValue());
+            dispatcher.dispatch(query, ltime.longValue());
         } catch (Exception e) {
             trackError("hbActivity", e);
         }
@@ -329,9 +329,9 @@ public class AnalyticsTracker {
             list.add(new Pair("eparams", sb.toString()));
         }
 
-        String str = QueryBuilder.buildQuery(list);
+        String query = QueryBuilder.buildQuery(list);
         Long ltime = Long.valueOf((list.get(5).second).toString());
-        dispatcher.dispatch(str, ltime.longValue());
+        dispatcher.dispatch(query, ltime.longValue());
     }
 
     /**
@@ -358,9 +358,9 @@ public class AnalyticsTracker {
                     plist.add(new Pair("gsmlati", location.getLatitude() + ""));
                     plist.add(new Pair("gsmlongi", location.getLongitude() + ""));
 
-                    String str = QueryBuilder.buildQuery(plist);
+                    String query = QueryBuilder.buildQuery(plist);
                     Long ltime = Long.valueOf((plist.get(5).second).toString());
-                    dispatcher.dispatch(str, ltime.longValue());
+                    dispatcher.dispatch(query, ltime.longValue());
                 } catch (SecurityException e1) {
                     //We don't have permission, so don't worry about it.
                 }
@@ -391,17 +391,17 @@ public class AnalyticsTracker {
 
             list.add(new Pair("gsst", stack));
 
-            String str = QueryBuilder.buildQuery(list);
+            String query = QueryBuilder.buildQuery(list);
 
-            sender.enqueue(str, Long.valueOf((list.get(5).second).toString()));
+            sender.enqueue(query, Long.valueOf((list.get(5).second).toString()));
         }
         catch (Exception e1) {
             try {
                 ArrayList<Pair<String, String>> list = buildBaseParams("err");
                 list.add(new Pair("gserrt", origin));
                 list.add(new Pair("gsname", "trackDiagnosticsDataError"));
-                String str = QueryBuilder.buildQuery(list);
-                sender.enqueue(str, Long.valueOf((list.get(5).second).toString()));
+                String query = QueryBuilder.buildQuery(list);
+                sender.enqueue(query, Long.valueOf((list.get(5).second).toString()));
             } catch (Exception e2) {}
         }
     }
@@ -417,9 +417,9 @@ public class AnalyticsTracker {
                 ArrayList<Pair<String, String>> list = buildBaseParams("jp");
                 list.add(new Pair("gsjpid", id));
                 list.add(new Pair("gsjptype", String.valueOf(type)));
-                String str = QueryBuilder.buildQuery(list);
+                String query = QueryBuilder.buildQuery(list);
                 Long time = Long.valueOf((list.get(5).second).toString());
-                this.dispatcher.dispatch(str, time.longValue());
+                this.dispatcher.dispatch(query, time.longValue());
             }
         } catch (Exception e) {
             trackError("jp", e);

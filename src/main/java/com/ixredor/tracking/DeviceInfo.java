@@ -135,7 +135,7 @@ final class DeviceInfo {
         return str1;
     }
 
-    public final void dispatch(String str, long l) {
+    public final void dispatch(String query, long time) {
         if (!this.started) {
             int i = this.endpoints.length;
             this.senders = new EventSender[i];
@@ -149,7 +149,7 @@ final class DeviceInfo {
         }
 
         for (int k = 0; k < this.endpoints.length; k++) {
-            this.senders[k].enqueue(str, l);
+            this.senders[k].enqueue(query, time);
         }
     }
 

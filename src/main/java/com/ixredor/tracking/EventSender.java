@@ -52,8 +52,8 @@ final class EventSender {
         worker.start();
     }
 
-    protected final void enqueue(String message, long current) {
-        this.queue.offer(new Pair<String, Long>(message, Long.valueOf(current)));
+    protected final void enqueue(String message, long time) {
+        this.queue.offer(new Pair<String, Long>(message, Long.valueOf(time)));
     }
 
     private boolean send(Pair<String, Long> current) {
