@@ -53,11 +53,10 @@ final class DeviceInfo {
                 if (hardwareAddress != null && hardwareAddress.length != 0) {
                     hexBuilder = new StringBuilder();
                     colonBuilder = new StringBuilder();
-                    byte addressBytes[] = hardwareAddress;
-                    int length = addressBytes.length;
+                    int length = hardwareAddress.length;
 
                     for (int index = 0; index < length; index++) {
-                        byte value = addressBytes[index];
+                        byte value = hardwareAddress[index];
                         hexBuilder.append(String.format("%02X", new Object[]{
                                 Byte.valueOf(value)
                         }));
@@ -102,37 +101,33 @@ final class DeviceInfo {
                     'A', 'B', 'C', 'D', 'E', 'F'
             });
             int i = 0;
-            byte digestBytes[] = digest;
-            int k = digestBytes.length;
+            int k = digest.length;
             int l = 0;
 
             while (l < k) {
-                int value = digestBytes[l];
+                int value = digest[l];
                 hexChars[i++] = hexDigits[0xf & value >>> 4];
                 hexChars[i++] = hexDigits[value & 0xf];
                 l++;
             }
-            String hex = new String(hexChars);
-
-            return hex;
+            return new String(hexChars);
         } catch (Exception exception) {
             return null;
         }
     }
 
-    static String randomString(int l) {
-        String str2 = "abcdefghijklmnopqrstuvwxyz0123456789";
-        String str1 = "";
+    static String randomString(int length) {
+        String alphabet = "abcdefghijklmnopqrstuvwxyz0123456789";
+        String result = "";
         int i = 0;
-        while (i < l) {
+        while (i < length) {
             int j = (int) Math.round(35.0 * Math.random());
 
-            String str = (new StringBuilder()).append(str1).append(str2.charAt(j)).toString();
+            result = (new StringBuilder()).append(result).append(alphabet.charAt(j)).toString();
             i++;
-            str1 = str;
         }
 
-        return str1;
+        return result;
     }
 
     public final void dispatch(String query, long time) {
