@@ -11,7 +11,7 @@ public class StringMapCodec
 	{
 		// Null or empty maps serialize to null, not to an empty string.
 		if( data == null || data.isEmpty() ) return null;
-		String r = "";
+		String result = "";
 		String sectionSpliter = "#@#";
 		String spliter = "#%#";		
 		for(String key:data.keySet()){
@@ -21,27 +21,27 @@ public class StringMapCodec
 			// Each "#" in a key is replaced so keys cannot contain separators; {"a#b":3} becomes
 			// "a&a1t2b#%#3".
 			String sanitizedKey = key.replaceAll( "#", "&a1t2" );			
-			r += sanitizedKey + spliter;
-			r += data.get(key) + sectionSpliter;
+			result += sanitizedKey + spliter;
+			result += data.get(key) + sectionSpliter;
 		}
 		// Removes the trailing three-character section separator.
-		if(r.length() >= 3){
-			r=r.substring(0, r.length() -3);
+		if(result.length() >= 3){
+			result=result.substring(0, result.length() -3);
 		}
-	    return r;
+	    return result;
 	}
 	
 	/**
 	 * Null or empty input gives an empty map, never null.
 	 */
-	public static HashMap<String, Integer> deserialize(String r)
+	public static HashMap<String, Integer> deserialize(String text)
 	{		
 		HashMap<String, Integer> dic = new HashMap<String, Integer>();		
-		if( r == null || r.length() == 0) {
+		if( text == null || text.length() == 0) {
 			return dic; 
 		}
 		String sectionSpliter = "#@#";
-		String[] sections = r.split(sectionSpliter);
+		String[] sections = text.split(sectionSpliter);
 		
 		String spliter = "#%#";
 		for(String section : sections){
