@@ -167,13 +167,13 @@ public class Tracker {
 	public String getCookieId() {
 		if (cookieId == null || cookieId == ""){
 			try{
-				String initCookieId = this.readStoredCookie();
-				if (initCookieId == null){
+				String storedCookieId = this.readStoredCookie();
+				if (storedCookieId == null){
 					cookieId = DeviceIdentifier.getHashedDeviceId(appContext);
 					this.storeCookie(cookieId);
 				}
 				else {
-					cookieId = initCookieId;
+					cookieId = storedCookieId;
 				}
 			}
 			catch(Exception e){
