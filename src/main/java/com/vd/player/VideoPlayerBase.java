@@ -20,10 +20,10 @@ public class VideoPlayerBase
 	private String siteId=null;
 	private String appKey=null;
 	private Boolean sent=false;
-	protected Player tracker=null;
+	protected Player player=null;
 	private Context context=null;
 	
-	public VideoPlayerBase(String handlerId,String appVersion,String siteId,String appKey, PlayRequest videoInfo,Player tracker,Context context)	
+	public VideoPlayerBase(String handlerId,String appVersion,String siteId,String appKey, PlayRequest videoInfo,Player player,Context context)	
 	{
 		try
 		{
@@ -36,7 +36,7 @@ public class VideoPlayerBase
 			this.appVersion=appVersion;
 			this.siteId = siteId;
 			this.appKey=appKey;
-			this.tracker=tracker;
+			this.player=player;
 			this.context=context;
 		}
 		catch(Exception ex)
@@ -50,12 +50,12 @@ public class VideoPlayerBase
 	 */
 	public void startParsing()
 	{
-		TextTracer.info("VdTracker", "begin parparing, current video " + tracker.isParsed());
+		TextTracer.info("VdTracker", "begin parparing, current video " + player.isParsed());
 		try
 		{
-			if (!tracker.isParsed())
+			if (!player.isParsed())
 			{
-				tracker.startParsing();
+				player.startParsing();
 			}
 		}
 		catch(Exception ex)
@@ -76,15 +76,15 @@ public class VideoPlayerBase
 		{
 			// Once parsed, later results are ignored; a failed result cancels instead of storing
 			// metadata.
-			if (!tracker.isParsed()) {
+			if (!player.isParsed()) {
 				if(success) {
 					// Metadata is set before finishParsing so the Player has it when parsing
 					// completes.
-					tracker.setMetaInfo(metaInfo);
-					tracker.finishParsing();
+					player.setMetaInfo(metaInfo);
+					player.finishParsing();
 				}
 				else {
-					tracker.cancelParsing();
+					player.cancelParsing();
 				}
 			}else{
 				return ;
@@ -100,7 +100,7 @@ public class VideoPlayerBase
 	{
 		try
 		{
-			this.tracker.updateUrl(url);
+			this.player.updateUrl(url);
 		}
 		catch(Exception ex)
 		{
@@ -112,7 +112,7 @@ public class VideoPlayerBase
 	{
 		try
 		{
-			this.tracker.setTracking(tracking);
+			this.player.setTracking(tracking);
 		}
 		catch(Exception ex)
 		{
@@ -124,7 +124,7 @@ public class VideoPlayerBase
 	 * Not wrapped in try/catch, so Player exceptions reach the caller.
 	 */
 	public void recordAction(String action, Boolean success) {
-		this.tracker.recordAction(action, success);
+		this.player.recordAction(action, success);
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class VideoPlayerBase
 			// throw.
 			this.sent = true;
 			Tracker.getTracker(this.siteId,this.appKey,this.context).unregisterHandler(this.handlerId,this.appVersion,finished);
-			this.tracker.finish(finished);
+			this.player.finish(finished);
 		}
 		catch(Exception ex)
 		{
@@ -162,7 +162,7 @@ public class VideoPlayerBase
 	 * Like recordAction, exceptions here propagate.
 	 */
 	public void setReferer(String referer) {
-		this.tracker.setReferer(referer);
+		this.player.setReferer(referer);
 	}
 	
 }
