@@ -165,14 +165,14 @@ public class AnalyticsTest {
         vod.finishVodParsing(Boolean.TRUE, meta);
         // the session starts with the config load; its first report waits 5 s from there
         AppHost.sleep(5300);
-        vod.updateUrl("playing");
+        vod.updateState("playing");
         Map<String, String> playing = await(STATS, "url", "vod-7");
         String sid = playing.get("sid");
-        vod.updateUrl("buffering");
+        vod.updateState("buffering");
         AppHost.sleep(5100);
-        vod.updateUrl("paused");
+        vod.updateState("paused");
         AppHost.idleUntil(() -> beacons(STATS, "sid", sid).size() == 2);
-        vod.updateUrl("stopped");
+        vod.updateState("stopped");
         vod.start();
         AppHost.idleUntil(() -> beacons(STATS, "sid", sid).size() == 3);
 

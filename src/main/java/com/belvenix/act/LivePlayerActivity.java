@@ -173,7 +173,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
 
                 super.onAutoComplete(url, objects);
                 if (playStats != null) {
-                    playStats.updateUrl("stopped");
+                    playStats.updateState("stopped");
                     playStats.start();
                 }
             }
@@ -181,25 +181,25 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
             @Override
             public void onPlaying() {
                 super.onPlaying();
-                if (playStats != null) playStats.updateUrl("playing");
+                if (playStats != null) playStats.updateState("playing");
             }
 
             @Override
             public void onClickStop(String url, Object... objects) {
                 super.onClickStop(url, objects);
-                if (playStats != null) playStats.updateUrl("paused");
+                if (playStats != null) playStats.updateState("paused");
             }
 
             @Override
             public void onClickResume(String url, Object... objects) {
                 super.onClickResume(url, objects);
-                if (playStats != null) playStats.updateUrl("playing");
+                if (playStats != null) playStats.updateState("playing");
             }
 
             @Override
             public void onClickResumeFullscreen(String url, Object... objects) {
                 super.onClickResumeFullscreen(url, objects);
-                if (playStats != null) playStats.updateUrl("playing");
+                if (playStats != null) playStats.updateState("playing");
             }
 
             @Override
@@ -218,19 +218,19 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
             @Override
             public void onBufferingUpdate() {
                 super.onBufferingUpdate();
-                if (playStats != null) playStats.updateUrl("buffering");
+                if (playStats != null) playStats.updateState("buffering");
             }
 
             @Override
             public void onClickSeekbar(String url, Object... objects) {
                 super.onClickSeekbar(url, objects);
-                if (playStats != null) playStats.updateUrl("seeking");
+                if (playStats != null) playStats.updateState("seeking");
             }
 
             @Override
             public void onClickSeekbarFullscreen(String url, Object... objects) {
                 super.onClickSeekbarFullscreen(url, objects);
-                if (playStats != null) playStats.updateUrl("seeking");
+                if (playStats != null) playStats.updateState("seeking");
             }
 
             @Override
@@ -289,7 +289,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
         super.onResume();
         gsyVideoPlayer.onVideoResume();
         if (playStats != null) {
-            playStats.updateUrl("playing");
+            playStats.updateState("playing");
             playStats.setTracking(true);
         }
         if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.resumeScroll();
@@ -323,7 +323,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
         gsyVideoPlayer.onVideoPause();
         if (playStats != null) {
             playStats.setTracking(false);
-            playStats.updateUrl("paused");
+            playStats.updateState("paused");
         }
         if (banner != null && bannerItems != null && bannerItems.size() > 1) banner.pauseScroll();
 
@@ -351,7 +351,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
         GSYVideoPlayer.releaseAllVideos();
         GSYPreViewManager.instance().releaseMediaPlayer();
         if (playStats != null) {
-            playStats.updateUrl("stopped");
+            playStats.updateState("stopped");
             playStats.start();
         }
     }

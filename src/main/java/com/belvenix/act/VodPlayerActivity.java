@@ -195,7 +195,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                 super.onAutoComplete(url, objects);
                 // 先结束这一条的统计，下一条（如 mp4）可能当即开始新的统计
                 if (playStats != null) {
-                    playStats.updateUrl("stopped");
+                    playStats.updateState("stopped");
                     playStats.start();
                 }
                 playNextVod();
@@ -213,7 +213,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onPlaying() {
                 super.onPlaying();
                 if (playStats != null) {
-                    playStats.updateUrl("playing");
+                    playStats.updateState("playing");
                 }
             }
 
@@ -221,7 +221,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onClickStop(String url, Object... objects) {
                 super.onClickStop(url, objects);
                 if (playStats != null) {
-                    playStats.updateUrl("paused");
+                    playStats.updateState("paused");
                 }
             }
 
@@ -229,7 +229,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onClickResume(String url, Object... objects) {
                 super.onClickResume(url, objects);
                 if (playStats != null) {
-                    playStats.updateUrl("playing");
+                    playStats.updateState("playing");
                 }
             }
 
@@ -237,7 +237,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onClickResumeFullscreen(String url, Object... objects) {
                 super.onClickResumeFullscreen(url, objects);
                 if (playStats != null) {
-                    playStats.updateUrl("playing");
+                    playStats.updateState("playing");
                 }
             }
 
@@ -259,7 +259,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onBufferingUpdate() {
                 super.onBufferingUpdate();
                 if (playStats != null) {
-                    playStats.updateUrl("buffering");
+                    playStats.updateState("buffering");
                 }
             }
 
@@ -267,7 +267,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onClickSeekbar(String url, Object... objects) {
                 super.onClickSeekbar(url, objects);
                 if (playStats != null) {
-                    playStats.updateUrl("seeking");
+                    playStats.updateState("seeking");
                 }
             }
 
@@ -275,7 +275,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             public void onClickSeekbarFullscreen(String url, Object... objects) {
                 super.onClickSeekbarFullscreen(url, objects);
                 if (playStats != null) {
-                    playStats.updateUrl("seeking");
+                    playStats.updateState("seeking");
                 }
             }
 
@@ -613,7 +613,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         mGsyVideoPlayer.onVideoResume();
         if (playStats != null) {
             playStats.setTracking(true);
-            playStats.updateUrl("playing");
+            playStats.updateState("playing");
         }
 
         if (banner != null) {
@@ -649,7 +649,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         mGsyVideoPlayer.onVideoPause();
         if (playStats != null) {
             playStats.setTracking(false);
-            playStats.updateUrl("paused");
+            playStats.updateState("paused");
         }
 
         if (banner != null) {
@@ -688,7 +688,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         GSYVideoPlayer.releaseAllVideos();
         GSYPreViewManager.instance().releaseMediaPlayer();
         if (playStats != null) {
-            playStats.updateUrl("stopped");
+            playStats.updateState("stopped");
             playStats.start();
         }
     }

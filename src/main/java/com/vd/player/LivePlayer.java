@@ -25,8 +25,8 @@ public class LivePlayer extends VideoPlayerBase
 		super.finishParsing(success,metaInfo);
 	}
 	@Override
-	public void updateUrl(String url)
+	public void updateState(String state)
 	{
-		super.updateUrl(url);
+		super.updateState(state);
 	}
 }

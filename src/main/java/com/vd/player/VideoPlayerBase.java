@@ -96,11 +96,11 @@ public class VideoPlayerBase
 		}
 	}
 	
-	public void updateUrl(String url)
+	public void updateState(String state)
 	{
 		try
 		{
-			this.player.updateUrl(url);
+			this.player.updateState(state);
 		}
 		catch(Exception ex)
 		{

@@ -29,8 +29,8 @@ public class VodPlayer extends VideoPlayerBase
 	}
 	
 	@Override
-	public void updateUrl(String url)
+	public void updateState(String state)
 	{
-		super.updateUrl(url);
+		super.updateState(state);
 	}	
 }

@@ -21,7 +21,7 @@ import java.util.Date;
  * finish fires "_EndEventKey" (a last, forced send).
  */
 public class Player implements StatsSource {
-    /** current state name: "initialized", "preparing", then the names the host passes to updateUrl */
+    /** current state name: "initialized", "preparing", then the names the host passes to updateState */
     public String state = "initialized";
     public PlayRequest videoInfo = null;
 
@@ -81,11 +81,11 @@ public class Player implements StatsSource {
     public void cancelParsing() {
         this.parsed = true;
         this.metrics.playResult = 0;
-        updateUrl("error_end");
+        updateState("error_end");
     }
 
     /** The host reports its state: "playing", "paused", "buffering", "seeking", "stopped"... */
-    public void updateUrl(String newState) {
+    public void updateState(String newState) {
         if (this.finished || newState == null || newState.equals(this.state)) {
             return;
         }
