@@ -173,7 +173,7 @@ public class AnalyticsTest {
         vod.updateState("paused");
         AppHost.idleUntil(() -> beacons(STATS, "sid", sid).size() == 2);
         vod.updateState("stopped");
-        vod.start();
+        vod.complete();
         AppHost.idleUntil(() -> beacons(STATS, "sid", sid).size() == 3);
 
         assertEquals(1, AppHost.server.records("cfg.example").size());

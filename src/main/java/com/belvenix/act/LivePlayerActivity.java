@@ -174,7 +174,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
                 super.onAutoComplete(url, objects);
                 if (playStats != null) {
                     playStats.updateState("stopped");
-                    playStats.start();
+                    playStats.complete();
                 }
             }
 
@@ -352,7 +352,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveView {
         GSYPreViewManager.instance().releaseMediaPlayer();
         if (playStats != null) {
             playStats.updateState("stopped");
-            playStats.start();
+            playStats.complete();
         }
     }
 

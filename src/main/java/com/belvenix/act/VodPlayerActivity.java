@@ -196,7 +196,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                 // 先结束这一条的统计，下一条（如 mp4）可能当即开始新的统计
                 if (playStats != null) {
                     playStats.updateState("stopped");
-                    playStats.start();
+                    playStats.complete();
                 }
                 playNextVod();
             }
@@ -689,7 +689,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         GSYPreViewManager.instance().releaseMediaPlayer();
         if (playStats != null) {
             playStats.updateState("stopped");
-            playStats.start();
+            playStats.complete();
         }
     }
 

@@ -128,9 +128,9 @@ public class VideoPlayerBase
 	}
 	
 	/**
-	 * Starting is implemented as finishing with true.
+	 * Ends the play as completed: finishing with true.
 	 */
-	public void start()
+	public void complete()
 	{
 		try
 		{
