@@ -148,7 +148,7 @@ public class AnalyticsTest {
     }
 
     /**
-     * Issue 11: a VOD session through GalsaDex as the VOD player drives it: the config is loaded
+     * A VOD session through GalsaDex as the VOD player drives it: the config is loaded
      * first (the stats address comes from it), then play, pause and stop reach the stats host, at
      * most one non-forced send each 5 s.
      */

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 20: the feedback forum (J21) and the hosts (J22), with the post form's rules and the login gate. */
+/** The feedback forum (J21) and the hosts (J22), with the post form's rules and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ForumHostTest {

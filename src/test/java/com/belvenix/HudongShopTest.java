@@ -50,7 +50,7 @@ import java.util.List;
 
 import tvportal.server.PayApi;
 
-/** Issue 19: votes, activities, coupons (interaction tab) and the shop tab's page with its JS bridge and payment. */
+/** Votes, activities, coupons (interaction tab) and the shop tab's page with its JS bridge and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class HudongShopTest {
 

@@ -57,7 +57,7 @@ import me.shenfan.updateapp.UpdateService;
 import tvportal.server.HomeApi;
 import tvportal.server.Users;
 
-/** Issue 21 (J27-J34): accounts, the me tab, profile and addresses, my lists, friends and chat, settings. */
+/** Accounts, the me tab, profile and addresses, my lists, friends and chat, settings (J27-J34). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

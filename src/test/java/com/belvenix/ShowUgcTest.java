@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Issue 20: my show (J23), news tip-offs (J24) and notices (J25), with the upload forms' rules and the login gate. */
+/** My show (J23), news tip-offs (J24) and notices (J25), with the upload forms' rules and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ShowUgcTest {

@@ -60,7 +60,7 @@ import tvportal.server.HomeApi;
 import tvportal.server.PrizeApi;
 import tvportal.server.ShakeApi;
 
-/** Issue 18: the interaction tab, the shake games, the lucky wheel, the scratch card and their prizes. */
+/** The interaction tab, the shake games, the lucky wheel, the scratch card and their prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionJobsTest {
     private static final String USER = "13800000001";

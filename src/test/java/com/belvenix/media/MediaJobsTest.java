@@ -69,7 +69,7 @@ import java.util.TimeZone;
 
 import tvportal.server.MediaApi;
 
-/** Issue 17: live TV, programmes, video on demand, search, players and playback monitoring (J08-J12, J35). */
+/** Live TV, programmes, video on demand, search, players and playback monitoring (J08-J12, J35). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 

@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 16: news tab, articles, comments, picture news, topics, web video, search, browser. */
+/** The news tab, articles, comments, picture news, topics, web video, search, browser. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
