@@ -122,7 +122,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
 
                 }
                 // Banner routing: 0 is tracked and then opens detail. 2 and 3 open detail. 1 opens
-                // the gallery when an image list exists, otherwise detail. 4 opens video. Any
+                // the gallery when an image list exists, otherwise detail. 4 opens the topic. Any
                 // other type does nothing.
                 switch (data.newsType){
                     case 0: {
@@ -387,7 +387,7 @@ public class NewsListFragment2 extends BaseRecyclerFragment<NewsResponse.NewsDat
 
             }
             // Types 0, 3, 10 and 11 open detail. 1 opens the gallery when an image list exists,
-            // otherwise picture detail. 2 opens detail and 4 opens video. Other types do nothing.
+            // otherwise the web video page. 2 opens detail and 4 opens the topic. Other types do nothing.
             switch (data.newstype){
                 case 0:
                 case 3:
