@@ -356,8 +356,8 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
     @Override
     protected void initData() {
         super.initData();
-        presenter.collectVod(catId, vodId);
-        presenter.cancelCollectVod(catId);
+        presenter.loadVodDetail(catId, vodId);
+        presenter.loadAd(catId);
     }
 
     /**
@@ -375,7 +375,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 } else if (currentVod != null) {
-                    presenter.loadVodDetail(vodId);
+                    presenter.likeVod(vodId);
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.like_content_has_gone));
                 }

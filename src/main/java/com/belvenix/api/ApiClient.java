@@ -665,12 +665,12 @@ public class ApiClient {
         HttpClient2.get(context, String.format("https://api2.tvportal.example/api/getvoddetail.php?catid=%s&gid=%s", catId, gid), null, callback);
     }
 
-    public static void loadContentById(Context context, String gid, ObjectResponseHandler<BaseResponse> callback) {
+    public static void likeVod(Context context, String gid, ObjectResponseHandler<BaseResponse> callback) {
         HttpClient2.get(context, RequestUrls.buildAltAgreeUrl(gid), null, callback);
     }
 
-    public static void loadAdDetail(Context context, String gid, ObjectResponseHandler<AdResponse> callback) {
-        HttpClient2.get(context, RequestUrls.buildVodAdUrl(gid), null, callback);
+    public static void loadAdDetail(Context context, String catId, ObjectResponseHandler<AdResponse> callback) {
+        HttpClient2.get(context, RequestUrls.buildVodAdUrl(catId), null, callback);
     }
 
     public static void loadAdList(Context context, final String catId, final ObjectResponseHandler<AdResponse> callback) {

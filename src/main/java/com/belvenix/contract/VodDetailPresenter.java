@@ -5,13 +5,13 @@ package com.belvenix.contract;
  */
 public interface VodDetailPresenter {
 
-    void loadVodDetail(String id);
+    void likeVod(String vodId);
 
-    void collectVod(String id, String user);
+    void loadVodDetail(String catId, String vodId);
 
     /**
-     * Cancelling needs only the ID, while collecting also takes the user.
+     * The ad is chosen by the category ID alone.
      */
-    void cancelCollectVod(String id);
+    void loadAd(String catId);
 
 }

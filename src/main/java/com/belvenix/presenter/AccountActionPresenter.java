@@ -29,22 +29,20 @@ public class AccountActionPresenter extends Presenter {
     }
 
     protected VodDetailPresenter createCallback(final VodDetailView vodDetailView) {
-        // The mapping is one-to-one: loadVodDetail to loadSettings, collectVod to loadVodDetail,
-        // and cancelCollectVod to loadAdvert. Keep both sides in step when renaming.
         return new VodDetailPresenter() {
             @Override
-            public void loadVodDetail(String channelId) {
-                model.loadSettings(context, channelId, vodDetailView);
+            public void likeVod(String vodId) {
+                model.likeVod(context, vodId, vodDetailView);
             }
 
             @Override
-            public void collectVod(String channelId, String channelName) {
-                model.loadVodDetail(context, channelId, channelName, vodDetailView);
+            public void loadVodDetail(String catId, String vodId) {
+                model.loadVodDetail(context, catId, vodId, vodDetailView);
             }
 
             @Override
-            public void cancelCollectVod(String channelId) {
-                model.loadAdvert(context, channelId, vodDetailView);
+            public void loadAd(String catId) {
+                model.loadAdvert(context, catId, vodDetailView);
             }
         };
     }

@@ -14,8 +14,8 @@ public class VodDetailRequester {
 
     private static final String TAG = VodDetailRequester.class.getSimpleName();
 
-    public void loadVodDetail(Context context, String vodId, String title, final VodDetailView view) {
-        ApiClient.loadVodDetail(context, vodId, title, new ObjectResponseHandler<VodDetailResponse>(VodDetailResponse.class) {
+    public void loadVodDetail(Context context, String catId, String vodId, final VodDetailView view) {
+        ApiClient.loadVodDetail(context, catId, vodId, new ObjectResponseHandler<VodDetailResponse>(VodDetailResponse.class) {
 
             @Override
             public void onParsed(VodDetailResponse response) {
@@ -32,8 +32,8 @@ public class VodDetailRequester {
     }
 
 
-    public void loadSettings(Context context, String vodId, final VodDetailView view) {
-        ApiClient.loadContentById(context, vodId, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+    public void likeVod(Context context, String vodId, final VodDetailView view) {
+        ApiClient.likeVod(context, vodId, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
 
             @Override
             public void onParsed(BaseResponse response) {
@@ -53,8 +53,8 @@ public class VodDetailRequester {
         });
     }
 
-    public void loadAdvert(Context context, String inid, final VodDetailView view) {
-        ApiClient.loadAdDetail(context, inid, new ObjectResponseHandler<AdResponse>(AdResponse.class) {
+    public void loadAdvert(Context context, String catId, final VodDetailView view) {
+        ApiClient.loadAdDetail(context, catId, new ObjectResponseHandler<AdResponse>(AdResponse.class) {
 
             @Override
             public void onParsed(AdResponse response) {
