@@ -497,8 +497,8 @@ public class ApiClient {
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_apply_friend", buildQueryMap(params), callback);
     }
 
-    public static void replyForumThread(final Context context, final String tid, final String message, final String imagepath, final ObjectResponseHandler<ReplyResponse> callback) {
-        String params = RequestUrls.signReplyThreadParams(tid, message, imagepath);
+    public static void replyForumThread(final Context context, final String fid, final String tid, final String message, final ObjectResponseHandler<ReplyResponse> callback) {
+        String params = RequestUrls.signReplyThreadParams(fid, tid, message);
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_weiba_reply", buildQueryMap(params), callback);
     }
 
@@ -854,8 +854,8 @@ public class ApiClient {
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_host_detail", buildQueryMap(params), callback);
     }
 
-    public static void replyHost(Context context, String tid, String message, String imagepath, final ObjectResponseHandler<ReplyResponse> callback) {
-        String params = RequestUrls.signPostMessageParams(tid, message, imagepath);
+    public static void replyHost(Context context, String fid, String tid, String message, final ObjectResponseHandler<ReplyResponse> callback) {
+        String params = RequestUrls.signPostMessageParams(fid, tid, message);
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_host_reply", buildQueryMap(params), callback);
     }
 

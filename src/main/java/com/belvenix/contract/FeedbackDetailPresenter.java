@@ -5,34 +5,34 @@ package com.belvenix.contract;
  */
 public interface FeedbackDetailPresenter {
     /**
-     * 加载反馈详情
+     * 添加好友
      *
      * @param userId 用户 ID
      */
-    void loadFeedbackDetail(String userId);
-
-    /**
-     * 添加好友
-     *
-     * @param userId    用户 ID
-     * @param friendId  好友 ID
-     * @param nickname  昵称
-     */
-    void addFriend(String nickname, String friendId, String userId);
+    void addFriend(String userId);
 
     /**
      * 回复反馈
      *
-     * @param feedbackId 反馈 ID
-     * @param replyContent 回复内容
+     * @param fid     论坛 ID
+     * @param tid     帖子 ID
+     * @param message 回复内容
      */
-    void replyFeedback(int feedbackId, String replyContent);
+    void replyFeedback(String fid, String tid, String message);
 
     /**
-     * 删除反馈
+     * 加载反馈详情
      *
-     * @param userId 用户 ID
+     * @param page 页码
+     * @param tid  帖子 ID
      */
-    void deleteFeedback(String userId);
+    void loadFeedbackDetail(int page, String tid);
+
+    /**
+     * 按地址加载反馈详情
+     *
+     * @param url 地址
+     */
+    void loadFeedbackPage(String url);
 
 }

@@ -28,28 +28,25 @@ public class SearchPresenter extends Presenter {
     }
 
     protected FeedbackDetailPresenter createCallback(final FeedbackDetailView feedbackDetailView) {
-        // The callbacks map to request methods as follows: loadFeedbackDetail to addFriend,
-        // addFriend to replyFeedback, replyFeedback to loadFeedbackDetail, and deleteFeedback to
-        // loadFeedbackDetailByCode. Keep both sides in step when renaming.
         return new FeedbackDetailPresenter() {
             @Override
-            public void loadFeedbackDetail(String code) {
-                model.addFriend(context, code, feedbackDetailView);
+            public void addFriend(String userId) {
+                model.addFriend(context, userId, feedbackDetailView);
             }
 
             @Override
-            public void addFriend(String code, String tel, String body) {
-                model.replyFeedback(context, code, tel, body, feedbackDetailView);
+            public void replyFeedback(String fid, String tid, String message) {
+                model.replyFeedback(context, fid, tid, message, feedbackDetailView);
             }
 
             @Override
-            public void replyFeedback(int pageIndex, String code) {
-                model.loadFeedbackDetail(context, pageIndex, code, feedbackDetailView);
+            public void loadFeedbackDetail(int page, String tid) {
+                model.loadFeedbackDetail(context, page, tid, feedbackDetailView);
             }
 
             @Override
-            public void deleteFeedback(String code) {
-                model.loadFeedbackDetailByCode(context, code, feedbackDetailView);
+            public void loadFeedbackPage(String url) {
+                model.loadFeedbackPage(context, url, feedbackDetailView);
             }
         };
     }

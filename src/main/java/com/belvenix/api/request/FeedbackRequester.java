@@ -17,12 +17,12 @@ public class FeedbackRequester {
      * @param context
      * @param fid
      * @param tid
-     * @param token
+     * @param message
      * @param view
      */
-    public void replyFeedback(Context context, String fid, String tid, String token, final
+    public void replyFeedback(Context context, String fid, String tid, String message, final
     FeedbackDetailView view) {
-        ApiClient.replyForumThread(context, fid, tid, token, new ObjectResponseHandler<ReplyResponse>
+        ApiClient.replyForumThread(context, fid, tid, message, new ObjectResponseHandler<ReplyResponse>
                 (ReplyResponse.class) {
             @Override
             public void onParsed(ReplyResponse response) {
@@ -54,12 +54,12 @@ public class FeedbackRequester {
      * 请求反馈详情
      *
      * @param context  context
-     * @param fid      论坛tid
-     * @param feed     反馈id
+     * @param page     页码
+     * @param tid      帖子id
      * @param view     回调接口
      */
-    public void loadFeedbackDetail(final Context context, int fid, String feed, final FeedbackDetailView view) {
-        ApiClient.loadForumThreadDetail(context, feed, fid, new ObjectResponseHandler<FeedbackDetailResponse>(FeedbackDetailResponse.class) {
+    public void loadFeedbackDetail(final Context context, int page, String tid, final FeedbackDetailView view) {
+        ApiClient.loadForumThreadDetail(context, tid, page, new ObjectResponseHandler<FeedbackDetailResponse>(FeedbackDetailResponse.class) {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -90,11 +90,11 @@ public class FeedbackRequester {
      * 请求反馈详情
      *
      * @param context activity
-     * @param tid     反馈id
+     * @param url     反馈页地址
      * @param view    回调接口
      */
-    public void loadFeedbackDetailByCode(final Context context, String tid, final FeedbackDetailView view) {
-        ApiClient.loadForumPage(context, tid, new ObjectResponseHandler<FeedbackDetailResponse>(FeedbackDetailResponse.class) {
+    public void loadFeedbackPage(final Context context, String url, final FeedbackDetailView view) {
+        ApiClient.loadForumPage(context, url, new ObjectResponseHandler<FeedbackDetailResponse>(FeedbackDetailResponse.class) {
             @Override
             public void onBefore() {
                 super.onBefore();

@@ -77,7 +77,7 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
     }
 
     /**
-     * type 1 makes the first visible load call deleteFeedback(url). Other values load replies for
+     * type 1 makes the first visible load call loadFeedbackPage(url). Other values load replies for
      * tid, and url is then unused.
      */
     public static FeedbackDetailFragment newInstance(String fid, String tid,int type,String url) {
@@ -191,17 +191,17 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
     @Override
     public void onVisible() {
         super.onVisible();
-        // type 1 runs deleteFeedback instead of the first page load.
+        // type 1 runs loadFeedbackPage instead of the first page load.
         if(type == 1){
-            presenter.deleteFeedback(url);
+            presenter.loadFeedbackPage(url);
         }else{
-            presenter.replyFeedback(page,threadId);
+            presenter.loadFeedbackDetail(page,threadId);
         }
     }
 
     @Override
     public void loadData() {
-        presenter.replyFeedback(page,threadId);
+        presenter.loadFeedbackDetail(page,threadId);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
                 return;
             }
 
-            presenter.addFriend(forumId, threadId,content);
+            presenter.replyFeedback(forumId, threadId,content);
         }
     }
 
@@ -293,7 +293,7 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
             ToastUtils.show(getHostActivity(), response.message);
             commentInput.setText("");
             page = 1;
-            presenter.replyFeedback(page, threadId);
+            presenter.loadFeedbackDetail(page, threadId);
             replied = true;
         } else if (response != null && "no".equals(response.status)) {
             ToastUtils.show(getHostActivity(), response.message);
@@ -367,10 +367,10 @@ public class FeedbackDetailFragment extends BaseRecyclerFragment<FeedbackDetailR
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logged-in users get loadFeedbackDetail for this author, others go to login. The
+                // Logged-in users get addFriend for this author, others go to login. The
                 // popup closes in both cases.
                 if (UserSession.isLoggedIn()) {
-                    presenter.loadFeedbackDetail(authorId);
+                    presenter.addFriend(authorId);
                 } else {
                     ActivityLauncher.openLogin(getHostActivity());
                 }
