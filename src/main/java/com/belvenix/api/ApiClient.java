@@ -631,18 +631,18 @@ public class ApiClient {
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_myshows", buildQueryMap(params), callback);
     }
 
-    public static void submitMyShowAction(Context context, final String mysid, final String type, final ObjectResponseHandler<BaseResponse> callback) {
-        String params = RequestUrls.signPostLikeParams(mysid, type);
+    public static void likeMyShow(Context context, final String fid, final String tid, final ObjectResponseHandler<BaseResponse> callback) {
+        String params = RequestUrls.signPostLikeParams(fid, tid);
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_myshows", buildQueryMap(params), callback);
     }
 
-    public static void replyMyShow(final Context context, final String mysid, final String commentid, final String content, final String imagepath, final ObjectResponseHandler<MyShowReplyResponse> callback) {
-        String params = RequestUrls.signPostCommentParams(mysid, commentid, content, imagepath);
+    public static void replyMyShow(final Context context, final String replyTo, final String fid, final String tid, final String message, final ObjectResponseHandler<MyShowReplyResponse> callback) {
+        String params = RequestUrls.signPostCommentParams(replyTo, fid, tid, message);
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_myshows", buildQueryMap(params), callback);
     }
 
-    public static void deleteMyShow(final Context context, final String mysid, final ObjectResponseHandler<BaseResponse> callback) {
-        String params = RequestUrls.signIsLikedParams(mysid);
+    public static void checkMyShowLiked(final Context context, final String tid, final ObjectResponseHandler<BaseResponse> callback) {
+        String params = RequestUrls.signIsLikedParams(tid);
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_myshows", buildQueryMap(params), callback);
     }
 

@@ -5,57 +5,57 @@ package com.belvenix.contract;
  */
 public interface MyShowDetailPresenter {
     /**
-     * 加载详情
+     * 加为好友
      *
-     * @param id ID
+     * @param userId 用户 ID
      */
-    void loadShowDetail(String id);
+    void addFriend(String userId);
 
     /**
      * 评论
      *
-     * @param id      ID
-     * @param user    机会号
-     * @param content 评论内容
-     * @param pid     父评论 ID
+     * @param replyTo 被回复的评论 ID
+     * @param fid     版块 ID
+     * @param tid     秀 ID
+     * @param message 评论内容
      */
-    void commentShow(String id, String user, String content, String pid);
+    void commentShow(String replyTo, String fid, String tid, String message);
 
     /**
-     * 加载评论列表
+     * 按地址加载详情
      *
-     * @param id ID
+     * @param url 地址
      */
-    void loadComments(String id);
+    void loadShowDetail(String url);
 
     /**
      * 点赞
      *
-     * @param id     ID
-     * @param userId 用户 ID（机会号）
+     * @param fid 版块 ID
+     * @param tid 秀 ID
      */
-    void likeShow(String id, String userId);
+    void likeShow(String fid, String tid);
 
     /**
-     * 删除
+     * 查询是否已点赞
      *
-     * @param id ID
+     * @param tid 秀 ID
      */
-    void deleteShow(String id);
+    void checkLiked(String tid);
 
     /**
-     * 删除回复
+     * 加载点赞列表
      *
-     * @param replyId 回复 ID
-     * @param id      ID
+     * @param page 页码
+     * @param tid  秀 ID
      */
-    void deleteReply(int replyId, String id);
+    void loadLikes(int page, String tid);
 
     /**
-     * 回复
+     * 加载评论列表
      *
-     * @param messageId   消息 ID
-     * @param replyContent 回复内容
+     * @param page 页码
+     * @param tid  秀 ID
      */
-    void replyToShow(int messageId, String replyContent);
+    void loadComments(int page, String tid);
 }

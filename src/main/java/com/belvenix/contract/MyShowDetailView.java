@@ -38,14 +38,14 @@ public interface MyShowDetailView extends BaseUi<MyShowDetailPresenter> {
     void showReplyResult(MyShowReplyResponse response);
 
     /**
-     * 展示操作结果
+     * 展示点赞结果
      */
-    void showActionResult(BaseResponse response);
+    void showLikeResult(BaseResponse response);
 
     /**
-     * 展示删除结果
+     * 展示是否已点赞
      */
-    void showDeleteResult(BaseResponse response);
+    void showLikedState(BaseResponse response);
 
     /**
      * 显示加载状态

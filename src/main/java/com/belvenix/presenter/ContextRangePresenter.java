@@ -46,42 +46,42 @@ public class ContextRangePresenter extends Presenter {
             // Every argument reaches the model unchanged. This class checks and converts nothing,
             // so null or empty strings go straight to the service.
             @Override
-            public void replyToShow(int showId, String parentId) {
-                model.loadComments(context, showId, parentId, view);
+            public void loadComments(int page, String tid) {
+                model.loadComments(context, page, tid, view);
             }
 
             @Override
-            public void loadShowDetail(String playShow) {
-                model.addFriend(context, playShow, view);
+            public void addFriend(String userId) {
+                model.addFriend(context, userId, view);
             }
 
             @Override
-            public void deleteReply(int showId, String parentId) {
-                model.loadLikes(context, showId, parentId, view);
+            public void loadLikes(int page, String tid) {
+                model.loadLikes(context, page, tid, view);
             }
 
             @Override
-            public void likeShow(String show, String replayShow) {
+            public void likeShow(String fid, String tid) {
 
-                model.deleteComment(context, show, replayShow, view);
+                model.likeShow(context, fid, tid, view);
             }
 
             @Override
-            public void commentShow(String data, String actionPlayShow, String replyPlay, String replay) {
+            public void commentShow(String replyTo, String fid, String tid, String message) {
 
 
-                model.replyToComment(context, data, actionPlayShow, replyPlay, replay, view);
+                model.replyToComment(context, replyTo, fid, tid, message, view);
             }
 
             @Override
-            public void deleteShow(String data) {
+            public void checkLiked(String tid) {
 
-                model.likeShow(context, data, view);
+                model.checkLiked(context, tid, view);
             }
 
             @Override
-            public void loadComments(String playShow) {
-                model.loadShowDetail(context, playShow, view);
+            public void loadShowDetail(String url) {
+                model.loadShowDetail(context, url, view);
             }
         };
     }

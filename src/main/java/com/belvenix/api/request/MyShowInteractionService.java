@@ -20,8 +20,8 @@ import com.belvenix.util.callback.ObjectResponseHandler;
 public class MyShowInteractionService {
   private static final String TAG = MyShowInteractionService.class.getSimpleName();
 
-  public void loadComments(final Context context, int page, String showId, final MyShowDetailView view) {
-    ApiClient.loadMyShowComments(context, page, showId, new ObjectResponseHandler<MyShowCommentListResponse>(MyShowCommentListResponse.class) {
+  public void loadComments(final Context context, int page, String tid, final MyShowDetailView view) {
+    ApiClient.loadMyShowComments(context, page, tid, new ObjectResponseHandler<MyShowCommentListResponse>(MyShowCommentListResponse.class) {
       @Override
       public void onParsed(MyShowCommentListResponse myShowCommentListResponse) {
         super.onParsed(myShowCommentListResponse);
@@ -30,8 +30,8 @@ public class MyShowInteractionService {
     });
   }
 
-  public void loadLikes(final Context context, int page, String showId, final MyShowDetailView view) {
-    ApiClient.loadMyShowLikes(context, page, showId, new ObjectResponseHandler<MyShowLikeListResponse>(MyShowLikeListResponse.class) {
+  public void loadLikes(final Context context, int page, String tid, final MyShowDetailView view) {
+    ApiClient.loadMyShowLikes(context, page, tid, new ObjectResponseHandler<MyShowLikeListResponse>(MyShowLikeListResponse.class) {
       @Override
       public void onParsed(MyShowLikeListResponse myShowLikeListResponse) {
         super.onParsed(myShowLikeListResponse);
@@ -50,18 +50,18 @@ public class MyShowInteractionService {
     });
   }
 
-  public void deleteComment(final Context context, String commentId, String currentUserId, final MyShowDetailView view) {
-    ApiClient.submitMyShowAction(context, commentId, currentUserId, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+  public void likeShow(final Context context, String fid, String tid, final MyShowDetailView view) {
+    ApiClient.likeMyShow(context, fid, tid, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
       @Override
       public void onParsed(BaseResponse baseResponse) {
         super.onParsed(baseResponse);
-        view.showActionResult(baseResponse);
+        view.showLikeResult(baseResponse);
       }
     });
   }
 
-  public void replyToComment(final Context context, String commentTargetId, String targetId, String content, String commentId, final MyShowDetailView view) {
-    ApiClient.replyMyShow(context, commentTargetId, targetId, content, commentId, new ObjectResponseHandler<MyShowReplyResponse>(MyShowReplyResponse.class) {
+  public void replyToComment(final Context context, String replyTo, String fid, String tid, String message, final MyShowDetailView view) {
+    ApiClient.replyMyShow(context, replyTo, fid, tid, message, new ObjectResponseHandler<MyShowReplyResponse>(MyShowReplyResponse.class) {
       @Override
       public void onParsed(MyShowReplyResponse myShowReplyResponse) {
         super.onParsed(myShowReplyResponse);
@@ -77,12 +77,12 @@ public class MyShowInteractionService {
     });
   }
 
-  public void likeShow(final Context context, String currentUserId, final MyShowDetailView view) {
-    ApiClient.deleteMyShow(context, currentUserId, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+  public void checkLiked(final Context context, String tid, final MyShowDetailView view) {
+    ApiClient.checkMyShowLiked(context, tid, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
       @Override
       public void onParsed(BaseResponse baseResponse) {
         super.onParsed(baseResponse);
-        view.showDeleteResult(baseResponse);
+        view.showLikedState(baseResponse);
       }
     });
   }
@@ -91,8 +91,8 @@ public class MyShowInteractionService {
    * showLoading runs before the request, but hideLoading only on error. On a parsed response,
    * hiding the loader is left to showDetail.
    */
-  public void loadShowDetail(final Context context, String targetId, final MyShowDetailView view) {
-    ApiClient.loadMyShowDetail(context, targetId, new ObjectResponseHandler<MyShowDetailResponse>(MyShowDetailResponse.class) {
+  public void loadShowDetail(final Context context, String url, final MyShowDetailView view) {
+    ApiClient.loadMyShowDetail(context, url, new ObjectResponseHandler<MyShowDetailResponse>(MyShowDetailResponse.class) {
       @Override
       public void onBefore() {
         super.onBefore();

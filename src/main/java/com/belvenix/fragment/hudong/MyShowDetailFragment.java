@@ -158,13 +158,13 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         if (showType != 1){
             bindHeaderFromArguments(arguments);
         }else {
-            presenter.loadComments(showUrl);
+            presenter.loadShowDetail(showUrl);
         }
 
-        // Logged-in users on the argument path get deleteShow here. Its result in showDeleteResult
+        // Logged-in users on the argument path get checkLiked here. Its result in showLikedState
         // picks like_on or like_off and makes the like icon visible.
         if (UserSession.isLoggedIn() && showType != 1){//请求图标
-            presenter.deleteShow(threadId);
+            presenter.checkLiked(threadId);
         }
 
     }
@@ -218,12 +218,12 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                     // The page counter is raised before the request, so showComments or showLikes
                     // sees the page number it is receiving.
                     commentPage++;
-                    presenter.replyToShow(commentPage,threadId);
+                    presenter.loadComments(commentPage,threadId);
                     listView.startLoading();
                 } else {
                     likePage++;
                     listView.startLoading();
-                    presenter.deleteReply(likePage,threadId);
+                    presenter.loadLikes(likePage,threadId);
                 }
             }
         });
@@ -281,9 +281,9 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                                 if (!UserSession.isLoggedIn()) {//登陆
                                     ActivityLauncher.openLogin(getHostContext());
                                  }else {
-                                    // Tapping add on a liker goes through loadShowDetail, the same
+                                    // Tapping add on a liker goes through addFriend, the same
                                     // presenter call the add-friend popup uses.
-                                    presenter.loadShowDetail(like.uid);//加为好友
+                                    presenter.addFriend(like.uid);//加为好友
                                 }
                             }
                         });
@@ -318,7 +318,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             // The first visit to the comment tab fetches a page. Later visits reuse the cached
             // response and only redraw the no-more state.
             if (commentResponse == null) {
-                presenter.replyToShow(commentPage,threadId);
+                presenter.loadComments(commentPage,threadId);
                 listView.startLoading();
             } else {
                 if (commentResponse.info != null) {
@@ -347,7 +347,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             // showLikes fills a list that is already showing.
             if (likeResponse == null) {
                 listView.setAdapter(likeAdapter);
-                presenter.deleteReply(likePage,threadId);
+                presenter.loadLikes(likePage,threadId);
             } else {
                 if (likeResponse.info != null) {
                     if (likePage >= likeResponse.info.num) {
@@ -507,7 +507,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             }
         });
         // The first comment page is requested as soon as the header is in place.
-        presenter.replyToShow(commentPage,threadId);
+        presenter.loadComments(commentPage,threadId);
         listView.startLoading();
     }
 
@@ -527,7 +527,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             @Override
             public void onClick(View v) {
                 if (UserSession.isLoggedIn()) {
-                    presenter.loadShowDetail(userId);
+                    presenter.addFriend(userId);
                 } else {
                     ActivityLauncher.openLogin(getHostContext());
                 }
@@ -668,7 +668,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
     }
 
     @Override
-    public void showActionResult(BaseResponse response) {
+    public void showLikeResult(BaseResponse response) {
         if (!isAdded() ) {
             return;
         }
@@ -705,12 +705,12 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         listView.showNoMore();
         listView.addLoadMoreFooter();
         commentAdapter.clear();
-        presenter.replyToShow(commentPage,threadId);
+        presenter.loadComments(commentPage,threadId);
         listView.startLoading();
     }
 
     @Override
-    public void showDeleteResult(BaseResponse response) {
+    public void showLikedState(BaseResponse response) {
         if (!isAdded() ) {
             return;
         }
@@ -733,7 +733,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         // directly.
         threadId = bean.tid;
         forumId = bean.fid;
-        presenter.deleteShow(threadId);
+        presenter.checkLiked(threadId);
         setLoadingState(View.GONE,View.VISIBLE);
     }
     private void setLoadingState(int progressState,int contentState){
