@@ -719,9 +719,9 @@ public class ApiClient {
         HttpClient2.post(context, url, buildQueryMap(params), callback);
     }
 
-    public static void loadNoticeDetail(Context context, int nid, ObjectResponseHandler<MyNoticeResponse> callback) {
+    public static void loadNoticeDetail(Context context, int page, ObjectResponseHandler<MyNoticeResponse> callback) {
         String url = "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_my_notice_detail_v2";
-        String params = RequestUrls.signFriendPageParams(nid);
+        String params = RequestUrls.signFriendPageParams(page);
         HttpClient2.post(context, url, buildQueryMap(params), callback);
     }
 

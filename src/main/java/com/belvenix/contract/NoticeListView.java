@@ -16,8 +16,8 @@ public interface NoticeListView extends BaseUi<NoticeLoader> {
 
     void hideLoading();
 
-    void showPageIndex(int recordCount);
+    void showRefused(int position);
 
-    void showUnreadCount(int unreadCount);
+    void showAccepted(int position);
 
 }

@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public interface NoticeLoader {
 
-    void loadNotices(Context context, int userId, NoticeListView noticeListView);
+    void loadNotices(Context context, int page, NoticeListView noticeListView);
 
-    void loadNoticePage(Context context,String A,String B,int page,NoticeListView noticeListView);
+    void acceptFriend(Context context,String uid,String nid,int position,NoticeListView noticeListView);
 
-    void reloadNotices(Context context,String userid,String id,int userId,NoticeListView noticeListView);
+    void refuseFriend(Context context,String uid,String nid,int position,NoticeListView noticeListView);
 }

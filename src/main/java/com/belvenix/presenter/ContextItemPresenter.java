@@ -40,18 +40,18 @@ public class ContextItemPresenter extends Presenter {
     protected NoticeLoader createCallback(final NoticeListView view) {
         return new NoticeLoader() {
             @Override
-            public void loadNotices(Context context, int noticeType, NoticeListView view) {
-                model.loadMyNotices(context, noticeType, view);
+            public void loadNotices(Context context, int page, NoticeListView view) {
+                model.loadMyNotices(context, page, view);
             }
 
             @Override
-            public void loadNoticePage(Context context, String noticeIdString, String noticeType, int displayPosition, NoticeListView view) {
-                model.deleteNotice(context, noticeIdString, noticeType, displayPosition, view);
+            public void acceptFriend(Context context, String uid, String nid, int position, NoticeListView view) {
+                model.acceptFriend(context, uid, nid, position, view);
             }
 
             @Override
-            public void reloadNotices(Context context, String noticeIdString, String noticeType, int displayPosition, NoticeListView view) {
-                model.markNoticeRead(context, noticeIdString, noticeType, displayPosition, view);
+            public void refuseFriend(Context context, String uid, String nid, int position, NoticeListView view) {
+                model.refuseFriend(context, uid, nid, position, view);
             }
         };
     }

@@ -44,11 +44,11 @@ public class NoticeService {
   }
 
   /**
-   * The count passed in is echoed to showUnreadCount on an exact "ok". Any other status toasts the
+   * The position passed in is echoed to showAccepted on an exact "ok". Any other status toasts the
    * server message, and a request error toasts errorMsg.
    */
-  public void deleteNotice(final Context context, String userId, String targetId, final int count, final NoticeListView view) {
-    ApiClient.addFriend(context, userId, targetId, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+  public void acceptFriend(final Context context, String uid, String nid, final int position, final NoticeListView view) {
+    ApiClient.addFriend(context, uid, nid, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
       @Override
       public void onBefore() {
         super.onBefore();
@@ -62,7 +62,7 @@ public class NoticeService {
         super.onParsed(data);
         if (data != null && data.status != null) {
           if ("ok".equals(data.status)) {
-            view.showUnreadCount(count);
+            view.showAccepted(position);
           } else {
             ToastUtils.show(context, data.message);
           }
@@ -85,11 +85,11 @@ public class NoticeService {
   }
 
   /**
-   * Same shape as deleteNotice. On an exact "ok" the page passed in is handed back through
-   * showPageIndex.
+   * Same shape as acceptFriend. On an exact "ok" the position passed in is handed back through
+   * showRefused.
    */
-  public void markNoticeRead(final Context context, String userId, String targetId, final int page, final NoticeListView view) {
-    ApiClient.refuseFriend(context, userId, targetId, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+  public void refuseFriend(final Context context, String uid, String nid, final int position, final NoticeListView view) {
+    ApiClient.refuseFriend(context, uid, nid, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
       @Override
       public void onBefore() {
         super.onBefore();
@@ -102,7 +102,7 @@ public class NoticeService {
         super.onParsed(data);
         if (data != null && data.status != null) {
           if ("ok".equals(data.status)) {
-            view.showPageIndex(page);
+            view.showRefused(position);
           } else {
             ToastUtils.show(context, data.message);
           }

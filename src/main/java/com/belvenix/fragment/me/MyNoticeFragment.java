@@ -126,14 +126,14 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
                                             NBSEventTraceEngine.onClickEventEnter(v, this);
                                             // The row position is passed along so the later view
                                             // callback can update the same item.
-                                            callback.loadNoticePage(getFragmentContext(), notice.authorid, notice.nid, helper.getPosition(), MyNoticeFragment.this);
+                                            callback.acceptFriend(getFragmentContext(), notice.authorid, notice.nid, helper.getPosition(), MyNoticeFragment.this);
                                             NBSEventTraceEngine.onClickEventExit();
                                         }
                                     }).setOnClickListener(R.id.tv_reject, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             NBSEventTraceEngine.onClickEventEnter(v, this);
-                                            callback.reloadNotices(getFragmentContext(), notice.authorid, notice.nid, helper.getPosition(), MyNoticeFragment.this);
+                                            callback.refuseFriend(getFragmentContext(), notice.authorid, notice.nid, helper.getPosition(), MyNoticeFragment.this);
                                             NBSEventTraceEngine.onClickEventExit();
                                         }
                                     }).setViewVisible(R.id.tv_status, notice.status > 0)
@@ -204,14 +204,14 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
     }
 
     @Override
-    public void showUnreadCount(int itemIndex) {
+    public void showAccepted(int itemIndex) {
         // Status 1 makes the friend-add row hide its buttons and show the agreed text.
         adapter.getItem(itemIndex).status = 1;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showPageIndex(int itemIndex) {
+    public void showRefused(int itemIndex) {
         // Status 2 makes the friend-add row hide its buttons and show the rejected text.
         adapter.getItem(itemIndex).status = 2;
         adapter.notifyDataSetChanged();
