@@ -126,9 +126,9 @@ public class JoinDetailActivity extends BaseActivity implements JoinActivityView
     protected void initData() {
         super.initData();
         if (type == 1) {
-            presenter.loadJoinDetail(url);
+            presenter.loadJoinPage(url);
         } else {
-            presenter.loadJoinActivities(id);
+            presenter.loadJoinDetail(id);
         }
     }
 
@@ -237,7 +237,7 @@ public class JoinDetailActivity extends BaseActivity implements JoinActivityView
     }
 
     @Override
-    public void showJoinActivities(JoinActivityResponse response) {
+    public void showJoinResult(JoinActivityResponse response) {
         if (isFinishing())
             return;
 
@@ -262,7 +262,7 @@ public class JoinDetailActivity extends BaseActivity implements JoinActivityView
     }
 
     @Override
-    public void registerEventBus() {
+    public void showLoading() {
         // Shows the progress bar in place of the content.
         setContentAndProgressVisibility(View.GONE, View.VISIBLE);
     }

@@ -462,7 +462,7 @@ public class ApiClient {
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_activityinfo", buildQueryMap(params), callback);
     }
 
-    public static void loadActivity(final Context context, final String eid, final ObjectResponseHandler<JoinActivityResponse> callback) {
+    public static void joinActivity(final Context context, final String eid, final ObjectResponseHandler<JoinActivityResponse> callback) {
         String params = RequestUrls.signEidParams(eid);
         HttpClient2.post(context, "https://shake.tvportal.example/plugin.php?id=portal_shake:api_get_activity", buildQueryMap(params), callback);
     }

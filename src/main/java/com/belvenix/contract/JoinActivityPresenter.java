@@ -2,13 +2,10 @@ package com.belvenix.contract;
 
 public interface JoinActivityPresenter {
 
-    void loadJoinActivities(String no);
+    void loadJoinDetail(String id);
 
-    /**
-     * Joining takes dawNo, while the loading calls take no.
-     */
-    void joinActivity(String dawNo);
+    void joinActivity(String id);
 
-    void loadJoinDetail(String no);
+    void loadJoinPage(String url);
 
 }

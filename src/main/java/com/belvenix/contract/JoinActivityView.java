@@ -6,14 +6,11 @@ import com.liuguangqiang.android.mvp.BaseUi;
 
 public interface JoinActivityView extends BaseUi<JoinActivityPresenter> {
 
-    void showJoinActivities(JoinActivityResponse response);
+    void showJoinResult(JoinActivityResponse response);
 
     void showJoinDetail(JoinDetailResponse response);
 
-    /**
-     * Event bus registration is exposed on the view interface itself.
-     */
-    void registerEventBus();
+    void showLoading();
 
     void showEmptyView();
 

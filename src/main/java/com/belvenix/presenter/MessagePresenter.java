@@ -31,20 +31,19 @@ public class MessagePresenter extends Presenter {
     protected JoinActivityPresenter createCallback(final JoinActivityView joinActivityView) {
         return new JoinActivityPresenter() {
             @Override
-            public void loadJoinActivities(String url) {
-                // url is forwarded as given, so the caller supplies the source of the list.
-                model.loadJoinDetail(activity, url, joinActivityView);
+            public void loadJoinDetail(String itemId) {
+                model.loadJoinDetail(activity, itemId, joinActivityView);
             }
 
             @Override
             public void joinActivity(String itemId) {
                 // joinActivity and loadJoinDetail both key on itemId and report to the same view.
-                model.loadJoinActivities(activity, itemId, joinActivityView);
+                model.joinActivity(activity, itemId, joinActivityView);
             }
 
             @Override
-            public void loadJoinDetail(String itemId) {
-                model.loadJoinPage(activity, itemId, joinActivityView);
+            public void loadJoinPage(String url) {
+                model.loadJoinPage(activity, url, joinActivityView);
             }
         };
     }

@@ -10,7 +10,7 @@ import com.belvenix.entity.JoinDetailResponse;
 import com.belvenix.util.callback.ObjectResponseHandler;
 
 /**
- * Requests activity detail, activity list and activity page data and passes the parsed results to
+ * Requests activity detail and activity page data, joins an activity, and passes the parsed results to
  * a JoinActivityView.
  */
 public class JoinActivityModel {
@@ -21,16 +21,16 @@ public class JoinActivityModel {
      * The parsed response reaches showJoinDetail without any status or null check, so the view has
      * to handle those cases itself. A null activity sends no request.
      */
-    public void loadJoinDetail(final Activity activity, String sign, final JoinActivityView view) {
+    public void loadJoinDetail(final Activity activity, String id, final JoinActivityView view) {
         if (activity != null) {
-            ApiClient.loadActivityDetail(activity, sign, new ObjectResponseHandler<JoinDetailResponse>(JoinDetailResponse.class) {
+            ApiClient.loadActivityDetail(activity, id, new ObjectResponseHandler<JoinDetailResponse>(JoinDetailResponse.class) {
 
                 @Override
                 public void onBefore() {
                     super.onBefore();
-                    // The view registers with the event bus in onBefore, ahead of any parsed
+                    // The view shows its loading state in onBefore, ahead of any parsed
                     // result or error being delivered.
-                    view.registerEventBus();
+                    view.showLoading();
                 }
 
                 @Override
@@ -65,9 +65,9 @@ public class JoinActivityModel {
      * This method has no onError override, so on a failed request the view receives nothing from
      * this method. The parsed response is passed on unchecked.
      */
-    public void loadJoinActivities(final Activity activity, String sign, final JoinActivityView view) {
+    public void joinActivity(final Activity activity, String id, final JoinActivityView view) {
         if (activity != null) {
-            ApiClient.loadActivity(activity, sign, new ObjectResponseHandler<JoinActivityResponse>(JoinActivityResponse.class) {
+            ApiClient.joinActivity(activity, id, new ObjectResponseHandler<JoinActivityResponse>(JoinActivityResponse.class) {
 
                 @Override
                 public void onSuccess(String rawResult) {
@@ -78,7 +78,7 @@ public class JoinActivityModel {
                 @Override
                 public void onParsed(JoinActivityResponse response) {
                     super.onParsed(response);
-                    view.showJoinActivities(response);
+                    view.showJoinResult(response);
                 }
             });
         }
@@ -88,14 +88,14 @@ public class JoinActivityModel {
      * Uses the same callbacks as loadJoinDetail but calls loadActivityPage. The result is also a
      * JoinDetailResponse, so showJoinDetail renders both.
      */
-    public void loadJoinPage(final Activity activity, String sign, final JoinActivityView view) {
+    public void loadJoinPage(final Activity activity, String url, final JoinActivityView view) {
         if (activity != null) {
-            ApiClient.loadActivityPage(activity, sign,new ObjectResponseHandler<JoinDetailResponse>(JoinDetailResponse.class) {
+            ApiClient.loadActivityPage(activity, url,new ObjectResponseHandler<JoinDetailResponse>(JoinDetailResponse.class) {
 
                 @Override
                 public void onBefore() {
                     super.onBefore();
-                    view.registerEventBus();
+                    view.showLoading();
                 }
 
                 @Override
