@@ -1,44 +1,44 @@
 package com.belvenix.contract;
 
 /**
- * 用户资料编辑 Presenter 接口
+ * 登录 Presenter 接口
  */
 public interface ProfileEditPresenter {
     /**
-     * 加载用户资料
+     * 加载图片验证码
      */
-    void loadProfile();
+    void loadImageCaptcha();
 
     /**
-     * 保存昵称
+     * 发送短信验证码
      *
-     * @param nickName 昵称
+     * @param mobile 手机号
      */
-    void saveNickname(String nickName);
+    void sendShortMessageCode(String mobile);
 
     /**
-     * 保存地址信息
+     * 第三方登录
      *
-     * @param province 省份
-     * @param city     城市
-     * @param address  地址详情
+     * @param accessToken 访问令牌
+     * @param platform    平台名
+     * @param openId      第三方用户 ID
      */
-    void saveAddress(String province, String city, String address);
+    void loginThirdParty(String accessToken, String platform, String openId);
 
     /**
-     * 保存用户资料
+     * 账号登录
      *
-     * @param userId     用户 ID
-     * @param sex      性别
-     * @param name 昵称
-     * @param headImg       头像地址
+     * @param mobile     手机号或用户名
+     * @param password   密码或验证码
+     * @param captcha    图片验证码
+     * @param captchaKey 验证码随机串
      */
-    void saveProfile(String userId, String sex, String name, String headImg);
+    void login(String mobile, String password, String captcha, String captchaKey);
 
     /**
-     * 上传头像
+     * 发送语音验证码
      *
-     * @param filePath 文件路径
+     * @param mobile 手机号
      */
-    void uploadAvatar(String filePath);
+    void sendVoiceCode(String mobile);
 }

@@ -9,7 +9,7 @@ import com.liuguangqiang.android.mvp.BaseUi;
 import com.liuguangqiang.android.mvp.Presenter;
 
 /**
- * Presenter for a ProfileEditView backed by one LoginModel. Every load, save and upload from the
+ * Presenter for a ProfileEditView backed by one LoginModel. Every login and code request from the
  * returned callback goes through that model with the stored activity.
  */
 public class ActivityShareActionPresenter extends Presenter {
@@ -35,7 +35,7 @@ public class ActivityShareActionPresenter extends Presenter {
     }
 
     /**
-     * Binding loads nothing, so the profile appears only once the view calls loadProfile.
+     * Binding loads nothing, so the captcha appears only once the view calls loadImageCaptcha.
      */
     protected void bindUi(ProfileEditView view) {
     }
@@ -47,29 +47,28 @@ public class ActivityShareActionPresenter extends Presenter {
     protected ProfileEditPresenter createCallback(final ProfileEditView view) {
         return new ProfileEditPresenter() {
             @Override
-            public void loadProfile() {
+            public void loadImageCaptcha() {
                 model.loadImageCaptcha(activity, view);
             }
 
             @Override
-            public void saveProfile(String nickname, String email, String gender, String address) {
-                model.login(activity, nickname, email, gender, address, view);
+            public void login(String mobile, String password, String captcha, String captchaKey) {
+                model.login(activity, mobile, password, captcha, captchaKey, view);
             }
 
             @Override
-            public void saveAddress(String joinProvince, String joinCity, String detailAddress) {
-                // (accessToken, platformName, openId)
-                model.loginThirdParty(activity, detailAddress, joinProvince, joinCity, view);
+            public void loginThirdParty(String accessToken, String platform, String openId) {
+                model.loginThirdParty(activity, openId, accessToken, platform, view);
             }
 
             @Override
-            public void saveNickname(String nickname) {
-                model.sendShortMessageCode(activity, nickname, view);
+            public void sendShortMessageCode(String mobile) {
+                model.sendShortMessageCode(activity, mobile, view);
             }
 
             @Override
-            public void uploadAvatar(String picPath) {
-                model.sendVoiceCode(activity, picPath, view);
+            public void sendVoiceCode(String mobile) {
+                model.sendVoiceCode(activity, mobile, view);
             }
         };
     }

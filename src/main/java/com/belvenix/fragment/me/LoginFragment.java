@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
      */
     private String verifyKey;
     /**
-     * These three are filled from the platform database in onLogin, just before saveAddress is
+     * These three are filled from the platform database in onLogin, just before loginThirdParty is
      * called with them.
      */
     private String platformName;
@@ -91,7 +91,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     LinearLayout llImageCode;
     /**
      * True until the countdown finishes or hideLoading runs. The send-code button calls
-     * saveNickname while true and uploadAvatar after that.
+     * sendShortMessageCode while true and sendVoiceCode after that.
      */
     boolean firstCodeRequest = true;
 
@@ -213,7 +213,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
             llImageCode.setVisibility(View.VISIBLE);
             //刷新图片验证码
             if (presenter != null) {
-                presenter.loadProfile();
+                presenter.loadImageCaptcha();
             }
         }
 
@@ -239,8 +239,8 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
                     if (isAdded()) {
                         btnSendCode.setText(R.string.prompt_get_voice_code_btn);
                         btnSendCode.setEnabled(true);
-                        // After the first countdown ends, later taps use uploadAvatar instead of
-                        // saveNickname.
+                        // After the first countdown ends, later taps use sendVoiceCode instead of
+                        // sendShortMessageCode.
                         firstCodeRequest = false;
                     }
                 }
@@ -253,7 +253,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     @Override
     public void hideLoading() {
         if (isAdded()) {
-            // Resets the label and switches to the uploadAvatar path. It does not cancel the timer
+            // Resets the label and switches to the sendVoiceCode path. It does not cancel the timer
             // or change the enabled state.
             btnSendCode.setText(R.string.prompt_get_voice_code);
             firstCodeRequest = false;
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
         switch (view.getId()) {
             case R.id.iv_vcode:
                 if (presenter != null) {
-                    presenter.loadProfile();
+                    presenter.loadImageCaptcha();
                 }
                 break;
             case R.id.btn_login:
@@ -331,7 +331,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
                 }
 
                 if (presenter != null) {
-                    presenter.saveProfile(mobile, password, vcode, captchaKey);
+                    presenter.login(mobile, password, vcode, captchaKey);
                 }
                 break;
             case R.id.tv_find_password:
@@ -348,9 +348,9 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
                 }
                 if (presenter != null) {
                     if (firstCodeRequest) {
-                        presenter.saveNickname(mobile);
+                        presenter.sendShortMessageCode(mobile);
                     } else {
-                        presenter.uploadAvatar(mobile);
+                        presenter.sendVoiceCode(mobile);
                     }
                 }
                 break;
@@ -417,7 +417,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
                 accessToken = authPlatform.getDb().getToken();
                 Logger.logInfo("===platformNname:" + platformName + "==userOpenid:" + userOpenId);
                 if (presenter != null) {
-                    presenter.saveAddress(accessToken, platformName, userOpenId);
+                    presenter.loginThirdParty(accessToken, platformName, userOpenId);
                 }
                 return true;
             }
