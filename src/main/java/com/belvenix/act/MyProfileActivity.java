@@ -123,7 +123,7 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView {
             // An empty selection changes nothing; with several picks only the first path is saved.
             if (path.size() > 0) {
                 CacheManager.saveAvatar(path.get(0));
-                presenter.loadProfile(CacheManager.getAvatarPath());
+                presenter.uploadAvatar(CacheManager.getAvatarPath());
             }
         }
     };

@@ -7,11 +7,11 @@ import com.belvenix.entity.MyProfileResponse;
  */
 public interface MyProfilePresenter {
     /**
-     * 加载个人资料
+     * 上传头像
      *
-     * @param subjectId 机会号
+     * @param path 头像文件路径
      */
-    void loadProfile(String subjectId);
+    void uploadAvatar(String path);
 
     /**
      * 更新个人资料

@@ -2,11 +2,11 @@ package com.belvenix.contract;
 
 public interface UserProfilePresenter {
 
-    void loadUser();
+    void signIn();
 
     /**
-     * Takes the radio ID as a string, not an int.
+     * Takes the user's uid as a string, not an int.
      */
-    void updateUser(String radioId);
+    void loadUser(String uid);
 
 }

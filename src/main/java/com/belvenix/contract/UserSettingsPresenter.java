@@ -2,13 +2,13 @@ package com.belvenix.contract;
 
 public interface UserSettingsPresenter {
 
-    void loadSettings();
+    void signIn();
     /**
-     * Takes only the setting key; no value is passed.
+     * Takes the user's uid as a string.
      */
-    void saveSetting(String key);
-    void resetSettings();
-    void clearCache();
+    void loadUserInfo(String uid);
     void logout();
+    void computeCacheSize();
+    void clearCache();
 
 }

@@ -54,7 +54,7 @@ public class ActivityLoadPresenter extends Presenter {
 
         model.computeCacheSizeAsync(activity, view);
 
-        // 0 when logged in, 8 when not. resetSettings sends the same 8 after logout, so the two
+        // 0 when logged in, 8 when not. logout sends the same 8 afterwards, so the two
         // values must stay in step.
         int showIndex = UserSession.isLoggedIn() ? 0 : 8;
         view.showSelectedIndex(showIndex);
@@ -63,31 +63,31 @@ public class ActivityLoadPresenter extends Presenter {
     protected UserSettingsPresenter createCallback(final UserSettingsView view) {
         return new UserSettingsPresenter() {
             @Override
-            public void loadSettings() {
+            public void signIn() {
                 model.signIn(activity, view);
             }
 
             @Override
-            public void saveSetting(String title) {
-                model.loadUserInfo(activity, title, view);
+            public void loadUserInfo(String uid) {
+                model.loadUserInfo(activity, uid, view);
             }
 
             // The session is cleared first, and the index set afterwards matches what bindUi shows
             // for a logged-out user.
             @Override
-            public void resetSettings() {
+            public void logout() {
                 UserSession.logout(activity);
 
                 view.showSelectedIndex(8);
             }
 
             @Override
-            public void clearCache() {
+            public void computeCacheSize() {
                 model.computeCacheSizeAsync(activity, view);
             }
 
             @Override
-            public void logout() {
+            public void clearCache() {
                 model.clearCacheAsync(activity, view);
             }
         };

@@ -50,7 +50,7 @@ public class ActivityProfileDataPresenter extends Presenter {
             }
 
             @Override
-            public void loadProfile(String picPath) {
+            public void uploadAvatar(String picPath) {
                 model.uploadAvatar(activity, picPath, view);
             }
         };

@@ -53,13 +53,13 @@ public class ActivityProfilePresenter extends Presenter {
     protected UserProfilePresenter createCallback(final UserProfileView view) {
         return new UserProfilePresenter() {
             @Override
-            public void loadUser() {
+            public void signIn() {
                 model.signIn(activity, view);
             }
 
             // The id comes from the caller and need not be the session user's uid.
             @Override
-            public void updateUser(String userId) {
+            public void loadUser(String userId) {
                 model.loadUser(activity, userId, view);
             }
         };

@@ -182,7 +182,7 @@ public class MeFragment extends BaseFragment implements UserProfileView {
 				   ActivityLauncher.openLogin(getHostActivity());
 			   } else {
                    trackClick("签到");
-				   presenter.loadUser();
+				   presenter.signIn();
 			   }
 			   break;
 		  }
@@ -212,7 +212,7 @@ public class MeFragment extends BaseFragment implements UserProfileView {
         // when an update is sent, e.g. calls at 11 s and 15 s send only the first.
         if (UserSession.getAuth() != null && time - lastRefreshTime > 10000) {
            lastRefreshTime = time;
-           presenter.updateUser(String.valueOf(UserSession.loadAuth(getHostActivity()).uid));
+           presenter.loadUser(String.valueOf(UserSession.loadAuth(getHostActivity()).uid));
         }
     }
 
@@ -278,13 +278,13 @@ public class MeFragment extends BaseFragment implements UserProfileView {
     @Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageGetUser(LoginSuccessEvent event) {
 		Logger.logInfo("GetUser: " + event.uid);
-		presenter.updateUser(event.uid);
+		presenter.loadUser(event.uid);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageRefreshScore(RefreshScoreEvent event) {
 		// Requires a cached user; UserSession.getUser() supplies the uid.
-		presenter.updateUser(String.valueOf(UserSession.getUser().uid));
+		presenter.loadUser(String.valueOf(UserSession.getUser().uid));
 	}
 
 }

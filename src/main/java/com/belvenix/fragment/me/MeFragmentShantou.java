@@ -114,7 +114,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
         }
         // presenter is used without a null check, so setUiCallback must have run before the first
         // resume.
-        presenter.clearCache();
+        presenter.computeCacheSize();
         //Load the data
         loadUserInfo();
     }
@@ -143,7 +143,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
                     // array needs at least five entries.
                     GalsaDex.reportClick(getHostActivity(), getResources().getStringArray(R.array.main_menu_titles)[4], "-", "签到", "点击", "-", "-", "-");
                     trackClick("签到");
-                    presenter.loadSettings();
+                    presenter.signIn();
                 } else {
                     ActivityLauncher.openLogin(getHostActivity());
                 }
@@ -213,7 +213,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
     @OnClick(R.id.set_layout_clear_cache)
     public void clearCache() {
         //clear cache
-        presenter.logout();
+        presenter.clearCache();
 
     }
 
@@ -241,7 +241,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
             public void trigger() {
                 dialog.dismiss();
                 if (presenter != null) {
-                    presenter.resetSettings();
+                    presenter.logout();
                 }
                 // This repeats the onResume check, so the placeholders show right after the reset
                 // rather than on the next resume.
@@ -273,7 +273,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
             // skipped and one at 11 001 reloads.
             if (currentRefreshTime - lastRefreshTime > 10 * 1000) {
                 lastRefreshTime = currentRefreshTime;
-                presenter.saveSetting(String.valueOf(UserSession.loadAuth(getHostActivity()).uid));
+                presenter.loadUserInfo(String.valueOf(UserSession.loadAuth(getHostActivity()).uid));
             }
         }
     }
@@ -360,7 +360,7 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageGetUser(LoginSuccessEvent event) {
         Logger.logInfo("GetUser: " + event.uid);
-        presenter.saveSetting(event.uid);
+        presenter.loadUserInfo(event.uid);
         tvLogout.setVisibility(View.VISIBLE);
     }
 
@@ -368,6 +368,6 @@ public class MeFragmentShantou extends BaseFragment implements UserSettingsView 
     public void onMessageRefreshScore(RefreshScoreEvent event) {
         // getUser() is dereferenced directly, so this event must only be posted while a user is
         // loaded.
-        presenter.saveSetting(String.valueOf(UserSession.getUser().uid));
+        presenter.loadUserInfo(String.valueOf(UserSession.getUser().uid));
     }
 }
