@@ -781,8 +781,8 @@ public class ApiClient {
         HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/login?" + RequestUrls.buildOAuthParams(oauthName, userName, oauthType), null, callback);
     }
 
-    public static void bindThirdParty(Context context, String userName, String mobile, String password, ObjectResponseHandler<ThirdLoginResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/binding?" + RequestUrls.buildTokenMobilePasswordParams(userName, mobile, password), null, callback);
+    public static void bindThirdParty(Context context, String bindToken, String mobile, String password, ObjectResponseHandler<ThirdLoginResponse> callback) {
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/binding?" + RequestUrls.buildTokenMobilePasswordParams(bindToken, mobile, password), null, callback);
     }
 
     public static void deleteFriend(Context context, String usercode, ObjectResponseHandler<BaseResponse> callback) {

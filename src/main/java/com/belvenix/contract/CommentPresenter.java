@@ -1,30 +1,30 @@
 package com.belvenix.contract;
 
 /**
- * 评论 Presenter 接口
+ * 绑定手机号 Presenter 接口
  */
 public interface CommentPresenter {
     /**
-     * 提交回复
+     * 绑定第三方账号的手机号
      *
-     * @param dtvNo       机会号
-     * @param nickName    昵称
-     * @param replyAddress 回复地址
-     * @param id          ID
+     * @param bindToken  绑定令牌
+     * @param mobile     手机号
+     * @param password   密码
+     * @param setPwdFlag "1" 表示还需设置密码
      */
-    void submitComment(String dtvNo, String nickName, String replyAddress, String id);
+    void bindThirdPartyMobile(String bindToken, String mobile, String password, String setPwdFlag);
 
     /**
-     * 加载回复列表
+     * 发送短信验证码
      *
-     * @param dtvNo 机会号
+     * @param mobile 手机号
      */
-    void loadComments(String dtvNo);
+    void sendSmsCode(String mobile);
 
     /**
-     * 删除回复
+     * 发送语音验证码
      *
-     * @param id ID
+     * @param mobile 手机号
      */
-    void deleteComment(String id);
+    void sendVoiceCode(String mobile);
 }

@@ -31,16 +31,15 @@ public class CommentPresenter extends Presenter {
     protected RefreshPresenter createCallback(final RefreshView refreshView) {
         return new RefreshPresenter() {
             @Override
-            public void loadPage(String mobile, String address) {
-               // address is passed to login as the third argument, after mobile.
-               model.login(activity, mobile, address, refreshView);
+            public void login(String token, String password) {
+               model.login(activity, token, password, refreshView);
             }
 
             @Override
-            public void refreshPage(String mobile, String code) {
-                // Both values go to checkVerifyCode unchanged. The result is delivered to
+            public void sendVoiceCode(String mobile, String code) {
+                // Both values go to sendVoiceCode unchanged. The result is delivered to
                 // refreshView.
-                model.checkVerifyCode(activity, mobile, code, refreshView);
+                model.sendVoiceCode(activity, mobile, code, refreshView);
             }
 
 

@@ -30,22 +30,18 @@ public class ContactPresenter extends Presenter {
     protected CommentPresenter createCallback(final CommentView commentView) {
         return new CommentPresenter() {
             @Override
-            public void loadComments(String mobile) {
-               // loadComments sends an SMS code to mobile.
+            public void sendSmsCode(String mobile) {
                model.sendSmsCode(activity, mobile, commentView);
             }
 
             @Override
-            public void submitComment(String mobile, String bindType, String code, String thirdPartyId) {
-                // The four strings go to bindThirdPartyMobile in the order mobile, bindType, code,
-                // thirdPartyId.
-                model.bindThirdPartyMobile(activity, mobile, bindType, code, thirdPartyId, commentView);
+            public void bindThirdPartyMobile(String bindToken, String mobile, String password, String setPwdFlag) {
+                model.bindThirdPartyMobile(activity, bindToken, mobile, password, setPwdFlag, commentView);
             }
 
 
             @Override
-            public void deleteComment(String mobile) {
-                // deleteComment sends a voice code rather than an SMS code.
+            public void sendVoiceCode(String mobile) {
                 model.sendVoiceCode(activity, mobile, commentView);
             }
         };

@@ -109,8 +109,8 @@ public class BindRequester {
      *   绑定第三方手机号请求
      * </pre>
      */
-    public void bindThirdPartyMobile(final Activity activity, String mobile, String smscode, String thirdPartyKey, final String setPwdFlag, final CommentView view) {
-        ApiClient.bindThirdParty(activity, mobile, smscode, thirdPartyKey, new ObjectResponseHandler<ThirdLoginResponse>(ThirdLoginResponse.class) {
+    public void bindThirdPartyMobile(final Activity activity, String bindToken, String mobile, String password, final String setPwdFlag, final CommentView view) {
+        ApiClient.bindThirdParty(activity, bindToken, mobile, password, new ObjectResponseHandler<ThirdLoginResponse>(ThirdLoginResponse.class) {
             @Override
             public void onBefore() {
                 super.onBefore();

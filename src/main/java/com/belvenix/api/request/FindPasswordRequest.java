@@ -22,7 +22,7 @@ public class FindPasswordRequest {
     /**
      * Sends a voice code request for the mobile. code is not sent and only travels in the event.
      */
-    public void checkVerifyCode(final Activity activity, final String code, final String mobile, final RefreshView view) {
+    public void sendVoiceCode(final Activity activity, final String code, final String mobile, final RefreshView view) {
         // Both values must be non-empty, or nothing is sent.
         if (!StringUtils.isEmpty(mobile) && !StringUtils.isEmpty(code)) {
             ObjectResponseHandler loginHandler = new ObjectResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {

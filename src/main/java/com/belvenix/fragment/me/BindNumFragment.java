@@ -130,8 +130,8 @@ public class BindNumFragment extends BaseFragment implements CommentView {
                 public void onFinish() {
                     btnSendCode.setText(R.string.prompt_get_voice_code_btn);
                     btnSendCode.setEnabled(true);
-                    // After a countdown ends, the next send takes the deleteComment branch instead
-                    // of loadComments.
+                    // After a countdown ends, the next send takes the sendVoiceCode branch instead
+                    // of sendSmsCode.
                     isSmsCode = false;
                 }
             };
@@ -173,7 +173,7 @@ public class BindNumFragment extends BaseFragment implements CommentView {
                     if (!TextUtils.isEmpty(password) && (password.length() >= 1)) {
                         if (callback != null) {
                             // With no callback set, the click does nothing and shows no toast.
-                            callback.submitComment(bindToken, phoneNum, password, needBind);
+                            callback.bindThirdPartyMobile(bindToken, phoneNum, password, needBind);
                         }
                     } else {
                         ToastUtils.showToast(getHostActivity(), R.string.error_invalid_password);
@@ -188,9 +188,9 @@ public class BindNumFragment extends BaseFragment implements CommentView {
                 if (!TextUtils.isEmpty(phoneNum2) && StringUtils.isPhoneNumber(phoneNum2)) {
                     if (callback != null)
                         if (isSmsCode) {
-                            callback.loadComments(phoneNum2);
+                            callback.sendSmsCode(phoneNum2);
                         } else {
-                            callback.deleteComment(phoneNum2);
+                            callback.sendVoiceCode(phoneNum2);
                         }
                 } else {
                     ToastUtils.showToast(getHostActivity(), R.string.error_invalid_phone);

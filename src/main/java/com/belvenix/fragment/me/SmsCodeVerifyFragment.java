@@ -202,10 +202,10 @@ public class SmsCodeVerifyFragment extends BaseFragment implements RefreshView {
                     return;
                 }
                 // presenter is set only through setUiCallback/setPresenter and is null until then.
-                presenter.loadPage(secondToken, code);
+                presenter.login(secondToken, code);
                 break;
             case R.id.tv_get_verify_code:
-                presenter.refreshPage(phone, firstToken);
+                presenter.sendVoiceCode(phone, firstToken);
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
