@@ -5,12 +5,12 @@ package com.belvenix.contract;
  */
 public interface VodPresenter {
     /**
-     * 加载VOD信息
+     * 加载图片验证码
      */
-    void loadVod();
+    void loadCaptcha();
 
     /**
-     * 播放VOD
+     * 找回密码第一步
      */
-    void playVod(String userName, String videoUrl, String coverUrl);
+    void findPassword(String mobile, String code, String uniqid);
 }

@@ -7,9 +7,9 @@ import com.liuguangqiang.android.mvp.BaseUi;
  */
 public interface VodView extends BaseUi<VodPresenter> {
     /**
-     * 展示VOD信息
+     * 展示图片验证码
      */
-    void showVodInfo(String title, String url);
+    void showCaptcha(String src, String uniqid);
 
     /**
      * 展示加载状态
@@ -17,7 +17,7 @@ public interface VodView extends BaseUi<VodPresenter> {
     void showLoadingState(boolean isVisible);
 
     /**
-     * 展示收藏状态
+     * 设置短信按钮是否可用
      */
-    void showFavoriteState(boolean isFavorite);
+    void showSmsButtonEnabled(boolean enabled);
 }

@@ -20,22 +20,22 @@ public class VideoActionPresenter extends Presenter {
     }
 
     protected void bindUi(VodView vodView) {
-        // verifyCode runs once on populate, and every loadVod call issues it again.
-        model.verifyCode(activity, vodView);
+        // loadCaptcha runs once on populate, and every loadCaptcha call issues it again.
+        model.loadCaptcha(activity, vodView);
     }
 
     protected VodPresenter createCallback(final VodView vodView) {
         return new VodPresenter() {
             @Override
-            public void loadVod() {
-                model.verifyCode(activity, vodView);
+            public void loadCaptcha() {
+                model.loadCaptcha(activity, vodView);
             }
 
             @Override
-            public void playVod(String mobile, String code, String action) {
-                // mobile, code and action go to loginWithPassword in that order, with the bound
+            public void findPassword(String mobile, String code, String uniqid) {
+                // mobile, code and uniqid go to findPassword in that order, with the bound
                 // activity.
-                model.loginWithPassword(activity, mobile, code, action, vodView);
+                model.findPassword(activity, mobile, code, uniqid, vodView);
             }
 
 

@@ -25,7 +25,7 @@ public class AccountRequester {
      *
      * @param activity
      */
-    public void verifyCode(final Activity activity, final VodView view) {
+    public void loadCaptcha(final Activity activity, final VodView view) {
         /**
          * 请求验证码及验证码随机串
          */
@@ -44,7 +44,7 @@ public class AccountRequester {
                     if (response.data != null) {
                         if (!StringUtils.isEmpty(response.data.src)) {
                             if (response.status.equalsIgnoreCase("")) {
-                                view.showVodInfo(response.data.src, response.data.uniqid);
+                                view.showCaptcha(response.data.src, response.data.uniqid);
                             } else if (response.status.equalsIgnoreCase("")) {
                                 ToastUtils.show(activity, response.message);
                             }
@@ -83,7 +83,7 @@ public class AccountRequester {
      * @param uniqid
      * @param view
      */
-    public void loginWithPassword(final Activity activity, final String username,
+    public void findPassword(final Activity activity, final String username,
                                   final String code, String uniqid, final VodView view) {
         ApiClient.findPassword(activity, username, code, uniqid, new ObjectResponseHandler<LoginResponse>(LoginResponse.class) {
 
@@ -140,7 +140,7 @@ public class AccountRequester {
                 public void onBefore() {
                     super.onBefore();
                     view.showLoadingState(false);
-                    view.showFavoriteState(false);
+                    view.showSmsButtonEnabled(false);
                     LoadingHelper.get(activity).show();
                 }
 
@@ -163,7 +163,7 @@ public class AccountRequester {
                 public void onAfter() {
                     super.onAfter();
                     view.showLoadingState(true);
-                    view.showFavoriteState(true);
+                    view.showSmsButtonEnabled(true);
                     LoadingHelper.get(activity).hide();
                 }
             });

@@ -39,7 +39,7 @@ public class ImageVerifyCodeFragment$$ViewBinder<T extends ImageVerifyCodeFragme
   }
 
   /**
-   * Nulls every view field; the null checks in showLoadingState and showFavoriteState depend on
+   * Nulls every view field; the null checks in showLoadingState and showSmsButtonEnabled depend on
    * this after teardown.
    */
   @Override public void unbind(T target) {

@@ -100,8 +100,8 @@ public class ImageVerifyCodeFragment extends BaseFragment implements VodView {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.iv_vcode:
-                // Asks for a new image; showVodInfo then replaces uniqId to match it.
-                presenter.loadVod(); // reget
+                // Asks for a new image; showCaptcha then replaces uniqId to match it.
+                presenter.loadCaptcha(); // reget
                 break;
 
             case R.id.btn_get_sms_code:
@@ -117,13 +117,13 @@ public class ImageVerifyCodeFragment extends BaseFragment implements VodView {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                // uniqId comes from the latest showVodInfo and is still null if no image has
+                // uniqId comes from the latest showCaptcha and is still null if no image has
                 // loaded yet.
                 switch (operationType) {
                     case 2:
                         // The number is saved to the session before the request is sent.
                         UserSession.savePwdMobile(getHostContext(), phone);
-                        presenter.playVod(phone, vcode, uniqId);
+                        presenter.findPassword(phone, vcode, uniqId);
                         break;
                     case 3:
                         break;
@@ -151,7 +151,7 @@ public class ImageVerifyCodeFragment extends BaseFragment implements VodView {
     }
 
     @Override
-    public void showVodInfo(String img_url, String uniqid) {
+    public void showCaptcha(String img_url, String uniqid) {
         // Ignores calls after detach or with partial data, so uniqId and the displayed image stay
         // paired.
         if (!isAdded() || getHostContext() == null || img_url == null || uniqid == null) {
@@ -163,7 +163,7 @@ public class ImageVerifyCodeFragment extends BaseFragment implements VodView {
     }
 
     @Override
-    public void showFavoriteState(boolean enabled) {
+    public void showSmsButtonEnabled(boolean enabled) {
         if (null != btnGetSmsCode) {
             // The SMS button is enabled exactly when the argument is true.
             btnGetSmsCode.setEnabled(enabled);
