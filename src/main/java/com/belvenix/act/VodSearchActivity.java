@@ -375,7 +375,7 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
     }
 
     @Override
-    public void registerEventBus() {
+    public void showLoading() {
         // The spinner is shown only for the first page; later pages rely on the list footer.
         if (page == 1) {
             searchProgress.setVisibility(View.VISIBLE);
@@ -384,12 +384,12 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
     }
 
     @Override
-    public void setupNavBarPadding() {
+    public void hideLoading() {
         searchProgress.setVisibility(View.GONE);
     }
 
     @Override
-    public void applyLanguage() {
+    public void showEmptyResult() {
         // On the first page the list is emptied and the empty message shows the current keyword.
         // Later pages leave the loaded results in place.
         if (page == 1) {

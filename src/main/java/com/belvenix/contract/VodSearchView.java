@@ -15,18 +15,18 @@ public interface VodSearchView extends BaseUi<VodSearchPresenter> {
     void showSearchResults(List<VodSearchResponse.DataBean.VodSearchData> results);
 
     /**
-     * 注册事件总线
+     * 展示加载中
      */
-    void registerEventBus();
+    void showLoading();
 
     /**
-     * 应用语言设置
+     * 展示空结果
      */
-    void applyLanguage();
+    void showEmptyResult();
 
     /**
-     * 配置导航栏 padding
+     * 隐藏加载中
      */
-    void setupNavBarPadding();
+    void hideLoading();
 
 }

@@ -19,7 +19,7 @@ public class VodSearchRequester {
             @Override
             public void onBefore() {
                 super.onBefore();
-                view.registerEventBus();
+                view.showLoading();
             }
 
             @Override
@@ -91,23 +91,23 @@ public class VodSearchRequester {
                                 }
                                 view.showSearchResults(dataList);
                             } else {
-                                view.applyLanguage();
+                                view.showEmptyResult();
                             }
                         } else {
-                            view.applyLanguage();
+                            view.showEmptyResult();
                         }
                     } else {
-                        view.applyLanguage();
+                        view.showEmptyResult();
                     }
                 } else {
-                    view.applyLanguage();
+                    view.showEmptyResult();
                 }
             }
 
             @Override
             public void onAfter() {
                 super.onAfter();
-                view.setupNavBarPadding();
+                view.hideLoading();
             }
         });
     }
