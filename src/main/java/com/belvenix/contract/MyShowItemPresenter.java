@@ -8,8 +8,8 @@ import com.belvenix.entity.MyShowItem;
 public interface MyShowItemPresenter {
 
     /**
-     * 保存条目
+     * 上传条目
      */
-    void saveShowItem(String filePath, MyShowItem item);
+    void uploadMyShow(String categoryId, MyShowItem item);
 
 }

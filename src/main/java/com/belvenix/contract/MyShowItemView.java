@@ -24,7 +24,7 @@ public interface MyShowItemView extends BaseUi<MyShowItemPresenter> {
     void showLoading();
 
     /**
-     * 上传秀
+     * 展示上传进度
      */
-    void uploadShow(long id, long count, String userId, ShakeMarker shakeMarker);
+    void showUploadProgress(long current, long total, String title, ShakeMarker shakeMarker);
 }

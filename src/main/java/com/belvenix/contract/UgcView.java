@@ -25,8 +25,8 @@ public interface UgcView extends BaseUi<UgcPresenter> {
     void showLoading();
 
     /**
-     * Upload runs through the view, not the presenter, and takes a ShakeMarker.
+     * 展示上传进度
      */
-    void uploadUgc(long type, long project, String businessCode, ShakeMarker shakeMarker);
+    void showUploadProgress(long current, long total, String title, ShakeMarker shakeMarker);
 
 }

@@ -45,10 +45,10 @@ public class ContextShowPresenter extends Presenter {
 
     protected MyShowItemPresenter createCallback(final MyShowItemView view) {
         return new MyShowItemPresenter() {
-            // The item is uploaded as given, together with str. No copy or check is made here.
+            // The item is uploaded as given, together with categoryId. No copy or check is made here.
             @Override
-            public void saveShowItem(String str, MyShowItem item) {
-                model.uploadMyShow(context, str, item, view);
+            public void uploadMyShow(String categoryId, MyShowItem item) {
+                model.uploadMyShow(context, categoryId, item, view);
             }
         };
     }

@@ -25,8 +25,8 @@ public class MyShowUploadService {
   /**
    * Publish state is on from onBefore until onAfter. response is null when the item had no video.
    */
-  private void submitUpload(final Context context, String userId, MyShowItem item, UploadMyShowVideoResponse response, final MyShowItemView view) {
-    ApiClient.postMyShow(context, item, userId, response, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+  private void submitUpload(final Context context, String categoryId, MyShowItem item, UploadMyShowVideoResponse response, final MyShowItemView view) {
+    ApiClient.postMyShow(context, item, categoryId, response, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
       @Override
       public void onBefore() {
         super.onBefore();
@@ -61,13 +61,13 @@ public class MyShowUploadService {
     });
   }
 
-  private void uploadVideo(final Context context, final String userId, MyShowItem.MyShowVideo myShowVideo, final MyShowItem item, final MyShowItemView view) {
-    ApiClient.uploadMyShowVideo(context, userId, item, myShowVideo.path, new ObjectResponseHandler<UploadMyShowVideoResponse>(UploadMyShowVideoResponse.class) {
+  private void uploadVideo(final Context context, final String categoryId, MyShowItem.MyShowVideo myShowVideo, final MyShowItem item, final MyShowItemView view) {
+    ApiClient.uploadMyShowVideo(context, categoryId, item, myShowVideo.path, new ObjectResponseHandler<UploadMyShowVideoResponse>(UploadMyShowVideoResponse.class) {
       @Override
       public void onBefore() {
         super.onBefore();
         // Starting at 0 of 1 shows an empty bar before the first bytes arrive.
-        view.uploadShow(0, 1, context.getString(R.string.ugc_upload_video), new ShakeMarker() {});
+        view.showUploadProgress(0, 1, context.getString(R.string.ugc_upload_video), new ShakeMarker() {});
       }
 
       @Override
@@ -81,17 +81,17 @@ public class MyShowUploadService {
         if (baseResponse.status.equals("ok")) {
           // The item is posted once per video that succeeds: two videos both answering "ok" lead
           // to two postMyShow calls.
-          submitUpload(context, userId, item, baseResponse, view);
+          submitUpload(context, categoryId, item, baseResponse, view);
         }
         // The bar is set to 1 of 1 (full) after any non-null status, "ok" or not.
-        view.uploadShow(1, 1, context.getString(R.string.ugc_upload_video), null);
+        view.showUploadProgress(1, 1, context.getString(R.string.ugc_upload_video), null);
         ToastUtils.show(context, baseResponse.message);
       }
 
       @Override
       public void onProgress(long currentBytes, long totalBytes) {
         super.onProgress(currentBytes, totalBytes);
-        view.uploadShow(currentBytes, totalBytes, context.getString(R.string.ugc_upload_video), new ShakeMarker() {});
+        view.showUploadProgress(currentBytes, totalBytes, context.getString(R.string.ugc_upload_video), new ShakeMarker() {});
       }
 
       @Override
@@ -111,17 +111,17 @@ public class MyShowUploadService {
    * Returns silently when the item or context is null. hasVideo only decides whether the item is
    * posted directly.
    */
-  public void uploadMyShow(Context context, String userId, MyShowItem item, MyShowItemView myShowItemView) {
+  public void uploadMyShow(Context context, String categoryId, MyShowItem item, MyShowItemView myShowItemView) {
     if (item != null && context != null) {
       boolean hasVideo = false;
       if (item.videoList != null && item.videoList.size() > 0) {
         for (MyShowItem.MyShowVideo video : item.videoList) {
-          uploadVideo(context, userId, video, item, myShowItemView);
+          uploadVideo(context, categoryId, video, item, myShowItemView);
         }
         hasVideo = true;
       }
       if (!hasVideo) {
-        submitUpload(context, userId, item, null, myShowItemView);
+        submitUpload(context, categoryId, item, null, myShowItemView);
       }
     }
   }

@@ -86,7 +86,7 @@ public class UgcUploadRequest {
                 super.onBefore();
                 // Starts progress at 0 of 1, so the view has a non-zero total before the first
                 // real progress report.
-                view.uploadUgc(0, 1, context.getString(R.string.ugc_upload_video), new ShakeMarker() {
+                view.showUploadProgress(0, 1, context.getString(R.string.ugc_upload_video), new ShakeMarker() {
                 });
             }
 
@@ -104,7 +104,7 @@ public class UgcUploadRequest {
                 }
                 ToastUtils.show(context, result.message);
                 // The final progress update uses uploadedBytes as both loaded and total.
-                view.uploadUgc(uploadedBytes, uploadedBytes, context.getString(R.string.ugc_upload_video), null);
+                view.showUploadProgress(uploadedBytes, uploadedBytes, context.getString(R.string.ugc_upload_video), null);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class UgcUploadRequest {
                 if (totalBytes != 0) {
                     uploadedBytes = totalBytes;
                 }
-                view.uploadUgc(loadedBytes, totalBytes, context.getString(R.string.ugc_upload_video), new ShakeMarker() {
+                view.showUploadProgress(loadedBytes, totalBytes, context.getString(R.string.ugc_upload_video), new ShakeMarker() {
                 });
             }
 

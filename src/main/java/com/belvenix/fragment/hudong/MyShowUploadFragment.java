@@ -242,7 +242,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
      * dismisses the dialog.
      */
     @Override
-    public void uploadShow(long current, long total, String title, final ShakeMarker marker) {
+    public void showUploadProgress(long current, long total, String title, final ShakeMarker marker) {
         if (compressDialog == null) {
             compressDialog = new DialogHelper(getHostActivity(), title);
             compressDialog.showProgress();
@@ -529,7 +529,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowItemView
                     // Trimmed text is written into the item only after every check passes.
                     myShowItem.title = title;
                     myShowItem.content = content;
-                    uploader.saveShowItem(fid, myShowItem);
+                    uploader.uploadMyShow(fid, myShowItem);
 
                 } else {
                     ActivityLauncher.openLogin(getHostActivity());

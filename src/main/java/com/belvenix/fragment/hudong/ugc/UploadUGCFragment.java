@@ -193,7 +193,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
     private DialogHelper compressDialog;
 
     @Override
-    public void uploadUgc(long position, long maxValue, String msg, final ShakeMarker marker) {
+    public void showUploadProgress(long position, long maxValue, String msg, final ShakeMarker marker) {
         // The dialog is built once, on the first progress call. Later calls only update it, so the
         // message passed with them is ignored.
         if (compressDialog == null) {
