@@ -289,7 +289,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         // When type is 1, the coupon is used through the passed url and no details are loaded. Any
         // other value, including a missing extra (0), loads details by id.
         if (type == 1) {
-            presenter.useCoupon(url);
+            presenter.loadCouponPage(url);
         } else {
             presenter.loadCouponDetails(couponId);
         }

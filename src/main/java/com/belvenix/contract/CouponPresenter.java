@@ -5,11 +5,11 @@ package com.belvenix.contract;
  */
 public interface CouponPresenter {
     /**
-     * 使用优惠券
+     * 按地址加载优惠券详情
      *
-     * @param couponId 优惠券 ID
+     * @param url 详情地址
      */
-    void useCoupon(String couponId);
+    void loadCouponPage(String url);
 
     /**
      * 兑换优惠券

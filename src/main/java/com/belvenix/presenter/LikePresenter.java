@@ -40,9 +40,9 @@ public class LikePresenter extends Presenter {
             }
 
             @Override
-            public void useCoupon(String couponId) {
-                // useCoupon and exchangeCoupon are not gated on network availability here.
-                model.loadCouponInfo(activity, couponId, couponView);
+            public void loadCouponPage(String url) {
+                // loadCouponPage and exchangeCoupon are not gated on network availability here.
+                model.loadCouponPage(activity, url, couponView);
             }
 
             @Override

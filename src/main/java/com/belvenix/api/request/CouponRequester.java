@@ -101,12 +101,12 @@ public class CouponRequester {
      * 获取优惠券详情
      *
      * @param activity activity
-     * @param couponId 优惠券id
+     * @param url      详情地址
      * @param view     回调
      */
-    public void loadCouponInfo(final Activity activity, final String couponId, final CouponView view) {
+    public void loadCouponPage(final Activity activity, final String url, final CouponView view) {
 
-        ApiClient.loadCouponPage(activity, couponId, new ObjectResponseHandler<CouponDetailsResponse>(CouponDetailsResponse.class) {
+        ApiClient.loadCouponPage(activity, url, new ObjectResponseHandler<CouponDetailsResponse>(CouponDetailsResponse.class) {
             @Override
             public void onParsed(CouponDetailsResponse response) {
                 if (response != null) {
