@@ -9,17 +9,17 @@ public interface ChatPresenter {
     /**
      * 发送聊天消息
      *
-     * @param url     地址
+     * @param toUid   对方用户 ID
      * @param content 消息内容
      */
-    void sendChatMessage(Context mContext, String url, String content,ChatView chatView);
+    void sendChatMessage(Context mContext, String toUid, String content,ChatView chatView);
 
     /**
      * 加载聊天消息
      *
-     * @param ts  时间戳
-     * @param url 地址
+     * @param page  页码
+     * @param toUid 对方用户 ID
      */
-    void loadChatMessages(Context mContext,int ts, String url,ChatView chatView);
+    void loadChatMessages(Context mContext,int page, String toUid,ChatView chatView);
 
 }

@@ -28,17 +28,17 @@ public class ReplyPresenter extends Presenter {
     protected ChatPresenter createCallback(final ChatView chatView) {
         return new ChatPresenter() {
             @Override
-            public void loadChatMessages(Context context, int type, String content, ChatView chatView) {
+            public void loadChatMessages(Context context, int page, String toUid, ChatView chatView) {
                 // The context and chatView parameters shadow the field and the captured view, so
                 // results go to the view the caller passes.
-                model.loadChatHistory(context, type, content, chatView);
+                model.loadChatHistory(context, page, toUid, chatView);
             }
 
             @Override
-            public void sendChatMessage(Context context, String url, String message, ChatView chatView) {
-                // The same shadowing applies here. url and message are sent with the caller's
+            public void sendChatMessage(Context context, String toUid, String message, ChatView chatView) {
+                // The same shadowing applies here. toUid and message are sent with the caller's
                 // context and view.
-                model.sendChatMessage(context, url, message, chatView);
+                model.sendChatMessage(context, toUid, message, chatView);
             }
 
 

@@ -17,12 +17,13 @@ public class ChatRequester {
      * 加载消息列表
      *
      * @param context context
+     * @param page    页码
      * @param toUid   用户id
      */
-    public void loadChatHistory(Context context, int toUid, String token, ChatView view) {
+    public void loadChatHistory(Context context, int page, String toUid, ChatView view) {
 
         if (context != null && view != null) {
-            ApiClient.loadChatList(context, toUid, token, new ObjectResponseHandler<ChatResponse>(ChatResponse.class) {
+            ApiClient.loadChatList(context, page, toUid, new ObjectResponseHandler<ChatResponse>(ChatResponse.class) {
                 @Override
                 public void onParsed(ChatResponse response) {
                     super.onParsed(response);
