@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
         switch (v.getId()) {
             case R.id.btn_get_sms_code:
                 // 先取图片验证码，再凭它发短信验证码
-                callback.share(this, mobile, this);
+                callback.fetchImageCode(this, mobile, this);
                 break;
             case R.id.btn_register:
                 String code = etSmsCode.getText().toString().trim();
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
                     ToastUtils.show(this, R.string.error_sms_code);
                     return;
                 }
-                callback.shareWithDetails(this, mobile, code, etInviteCode.getText().toString().trim(), this);
+                callback.register(this, mobile, code, etInviteCode.getText().toString().trim(), this);
                 break;
         }
     }
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
      * 注册请求进行中为 false，结束后为 true
      */
     @Override
-    public void showSharing(boolean isSharing) {
+    public void showRegisterEnabled(boolean isSharing) {
         btnRegister.setEnabled(isSharing);
     }
 
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
      * 验证码请求进行中为 false，失败后为 true
      */
     @Override
-    public void showShareResult(boolean success) {
+    public void showSmsButtonEnabled(boolean success) {
         btnGetSmsCode.setEnabled(success);
     }
 
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
      * 短信已发出：一分钟后才能再取
      */
     @Override
-    public void showShareDialog() {
+    public void showSmsSent() {
         etSmsCode.requestFocus();
         final Button button = btnGetSmsCode;
         button.postDelayed(new Runnable() {
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
      * 手机号已注册
      */
     @Override
-    public void hideShareDialog() {
+    public void showAlreadyRegistered() {
         btnGetSmsCode.setEnabled(true);
     }
 
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements ShareView {
      * 注册并登录成功
      */
     @Override
-    public void showShareError() {
+    public void showRegistered() {
         setResult(RESULT_OK);
         finish();
     }

@@ -3,18 +3,18 @@ package com.belvenix.contract;
 import android.app.Activity;
 
 /**
- * 分享管理 Presenter 接口
+ * 注册 Presenter 接口
  */
 public interface ShareManager {
     /**
-     * 分享到指定配置好的
+     * 取图片验证码，再凭它发短信验证码
      *
      * @param context Activity
      */
-    void share(Activity context, String url, ShareView shareView);
+    void fetchImageCode(Activity context, String mobile, ShareView shareView);
 
     /**
-     * 分享各自自定义详情
+     * 注册
      */
-    void shareWithDetails(Activity context, String title, String text, String url, ShareView shareView);
+    void register(Activity context, String mobile, String smsCode, String password, ShareView shareView);
 }

@@ -3,31 +3,31 @@ package com.belvenix.contract;
 import com.liuguangqiang.android.mvp.BaseUi;
 
 /**
- * 分享 View 接口
+ * 注册 View 接口
  */
 public interface ShareView extends BaseUi<ShareManager> {
     /**
-     * 显示分享中状态
+     * 设置注册按钮是否可用
      */
-    void showSharing(boolean isSharing);
+    void showRegisterEnabled(boolean enabled);
 
     /**
-     * 显示分享结果
+     * 设置短信按钮是否可用
      */
-    void showShareResult(boolean success);
+    void showSmsButtonEnabled(boolean enabled);
 
     /**
-     * 显示分享对话框
+     * 显示短信已发出
      */
-    void showShareDialog();
+    void showSmsSent();
 
     /**
-     * 隐藏分享对话框
+     * 显示手机号已注册
      */
-    void hideShareDialog();
+    void showAlreadyRegistered();
 
     /**
-     * 显示分享错误
+     * 显示注册并登录成功
      */
-    void showShareError();
+    void showRegistered();
 }

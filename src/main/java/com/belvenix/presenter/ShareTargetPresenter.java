@@ -31,7 +31,7 @@ public class ShareTargetPresenter extends Presenter {
 
 
             @Override
-            public void share(Activity activity, String mobile, ShareView shareView) {
+            public void fetchImageCode(Activity activity, String mobile, ShareView shareView) {
                 // The activity and shareView parameters shadow the presenter's own fields. The
                 // request therefore uses what the caller passes, not the instances bound at
                 // construction.
@@ -39,10 +39,10 @@ public class ShareTargetPresenter extends Presenter {
             }
 
             @Override
-            public void shareWithDetails(Activity activity, String mobile, String code, String action, ShareView shareView) {
-                // The same shadowing applies here. mobile, code and action go to register with the
-                // caller's activity and view.
-                model.register(activity, mobile, code, action, shareView);
+            public void register(Activity activity, String mobile, String smsCode, String password, ShareView shareView) {
+                // The same shadowing applies here. mobile, smsCode and password go to register with
+                // the caller's activity and view.
+                model.register(activity, mobile, smsCode, password, shareView);
             }
 
 

@@ -27,14 +27,14 @@ public class AccountRequest {
             public void onBefore() {
                 super.onBefore();
                 // The flag is false while the request runs and set true on every failure path.
-                view.showShareResult(false);
+                view.showSmsButtonEnabled(false);
             }
 
             @Override
             public void onParsed(VerifyCodeResponse result) {
                 super.onParsed(result);
                 if (result == null || result.data == null) {
-                    view.showShareResult(true);
+                    view.showSmsButtonEnabled(true);
                 } else {
                     // The decrypted image code feeds straight into the SMS code request.
                     sendSmsCode(context, mobile, result.getDecryptData(), view);
@@ -44,7 +44,7 @@ public class AccountRequest {
             @Override
             public void onError(String content) {
                 super.onError(content);
-                view.showShareResult(true);
+                view.showSmsButtonEnabled(true);
             }
 
             @Override
@@ -64,19 +64,19 @@ public class AccountRequest {
                 public void onParsed(VerifyCodeResponse result) {
                     super.onParsed(result);
                     if (result == null) {
-                        view.showShareResult(true);
+                        view.showSmsButtonEnabled(true);
                         return;
                     }
                     ToastUtils.show(activity, result.message);
                     if ("ok".equalsIgnoreCase(result.status)) {
-                        view.showShareDialog();
+                        view.showSmsSent();
                     } else {
-                        view.showShareResult(true);
+                        view.showSmsButtonEnabled(true);
                     }
                     // This runs after the status branch, so with an "ok" status and this message
                     // the dialog is shown and then hidden.
                     if (result.message != null && result.message.contains("已经注册")) {
-                        view.hideShareDialog();
+                        view.showAlreadyRegistered();
                     }
                 }
 
@@ -89,7 +89,7 @@ public class AccountRequest {
                 @Override
                 public void onError(String content) {
                     super.onError(content);
-                    view.showShareResult(true);
+                    view.showSmsButtonEnabled(true);
                 }
             };
             ApiClient.requestSmsCode(activity, mobile, imageCode, smSHandler);
@@ -106,14 +106,14 @@ public class AccountRequest {
                 super.onBefore();
                 // Sharing state goes false here. The login and user-info steps set it back to
                 // true.
-                view.showSharing(false);
+                view.showRegisterEnabled(false);
             }
 
             @Override
             public void onParsed(RegisterResponse result) {
                 super.onParsed(result);
                 if (result == null || result.data == null) {
-                    view.showSharing(true);
+                    view.showRegisterEnabled(true);
                 } else {
                     RegisterResponse.RegisterData.RegisterUserInfo info = result.data.getRegisterUserInfo();
                     MiPushClient.setAlias(activity, mobile, null);
@@ -126,7 +126,7 @@ public class AccountRequest {
             @Override
             public void onError(String content) {
                 super.onError(content);
-                view.showSharing(true);
+                view.showRegisterEnabled(true);
             }
         };
         ApiClient.registerAccount(activity, mobile, password, smsCode, registerHandler);
@@ -138,7 +138,7 @@ public class AccountRequest {
             public void onParsed(LoginResponse result) {
                 super.onParsed(result);
                 if (result == null || result.data == null) {
-                    view.showSharing(true);
+                    view.showRegisterEnabled(true);
                 } else {
                     ToastUtils.show(activity, result.message);
                     // The uid from login drives the user-info request.
@@ -149,7 +149,7 @@ public class AccountRequest {
             @Override
             public void onError(String content) {
                 super.onError(content);
-                view.showSharing(true);
+                view.showRegisterEnabled(true);
             }
         };
         ApiClient.loginWithCode(activity, username, password, loginHandler);
@@ -169,7 +169,7 @@ public class AccountRequest {
                     auth.token = result.data.token;
                     UserSession.saveAuth(activity, auth);
                     // Called only on the success path, after both saves.
-                    view.showShareError();
+                    view.showRegistered();
                 }
                 if (result != null && result.message != null) {
                     ToastUtils.show(activity, result.message);
@@ -181,7 +181,7 @@ public class AccountRequest {
                 super.onAfter();
                 // This resets the sharing state set false in register's onBefore. It runs from
                 // onAfter, not from a success or error branch.
-                view.showSharing(true);
+                view.showRegisterEnabled(true);
             }
         };
         ApiClient.loadUserInfo(activity, uid, userInfoHandler);
