@@ -3,32 +3,32 @@ package com.belvenix.contract;
 import com.liuguangqiang.android.mvp.BaseUi;
 
 /**
- * 用户资料编辑 View 接口
+ * 登录 View 接口
  */
 public interface ProfileEditView extends BaseUi<ProfileEditPresenter> {
     /**
-     * 展示更新用户信息
+     * 展示是否需要图片验证码
      */
-    void showUpdateResult(String nickName);
+    void showNeedCaptcha(String needCaptcha);
 
     /**
-     * 展示字段更新结果
+     * 展示图片验证码
      */
-    void showFieldUpdate(String nickName, String mark);
+    void showCaptcha(String src, String uniqid);
 
     /**
-     * 展示地址更改结果
+     * 登录成功后按需设置密码
      *
-     * @param title   标题
-     * @param address 地址
-     * @param mark    标注
+     * @param initPassword "1" 表示需设置密码
+     * @param token        令牌
+     * @param uid          用户 ID
      */
-    void showAddressUpdate(String title, String address, String mark);
+    void showInitPassword(String initPassword, String token, String uid);
 
     /**
-     * 展示消息
+     * 保存绑定手机号所需的令牌
      */
-    void showMessage(String message);
+    void showBindToken(String token);
 
     /**
      * 展示开关状态
@@ -36,11 +36,11 @@ public interface ProfileEditView extends BaseUi<ProfileEditPresenter> {
     void showSwitchState(boolean isOn);
 
     /**
-     * 展示错误
+     * 需要绑定手机号
      *
-     * @param error 错误信息
+     * @param needMobileBinding "1" 表示需要绑定
      */
-    void showError(String error);
+    void showNeedBinding(String needMobileBinding);
 
     /**
      * 展示加载状态

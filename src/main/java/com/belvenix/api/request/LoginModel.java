@@ -36,7 +36,7 @@ public class LoginModel {
                 // without src therefore shows no toast.
                 if(response != null && response.status != null && response.data != null && !StringUtils.isEmpty(response.data.src)) {
                     if (response.status.equalsIgnoreCase("ok")) {
-                        view.showFieldUpdate(response.data.src,response.data.uniqid); //返回数值有src and uniqid;
+                        view.showCaptcha(response.data.src,response.data.uniqid); //返回数值有src and uniqid;
                     } else if(response.status.equalsIgnoreCase("no")){
                         ToastUtils.show(activity,response.message);
                     }
@@ -98,7 +98,7 @@ public class LoginModel {
                                 auth.token = response.info.token;
                                 UserSession.saveAuth(activity, auth);
                                 EventBus.getDefault().post(new LoginSuccessEvent(response.data.uid));
-                                view.showAddressUpdate(response.info.initPassword, response.info.token, response.data.uid);
+                                view.showInitPassword(response.info.initPassword, response.info.token, response.data.uid);
                                 Logger.logInfoWithTag(DebugLog.loginTag(), "====initPassword：" + response.info.initPassword);
                                 // The activity is finished here, but onAfter still calls
                                 // LoadingHelper.of(activity) afterwards.
@@ -108,7 +108,7 @@ public class LoginModel {
                                 // Only the exact value "1" marks a captcha as required. Any other
                                 // value leaves the stored flag unchanged.
                                 if(!StringUtils.isEmpty(needCaptcha) && needCaptcha.equals("1")) {
-                                    view.showUpdateResult(needCaptcha);
+                                    view.showNeedCaptcha(needCaptcha);
                                     UserSession.saveNeedCaptcha(activity,response.info.needCaptcha);//first login fail,its must be need
                                 }
                             }
@@ -117,7 +117,7 @@ public class LoginModel {
                             UserSession.saveNeedCaptcha(activity,"1");
                             // The value passed to the view is read back from the session after "1"
                             // has been saved.
-                            view.showUpdateResult(UserSession.getNeedCaptcha());
+                            view.showNeedCaptcha(UserSession.getNeedCaptcha());
                         }
                     }
 
@@ -162,12 +162,12 @@ public class LoginModel {
                         //继续判断是否需要绑定手机号码
                         String needMobileBinding = response.info.needMobileBinding;
                         String token = response.info.token;
-                        // Binding needed: the view receives the token through showMessage and the
-                        // flag through showError.
+                        // Binding needed: the view receives the token through showBindToken and the
+                        // flag through showNeedBinding.
                         if(!StringUtils.isEmpty(needMobileBinding) && "1".equals(needMobileBinding)){
                             Log.i("1111","=====need bind");
-                            view.showMessage(token);
-                            view.showError(needMobileBinding);
+                            view.showBindToken(token);
+                            view.showNeedBinding(needMobileBinding);
 
                         }else{
                             //登陆成功保存手机号

@@ -67,7 +67,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     @Bind(R.id.iv_vcode)
     ImageView iv_vcode;
     /**
-     * Key returned with the last captcha image in showFieldUpdate. It is sent back with the login
+     * Key returned with the last captcha image in showCaptcha. It is sent back with the login
      * request so the entered code can be matched to that image.
      */
     private String captchaKey;
@@ -75,7 +75,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
 
     private ProfileEditPresenter presenter;
     /**
-     * Set from showMessage and passed to the bind-number screen when showError receives "1".
+     * Set from showBindToken and passed to the bind-number screen when showNeedBinding receives "1".
      */
     private String verifyKey;
     /**
@@ -159,7 +159,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     }
 
     @Override
-    public void showFieldUpdate(String imageUrl, String key) {
+    public void showCaptcha(String imageUrl, String key) {
         if (!isAdded() || getHostActivity() == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     }
 
     @Override
-    public void showAddressUpdate(String flag, String token, String userId) {
+    public void showInitPassword(String flag, String token, String userId) {
         if (flag != null) {
             // Only "1" opens password recovery with token and userId. Null or any other value
             // does nothing.
@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     }
 
     @Override
-    public void showUpdateResult(String message) {
+    public void showNeedCaptcha(String message) {
         if (getHostActivity() == null || !isAdded()) {
             return;
         }
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
 
 
     @Override
-    public void showMessage(String message) {
+    public void showBindToken(String message) {
         // An empty message keeps the previous verifyKey.
         if (StringUtils.isEmpty(message)) {
             return;
@@ -271,7 +271,7 @@ public class LoginFragment extends BaseFragment implements ProfileEditView {
     }
 
     @Override
-    public void showError(String needBind) {
+    public void showNeedBinding(String needBind) {
         if (TextUtils.isEmpty(needBind)) {
             return;
         }
