@@ -10,7 +10,7 @@ import com.belvenix.entity.JoinDetailResponse;
 import com.belvenix.util.callback.ObjectResponseHandler;
 
 /**
- * Requests activity detail and activity page data, joins an activity, and passes the parsed results to
+ * Requests activity detail and page data, joins an activity, and passes the parsed results to
  * a JoinActivityView.
  */
 public class JoinActivityModel {
