@@ -164,7 +164,7 @@ public class MediaJobsTest {
         idleFor(3500);
         assertTrue(url(player).endsWith("/api2.tvportal.example/vod/5201_524.m3u8"));
         player.onAutoCompletion();
-        idleUntil(() -> visibleTexts(vod).containsAll(Arrays.asList("夏季饮食建议", "暂停")));
+        idleUntil(() -> visibleTexts(vod).containsAll(Arrays.asList("夏季饮食建议", "暂停", "2"))); // "2": its detail has come
         assertEquals("https://api2.tvportal.example/vod/5202.mp4", url(player));
         assertFalse(vod.findViewById(R.id.iv_ad).isShown());
         tap(vod.findViewById(R.id.player_like));
