@@ -1,7 +1,6 @@
 package com.belvenix.fragment.news;
 
 import android.support.v7.widget.DefaultItemAnimator;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -90,22 +89,16 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsData>
         loadData();
     }
 
-    private void deleteNews(final String id, final int position) {
+    private void deleteNews(final NewsData data) {
 
-        ApiClient.deleteCollectedNews(getHostActivity(), id, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
+        ApiClient.deleteCollectedNews(getHostActivity(), data.tid, new ObjectResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onParsed(BaseResponse response) {
                 super.onParsed(response);
                 if (response != null && "ok".equals(response.status)) {
                     ToastUtils.showToast(getHostActivity(), response.message);
-                    int index = -1;
-                    for (int i = 0; i < adapter.getData().size(); i++) {
-                        NewsData item = adapter.getData().get(i);
-                        if (item != null && TextUtils.equals(id, item.tid)) {
-                            index = i;
-                            break;
-                        }
-                    }
+                    // Found again by tid (NewsData.equals), as earlier replies may have moved it.
+                    int index = adapter.getData().indexOf(data);
                     if (index >= 0) {
                         adapter.getData().remove(index);
                         adapter.notifyItemRemoved(index);
@@ -131,7 +124,7 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsData>
                 }
                 switch (view.getId()) {
                     case R.id.btnDelete:
-                        deleteNews(data.tid, position);
+                        deleteNews(data);
                         break;
                     case R.id.content:
 
