@@ -36,6 +36,7 @@ import com.belvenix.util.UserSession;
 import com.belvenix.util.callback.ObjectResponseHandler;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.vd.util.HttpHelper;
 
@@ -48,12 +49,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.shenfan.updateapp.UpdateService;
+import okhttp3.OkHttpClient;
 import tvportal.server.HomeApi;
 import tvportal.server.Users;
 
@@ -120,10 +125,13 @@ public class MeTest {
         AppHost.idleUntil(() -> !key.equals(field(f, "captchaKey")));
         assertEquals("图片验证码错误", toast());
 
+        List<String> urls = urlsSent();
         type(login, R.id.et_vcode, AppHost.server.users.captcha((String) field(f, "captchaKey")));
         click(login, R.id.btn_login);
         AppHost.idleUntil(login::isFinishing);
         assertEquals(AppHost.server.users.of(SEED).token, UserSession.getAuth().token);
+        // the password and the codes travel in the form, not in the address
+        assertTrue(urls.toString(), urls.toString().contains("/api/user/login") && !urls.toString().contains("123456"));
     }
 
     /** J28: register by SMS code with an invite code; the encrypted userinfo logs the new user in. */
@@ -157,10 +165,12 @@ public class MeTest {
         type(find, R.id.et_voice_code, AppHost.server.lastSmsCode(SEED));
         click(find, R.id.btn_login);
         AppHost.idleUntil(() -> find.findViewById(R.id.et_new_password) != null);
+        List<String> urls = urlsSent();
         type(find, R.id.et_new_password, "abc789");
         click(find, R.id.btn_commit);
         AppHost.idleUntil(find::isFinishing);
         assertEquals("abc789", AppHost.server.users.of(SEED).password);
+        assertTrue(urls.toString(), urls.toString().contains("/api/user/password") && !urls.toString().contains("abc789"));
     }
 
     /** J27/J29: a first third-party login binds a phone and sets a password; the next one signs in at once. */
@@ -585,6 +595,17 @@ public class MeTest {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** The addresses of the requests that the app sends from now on. */
+    static List<String> urlsSent() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build();
+        ReflectionHelpers.setField(OkHttpUtils.getInstance(), "okHttpClient", client);
+        return urls;
     }
 
     static Object field(Object o, String name) {

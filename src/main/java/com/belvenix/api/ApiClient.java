@@ -739,30 +739,30 @@ public class ApiClient {
     }
 
     public static void loadCaptcha(Context context, ObjectResponseHandler<CheckCodeResponse> callback) {
-        // The ucenter calls put all their parameters in the URL query string after "?" and pass no
-        // form map. Every value, including the password arguments of the calls below, is therefore
-        // part of the request URL.
+        // The captcha and dynamic-password calls put their parameters in the URL query string. The
+        // calls that carry a password, a code or a ticket send them as a form (RequestUrls.form),
+        // so they stay out of the request URL.
         HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/captcha?" + RequestUrls.buildFlagParams(), null, callback);
     }
 
     public static void loginAccount(Context context, String username, String password, String captchaCode, String captchaId, ObjectResponseHandler<LoginResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/login?" + RequestUrls.buildRegisterParams(username, password, captchaCode, captchaId), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/login", RequestUrls.form(RequestUrls.buildRegisterParams(username, password, captchaCode, captchaId)), callback);
     }
 
     public static void findPassword(Context context, String mobile, String password, String captchaId, ObjectResponseHandler<LoginResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword?" + RequestUrls.buildCaptchaParams(mobile, password, captchaId), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword", RequestUrls.form(RequestUrls.buildCaptchaParams(mobile, password, captchaId)), callback);
     }
 
     public static void sendFindPasswordShortMsg(Context context, String registerId, ObjectResponseHandler<CheckCodeResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword/shortMsg?" + RequestUrls.buildTokenParams(registerId), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword/shortMsg", RequestUrls.form(RequestUrls.buildTokenParams(registerId)), callback);
     }
 
     public static void sendFindPasswordVoice(Context context, String registerId, ObjectResponseHandler<CheckCodeResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword/voice?" + RequestUrls.buildTokenOnlyParams(registerId), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword/voice", RequestUrls.form(RequestUrls.buildTokenOnlyParams(registerId)), callback);
     }
 
     public static void loginByFindPassword(Context context, String mobile_id, String captchaId, ObjectResponseHandler<LoginResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword/login?" + RequestUrls.buildTokenPasswordParams(mobile_id, captchaId), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/findPassword/login", RequestUrls.form(RequestUrls.buildTokenPasswordParams(mobile_id, captchaId)), callback);
     }
 
     public static void sendDyncPasswordShortMsg(Context context, String mobile, ObjectResponseHandler<CheckCodeResponse> callback) {
@@ -774,15 +774,15 @@ public class ApiClient {
     }
 
     public static void resetPassword(Context context, String mobile_id, String password, ObjectResponseHandler<BaseResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/password?" + RequestUrls.buildTokenPasswordAltParams(mobile_id, password), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/user/password", RequestUrls.form(RequestUrls.buildTokenPasswordAltParams(mobile_id, password)), callback);
     }
 
     public static void loginThirdParty(Context context, String oauthName, String userName, String oauthType, ObjectResponseHandler<ThirdLoginResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/login?" + RequestUrls.buildOAuthParams(oauthName, userName, oauthType), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/login", RequestUrls.form(RequestUrls.buildOAuthParams(oauthName, userName, oauthType)), callback);
     }
 
     public static void bindThirdParty(Context context, String bindToken, String mobile, String password, ObjectResponseHandler<ThirdLoginResponse> callback) {
-        HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/binding?" + RequestUrls.buildTokenMobilePasswordParams(bindToken, mobile, password), null, callback);
+        HttpClient2.post(context, "https://ucenter.tvportal.example/api/sns/binding", RequestUrls.form(RequestUrls.buildTokenMobilePasswordParams(bindToken, mobile, password)), callback);
     }
 
     public static void deleteFriend(Context context, String usercode, ObjectResponseHandler<BaseResponse> callback) {

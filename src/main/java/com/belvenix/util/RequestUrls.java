@@ -13,7 +13,9 @@ import com.belvenix.entity.UserResponse;
 import com.belvenix.util.crypto.CipherUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.HashMap;
 
 /**
  * 请求地址与参数。
@@ -38,6 +40,20 @@ public class RequestUrls {
             }
         }
         return sb.toString();
+    }
+
+    /** 把 build* 的查询串拆回表单字段（值解码），账号密码、验证码随请求体发送，不进地址 */
+    public static HashMap<String, String> form(String query) {
+        HashMap<String, String> fields = new HashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return fields;
     }
 
     private static String sign(String... kv) {
