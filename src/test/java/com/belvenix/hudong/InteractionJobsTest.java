@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
@@ -265,7 +266,7 @@ public class InteractionJobsTest {
         myPrizes(scratch, "电影票", "影城电影票两张");
     }
 
-    /** Not enough credits: no card is dealt, the wheel refuses and can be started again; no stock: the wheel stops on a blank. */
+    /** Not enough credits: no card is dealt, the wheel refuses and can be started again, as after a draw without network; no stock: the wheel stops on a blank. */
     @Test
     public void notEnoughCreditsAndNoStock() throws Exception {
         AppHost.login(USER);
@@ -283,6 +284,13 @@ public class InteractionJobsTest {
             wheel.findViewById(R.id.buttonStart).performClick();
             AppHost.idleUntil(() -> "积分不足，每次抽奖需要10积分".equals(ShadowToast.getTextOfLatestToast()));
         }
+        // a draw that fails for want of network leaves the wheel ready to start again
+        ConnectivityManager net = (ConnectivityManager) wheel.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        wheel.findViewById(R.id.buttonStart).performClick();
+        AppHost.idle();
+        shadowOf(net).setActiveNetworkInfo(online);
         AppHost.server.users.of(USER).credits = 100;
         set(field(PrizeApi.class, "plate"), "prizes", "num", "0", "0", "0");
         spin(wheel);

@@ -35,12 +35,18 @@ public class WheelRequest {
     }
 
     public void fetchWheelResult(final Context context, final WheelStandardView view) {
-        // There are no loading or error callbacks, so the view hears only about a parsed result.
+        // There is no loading callback. A failed request reaches the view as a null result.
         ApiClient.drawPlate(context, new ObjectResponseHandler<WheelResultResponseStandard>(WheelResultResponseStandard.class) {
             @Override
             public void onParsed(WheelResultResponseStandard result) {
                 super.onParsed(result);
                 view.showWheelResult(result);
+            }
+
+            @Override
+            public void onError(String content) {
+                super.onError(content);
+                view.showWheelResult(null);
             }
         });
     }

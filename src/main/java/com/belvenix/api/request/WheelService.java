@@ -36,8 +36,8 @@ public class WheelService {
     }
 
     /**
-     * No loading state is shown and no error handler is set. Only a parsed result, possibly null,
-     * reaches the view.
+     * No loading state is shown. A parsed result, possibly null, reaches the view; a failed
+     * request reaches it as null.
      */
     public void loadWheelResult(final Context context, final WheelView2 view) {
         ApiClient.drawWheel(context, new ObjectResponseHandler<WheelResultResponse>(WheelResultResponse.class) {
@@ -45,6 +45,12 @@ public class WheelService {
             public void onParsed(WheelResultResponse wheelResultResponse) {
                 super.onParsed(wheelResultResponse);
                 view.showWheelResult(wheelResultResponse);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                super.onError(errorMsg);
+                view.showWheelResult(null);
             }
         });
     }

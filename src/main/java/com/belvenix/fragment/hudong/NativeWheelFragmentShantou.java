@@ -159,7 +159,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
                 // start drawing
                 isDrawing = true;
                 presenter.drawWheel();
-                // Re-enabled when the spin ends or when the server answers "no".
+                // Re-enabled when the spin ends or when the draw gives no spin.
                 buttonStart.setEnabled(false);
                 break;
             case R.id.iv_wheel_bg:
@@ -252,12 +252,12 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
         if (!isAdded()) {
             return;
         }
-        // Only "no" re-enables the button and shows the server message. A null result or any other
-        // status only clears isDrawing.
+        // A failed draw, a null result or any status but "ok" enables the button again; only "no"
+        // shows the server message.
         if (result == null || !"ok".equals(result.status)) {
             isDrawing = false;
+            buttonStart.setEnabled(true);
             if (result != null && "no".equals(result.status)) {
-                buttonStart.setEnabled(true);
                 ToastUtils.show(getBaseActivity(), result.message);
             }
             return;
