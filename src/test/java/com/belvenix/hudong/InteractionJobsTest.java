@@ -119,6 +119,8 @@ public class InteractionJobsTest {
             Activity screen = clickTile(home, i);
             assertEquals(tiles.get(i)[0], screens.get(tiles.get(i)[0]), screen.getClass().getSimpleName());
             if (!tiles.get(i)[1].isEmpty()) assertEquals(tiles.get(i)[1], screen.getIntent().getStringExtra("url"));
+            // a show opened by its address counts its likes (the seed's show 3001 has one)
+            if ("20010".equals(tiles.get(i)[0])) AppHost.idleUntil(() -> AppHost.visibleTexts(screen).contains("1喜欢"));
             unseen.remove(tiles.get(i)[0]);
             screen.finish();
         }

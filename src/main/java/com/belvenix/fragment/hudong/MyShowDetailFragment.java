@@ -727,6 +727,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         if (!isAdded()) {
             return;
         }
+        likeCount = Integer.parseInt(bean.likecount);
         bindHeader(bean.fid,bean.tid,bean.headerimg,bean.message,bean.subject,bean.username,bean.dateline,bean.image,
                 Integer.parseInt(bean.commentcount));
         // The fields are updated after binding. bindHeader has already used the bean values
