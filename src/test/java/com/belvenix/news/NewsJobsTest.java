@@ -39,6 +39,9 @@ import com.belvenix.act.SpecialActivity;
 import com.belvenix.act.WebVideoActivity;
 import com.belvenix.android.R;
 import com.belvenix.fragment.news.NewsFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 
 import org.junit.Rule;
@@ -56,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import tvportal.server.NewsApi;
 
 /** The news tab, articles, comments, picture news, topics, web video, search, browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,7 +222,7 @@ public class NewsJobsTest {
         AppHost.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J05: the topics channel, added by the user, lists a topic that opens with its sections. */
+    /** J05: the topics channel, added by the user, lists a topic that opens with its sections (a title row opens nothing); one without pictures keeps its title. */
     @Test
     public void topicOpensWithItsSections() throws Exception {
         NewsFragment news = newsTab(AppHost.home());
@@ -231,11 +236,21 @@ public class NewsJobsTest {
         RecyclerView list = find(topic.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(AppHost.visibleTexts(topic).containsAll(Arrays.asList("专题", "交通出行", "地铁二号线客流创新高")));
         assertTrue(AppHost.visibleTexts(scrollToEnd(list)).containsAll(Arrays.asList("社区生活", "菜市场改造完工")));
-        // 专题里的新闻打开详情
+        // 栏目标题行不打开页面，专题里的新闻打开详情
+        ShadowToast.reset();
+        clickRow(list, 1);
+        assertNull(AppHost.next());
+        assertNull(ShadowToast.getLatestToast());
         clickRow(list, 2);
         Activity detail = AppHost.next();
         assertTrue(detail instanceof NewsDetailActivity);
         assertTrue(shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().endsWith("/content/102.html"));
+        // 没有图片的专题仍显示标题和简介
+        JsonObject seed = ReflectionHelpers.getField(AppHost.server.api(NewsApi.class), "seed");
+        for (JsonElement a : seed.getAsJsonArray("articles")) if (a.getAsJsonObject().has("sections")) a.getAsJsonObject().add("banners", new JsonArray());
+        clickRow(shownList(news), 0);
+        Activity bare = AppHost.next();
+        AppHost.idleUntil(() -> AppHost.visibleTexts(bare).containsAll(Arrays.asList("聚焦民生实事", "今年十件民生实事进展", "交通出行")));
     }
 
     /** J06: a web video article; its page's video link plays inline; comments sent and listed; share. */

@@ -60,7 +60,7 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
         adapter = new SpecialAdapter(getHostContext());
         bindAdapter();
         adapter.setOnItemClickListener(this);
-        // Not attached on inflation. showBanner adds it only when imgdata has entries.
+        // Not attached on inflation. showBanner adds it, with the banner hidden when imgdata is empty.
         headerView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_news_special_header, recyclerView, false);
         titleView = (TextView) headerView.findViewById(R.id.tv_title);
         descView = (TextView) headerView.findViewById(R.id.tv_desc);
@@ -154,11 +154,13 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
 
 
     private void showBanner(List<NewsSpecialResponse.ImgDataEntity> data){
-        // With no images, the whole header is removed, including the title and summary views.
+        // With no images, only the banner is hidden; the title and summary views stay.
         if (data == null || data.size() == 0){
-            adapter.removeHeaderView(headerView);
+            banner.setVisibility(View.GONE);
+            adapter.setHeaderView(headerView);
             return;
         }
+        banner.setVisibility(View.VISIBLE);
         adapter.setHeaderView(headerView);
         bannerItems = new ArrayList<>();
         for (int i = 0; i<data.size(); i++){
@@ -193,7 +195,8 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NewsSpecialResponse.NewsData data = this.adapter.getItem(position);
-        if (data != null){
+        // A section's title row (type 11) opens nothing.
+        if (data != null && data.newstype != 11){
             String shareUrl;
             // When an item has no share link, sharing falls back to the content link.
             if (TextUtils.isEmpty(data.link_share)) {
