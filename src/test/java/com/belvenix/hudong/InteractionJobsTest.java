@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +231,7 @@ public class InteractionJobsTest {
         myPrizes(shake, "看广告摇好礼", "话费充值卡", "兑换码");
     }
 
-    /** J16: wheel info, a draw that spins to the server's prize and takes the credits, the rules, my wheel prizes. */
+    /** J16: wheel info, a draw that spins to the server's prize and takes the credits (its result closed only by its button), the rules, my wheel prizes. */
     @Test
     public void luckyWheel() throws Exception {
         int credits = AppHost.server.users.of(USER).credits;
@@ -239,6 +240,14 @@ public class InteractionJobsTest {
         spin(wheel);
         assertEquals("恭喜您！\n抽中三等奖！", popupText());
         assertEquals(credits - 10, AppHost.server.users.of(USER).credits);
+        // the result is not cancelable: back leaves it, its button closes it
+        PopupWindow result = shadowOf(AppHost.app()).getLatestPopupWindow();
+        View root = result.getContentView().getRootView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(result.isShowing());
+        result.getContentView().findViewById(R.id.buttonClose).performClick();
+        assertFalse(result.isShowing());
 
         wheel.findViewById(R.id.tv_rule).performClick();
         Activity rules = AppHost.next();

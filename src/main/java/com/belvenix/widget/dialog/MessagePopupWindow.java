@@ -13,7 +13,8 @@ import com.belvenix.android.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Full-screen popup showing message with a close button. Only the close button's click dismisses it.
+ * Full-screen popup showing message with a close button. The close button's click dismisses it;
+ * back dismisses it only when it is cancelable.
  */
 public class MessagePopupWindow extends PopupWindow {
     View contentView;
@@ -29,7 +30,7 @@ public class MessagePopupWindow extends PopupWindow {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             int id = v.getId();
             if (id == R.id.buttonClose) {
-                dismiss();
+                MessagePopupWindow.super.dismiss();
             }
             NBSEventTraceEngine.onClickEventExit();
         }
@@ -65,5 +66,13 @@ public class MessagePopupWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.AnimTop);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
+    }
+
+    /** What dismisses the popup besides its close button (back) does so only when cancelable. */
+    @Override
+    public void dismiss() {
+        if (cancelable) {
+            super.dismiss();
+        }
     }
 }
