@@ -88,7 +88,7 @@ public class CouponRequester {
                 BaseResponse response = JsonUtils.fromJson(s, BaseResponse.class);
                 if (response != null) {
 
-                    if (response.status.equals("")) {
+                    if ("".equals(response.status)) {
                         view.showMessage(response.message);
                     }
                     Logger.logInfo(DebugLog.getTag() + "" + s);
