@@ -82,8 +82,8 @@ public class VodSearchRequester {
                                         vodList.type = programItem.type;
                                         vodList.title = programItem.title;
                                         vodList.views = programItem.views;
-                                        vodList.thumb = programItem.video_info.i;
-                                        vodList.vodUrl = programItem.video_info.v;
+                                        vodList.thumb = programItem.video_info == null ? null : programItem.video_info.i;
+                                        vodList.vodUrl = programItem.video_info == null ? null : programItem.video_info.v;
                                         vodList.videoAd = programItem.video_ad;
                                         vodList.videoInfo = programItem.video_info;
                                         dataList.add(vodList);
