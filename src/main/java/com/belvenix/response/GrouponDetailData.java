@@ -24,10 +24,6 @@ public class GrouponDetailData implements Serializable {
 
 	public GrouponDetailSpecData[] _specs;
 	public GrouponDetailArrSpec[] arr_spec;
-	/**
-	 * GrouponDetailImg isn't Serializable, so non-null _images elements make Java serialization
-	 * throw.
-	 */
 	public GrouponDetailImg[] _images;
 	public String start_time;
 	public String end_time;

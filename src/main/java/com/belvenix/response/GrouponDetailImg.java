@@ -1,8 +1,7 @@
 package com.belvenix.response;
 
-/**
- * Not Serializable, so objects holding instances of it cannot be Java-serialized.
- */
-public class GrouponDetailImg {
+import java.io.Serializable;
+
+public class GrouponDetailImg implements Serializable {
 	public String image_url;
 }
