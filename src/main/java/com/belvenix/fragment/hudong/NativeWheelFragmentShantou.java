@@ -158,9 +158,10 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
                 }
                 // start drawing
                 isDrawing = true;
-                presenter.drawWheel();
-                // Re-enabled when the spin ends or when the draw gives no spin.
+                // Disabled before the draw, whose failure without network answers at once; enabled
+                // again when the spin ends or when the draw gives no spin.
                 buttonStart.setEnabled(false);
+                presenter.drawWheel();
                 break;
             case R.id.iv_wheel_bg:
                 if (sponsor != null && !StringUtils.isEmpty(sponsor.url)) {
