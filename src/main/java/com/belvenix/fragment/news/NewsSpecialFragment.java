@@ -155,13 +155,12 @@ public class NewsSpecialFragment extends BaseRecyclerFragment<NewsSpecialRespons
 
     private void showBanner(List<NewsSpecialResponse.ImgDataEntity> data){
         // With no images, only the banner is hidden; the title and summary views stay.
+        adapter.setHeaderView(headerView);
         if (data == null || data.size() == 0){
             banner.setVisibility(View.GONE);
-            adapter.setHeaderView(headerView);
             return;
         }
         banner.setVisibility(View.VISIBLE);
-        adapter.setHeaderView(headerView);
         bannerItems = new ArrayList<>();
         for (int i = 0; i<data.size(); i++){
             NewsSpecialResponse.ImgDataEntity news = data.get(i);
