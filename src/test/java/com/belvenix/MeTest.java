@@ -36,9 +36,9 @@ import com.belvenix.util.UserSession;
 import com.belvenix.util.callback.ObjectResponseHandler;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.vd.util.HttpHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
